@@ -1,0 +1,74 @@
+package com.nn.datastore.database.calllog.entity.relation
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.nn.datastore.database.calllog.dto.CallLogEntryDbOutDto
+import com.nn.datastore.database.calllog.entity.CallLogEntryEntity
+import com.nn.datastore.database.calllog.entity.DtmfEventEntity
+import com.nn.datastore.database.calllog.entity.SnapshotEntity
+import com.nn.datastore.database.contact.dto.ContactDbOutShallowDto
+import com.nn.datastore.database.contact.entity.ContactEntity
+import com.nn.datastore.database.contact.entity.relation.ContactShallowRelation
+import cz.ixnenia.android.my2nbase.type.SipNumber
+
+@Deprecated(
+    message = """
+    Acquisition of this relation is slow and should not be used in list.
+    If possible, use a more targeted query.
+    """
+)
+internal data class CallLogRelation(
+    @Embedded val callLogEntryEntity: CallLogEntryEntity,
+
+    @Relation(
+        entity = ContactEntity::class,
+        parentColumn = "contactId",
+        entityColumn = "contactId"
+    )
+    val contactRelation: ContactShallowRelation,
+
+    @Relation(
+        parentColumn = "callLogId",
+        entityColumn = "callLogId"
+    )
+    val snapshots: List<SnapshotEntity>,
+
+    @Relation(
+        parentColumn = "callLogId",
+        entityColumn = "callLogId"
+    )
+    val dtmfEvents: List<DtmfEventEntity>
+) {
+    fun toDto(): CallLogEntryDbOutDto {
+        val cs = contactRelation.contact
+        // eventPaths is always null in this mapping; icon sets, features and embedded name stay
+        // null when the contact has no supported device row.
+        val c = ContactDbOutShallowDto(
+            contactId = cs.contactId,
+            sipDeviceId = cs.sipDeviceId,
+            sipNumber = SipNumber(cs.sipNumber),
+            name = cs.name,
+            faceTrackingState = cs.faceTrackingState,
+            cameraSettings = cs.cameraSettings?.toDto(),
+            timeFavorited = cs.timeFavorited,
+            isActive = cs.isActive,
+            answerMode = cs.answerMode,
+            dtmfCodes = contactRelation.dtmfCodes.map {
+                it.toDto()
+            },
+            lightIconSet = contactRelation.supportedDeviceEntity?.lightIconSetDto,
+            darkIconSet = contactRelation.supportedDeviceEntity?.darkIconSetDto,
+            featureDto = contactRelation.supportedDeviceEntity?.featureDto,
+            embeddedDeviceName = contactRelation.supportedDeviceEntity?.name,
+            deviceType = cs.embeddedSupportedDevice?.toDeviceTypeGroupPair(),
+            eventPaths = null
+        )
+        // Snapshots and DTMF events are the rows whose callLogId matches this entry; with no
+        // matches, both lists are empty.
+        return callLogEntryEntity.toDto(
+            contactRelationDto = c,
+            snapshotsDto = snapshots.map { it.toDto() },
+            dtmfEventsDto = dtmfEvents.map { it.toDto() }
+        )
+    }
+}

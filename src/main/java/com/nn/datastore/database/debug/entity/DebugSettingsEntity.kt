@@ -1,0 +1,6 @@
+package com.nn.datastore.database.debug.entity
+
+/**
+ * Has no members; the DAO stores DebugSettings rows instead.
+ */
+class DebugSettingsEntity

@@ -1,0 +1,14 @@
+package com.nn.datastore.database.migration
+
+import android.util.Log
+import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+internal class DropContactEntityTypeAndModelName : AutoMigrationSpec {
+
+    override fun onPostMigrate(db: SupportSQLiteDatabase) {
+        // Runs after Room applies the automatic schema change; here it only logs.
+        super.onPostMigrate(db)
+        Log.d("MIGRATION", "DATASTORE MIGRATION 18 to 19 SUCCESSFUL")
+    }
+}

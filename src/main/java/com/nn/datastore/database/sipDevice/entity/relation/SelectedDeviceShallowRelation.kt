@@ -1,0 +1,78 @@
+package com.nn.datastore.database.sipDevice.entity.relation
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.nn.datastore.database.sipDevice.dto.ProxyInfoDto
+import com.nn.datastore.database.sipDevice.dto.SelectedDeviceShallowDto
+import com.nn.datastore.database.sipDevice.dto.SipDeviceShallowDto
+import com.nn.datastore.database.sipDevice.entity.ExtendedDeviceInfoEntity
+import com.nn.datastore.database.sipDevice.entity.SipDeviceEntity
+import com.nn.datastore.database.sipDevice.entity.SipsCertificateEntity
+import com.nn.datastore.database.user.entity.SelectedDeviceEntity
+
+import cz.ixnenia.android.my2nbase.type.SipNumber
+
+import java.security.InvalidAlgorithmParameterException
+import java.security.InvalidKeyException
+import java.security.NoSuchAlgorithmException
+import java.security.spec.InvalidKeySpecException
+import javax.crypto.BadPaddingException
+import javax.crypto.IllegalBlockSizeException
+import javax.crypto.NoSuchPaddingException
+
+/**
+ * Room row: device and selected-device columns are embedded; certificate is matched on proxy_id
+ * and extended info on device_id, either being null when no row matches.
+ */
+data class SelectedDeviceShallowRelation(
+    @Embedded
+    val sipDevice: SipDeviceEntity,
+
+    @Relation(
+        parentColumn = "proxy_id",
+        entityColumn = "proxy_id",
+    )
+    val sipsCertificate: SipsCertificateEntity?,
+
+    @Embedded
+    val selectedDeviceEntity: SelectedDeviceEntity,
+
+    @Relation(
+        parentColumn = "device_id",
+        entityColumn = "device_id",
+    )
+    val extendedDeviceInfo: ExtendedDeviceInfoEntity?
+) {
+
+    @Throws(
+        InvalidAlgorithmParameterException::class,
+        InvalidKeyException::class,
+        NoSuchAlgorithmException::class,
+        InvalidKeySpecException::class,
+        BadPaddingException::class,
+        IllegalBlockSizeException::class,
+        NoSuchPaddingException::class
+    )
+    fun toDto(): SelectedDeviceShallowDto {
+        val realProxyInfo: ProxyInfoDto = sipDevice.proxyInfo.toDto()
+
+        // userId comes from the device row and accountId is always null in this mapping.
+        val sipDeviceDto = SipDeviceShallowDto(
+            deviceId = sipDevice.deviceId,
+            userId = sipDevice.userId,
+            apiId = sipDevice.apiId,
+            deviceName = sipDevice.deviceName,
+            sipNumber = SipNumber(sipDevice.sipNumber),
+            phonebookName = sipDevice.phonebookName,
+            sipCertificate = sipsCertificate?.toDto(),
+            proxyInfo = realProxyInfo,
+            extendedDeviceInfo = extendedDeviceInfo?.toDto(),
+            accountId = null
+        )
+
+        return SelectedDeviceShallowDto(
+            sipDevice = sipDeviceDto,
+            selectedDeviceNotificationSubscriptionId = selectedDeviceEntity.selectedDeviceNotificationSubscriptionId,
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.nn.datastore.database.sipDevice.repository
+
+import com.nn.datastore.database.contact.dto.DtmfCodeDto
+import java.util.Comparator
+import kotlin.comparisons.compareValues
+
+/**
+ * Orders DTMF codes by name. A null name, if allowed, sorts first.
+ */
+class DtmfCodeNameComparatorFirst: Comparator<DtmfCodeDto> {
+
+    override fun compare(p0: DtmfCodeDto, p1: DtmfCodeDto): Int {
+        return compareValues(p0.name, p1.name)
+    }
+
+}

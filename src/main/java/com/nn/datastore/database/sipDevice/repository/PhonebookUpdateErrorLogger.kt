@@ -1,0 +1,17 @@
+package com.nn.datastore.database.sipDevice.repository
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Only logs the error with its throwable. It neither handles nor suppresses it.
+ */
+internal class PhonebookUpdateErrorLogger(private val repository: ProdDeviceRepository) :
+    Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        repository.unifyLogger.logError(
+            "ProdDeviceRepository",
+            "Phonebook update transaction error",
+            it
+        )
+    }
+}

@@ -1,0 +1,269 @@
+package com.nn.datastore.database.user.anonymous
+
+import com.nn.datastore.database.manager.RoomTransactionManager
+import com.nn.datastore.database.sipDevice.dao.DeviceDao
+import com.nn.datastore.database.sipDevice.dao.ProxyDao
+import com.nn.datastore.database.sipDevice.dto.SipsCertificateDto
+import com.nn.datastore.database.sipDevice.entity.ProxyInfo
+import com.nn.datastore.database.sipDevice.entity.SipDeviceEntity
+import com.nn.datastore.database.sipDevice.entity.SipsCertificateEntity
+import com.nn.datastore.database.user.dto.AnonymousDeviceUserDto
+import com.nn.datastore.database.user.entity.AnonymousDeviceUserEntity
+import com.nn.datastore.database.user.entity.UserEntity
+import com.nn.datastore.database.user.general.GeneralUserDao
+
+import cz.ixnenia.android.my2nbase.log.UnifyLogger
+import cz.ixnenia.android.my2nbase.util.encryption.encryptString
+
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Anonymous device user storage. Insert and update write several tables in one runTransaction call
+ * and then reload the user as an AnonymousDeviceUserDto.
+ */
+internal class ProdAnonymousDeviceUserRepository(
+    private val generalUserDao: GeneralUserDao,
+    private val anonymousDeviceUserDao: AnonymousDeviceUserDao,
+    private val deviceDao: DeviceDao,
+    private val proxyDao: ProxyDao,
+    private val roomTransactionManager: RoomTransactionManager,
+    private val unifyLogger: UnifyLogger
+) : AnonymousDeviceUserRepository {
+
+    override fun insertAnonymousDeviceUser(
+        username: Long,
+        password: String,
+        url: String,
+        sipNumber: String,
+        deviceApiId: Long,
+        deviceName: String,
+        deviceNotificationSubscriptionId: Long,
+        deviceNotificationLastAppVersionCode: Int,
+        deviceNotificationLastAppVersionName: String,
+        proxyUsername: String,
+        proxyPassword: String,
+        proxyAddress: String,
+        proxyPort: Int,
+        proxySipsPort: Int,
+        sipsEnabled: Boolean,
+        srtpEnabled: Boolean,
+        phonebookName: String,
+        sipsCertificateDto: SipsCertificateDto?
+    ): Single<AnonymousDeviceUserDto> {
+        // The entity is built before the transaction starts. url goes into username, and the
+        // numeric username goes into realm as text, so 42 becomes "42".
+        val generalUserEntity = UserEntity(
+                username = url,
+                password = password,
+                realm = username.toString()
+        )
+
+        // The whole chain is forced with blockingGet inside the block, so every DAO call runs
+        // before runTransaction returns and not after. Any error is rethrown from blockingGet
+        // inside that block instead of being delivered later to the returned Single.
+        return roomTransactionManager.runTransaction {
+            unifyLogger.logDebug(TAG, "Running insert AnonymousDeviceUserEntity")
+            generalUserDao.insertGeneralUser(generalUserEntity)
+                    .flatMap { generalUserId ->
+                        unifyLogger.logDebug(TAG, "Inserted general user with id: $generalUserId")
+                        return@flatMap anonymousDeviceUserDao.insertAnonymousDeviceUser(
+                                AnonymousDeviceUserEntity(
+                                        generalUserId = generalUserId,
+                                        userId = username,
+                                        deviceNotificationSubscriptionId = deviceNotificationSubscriptionId,
+                                        deviceNotificationLastAppVersionCode = deviceNotificationLastAppVersionCode,
+                                        deviceNotificationLastAppVersionName = deviceNotificationLastAppVersionName
+                                )
+                        )
+                                .flatMap { anonymousDeviceUserId ->
+                                    unifyLogger.logDebug(TAG, "Inserted anonymous device user with id: $anonymousDeviceUserId")
+                                    // The device is linked through generalUserId, not through the
+                                    // anonymous user row id, which is only carried along for the
+                                    // later steps.
+                                    return@flatMap deviceDao.insertDevice(
+                                        sipDeviceEntity = SipDeviceEntity(
+                                            generalUserId = generalUserId,
+                                            deviceApiId = deviceApiId,
+                                            deviceName = deviceName,
+                                            sipNumber = sipNumber,
+                                            phonebookName = phonebookName,
+                                            sipsProxyInfo = ProxyInfo(
+                                                srcAddress = proxyAddress,
+                                                srcPort = proxyPort,
+                                                srcSipsPort = proxySipsPort,
+                                                proxyUsername = proxyUsername,
+                                                proxyPassword = proxyPassword,
+                                                sipsEnabled = sipsEnabled,
+                                                srtpEnabled = srtpEnabled
+                                            )
+                                        )
+                                    ).map { instertedSipDeviceId ->
+                                        AnonymousDeviceUserIdAndSipDeviceId(
+                                            anonymousDeviceUserId,
+                                            instertedSipDeviceId
+                                        )
+                                    }
+                                }
+                                .flatMap {
+                                    // This runs only after the device insert succeeds and still
+                                    // inside the transaction. Single.just forwards both ids
+                                    // unchanged to the next step.
+                                    generalUserDao.clearOtherUserData(
+                                            currentlyLoggedUserId = it.anonymousDeviceUserId
+                                    ).andThen(Single.just(it))
+                                }
+                    }
+                    .doOnSuccess { unifyLogger.logDebug(TAG, "Inserted SIP device with id ${it.sipDeviceId}") }
+                    .blockingGet()
+        }
+                .flatMap {
+                    // toSingle fails with NoSuchElementException if no user is found for this id.
+                    // cast fails with ClassCastException if toDto yields another DTO type.
+                    generalUserDao.getUserById(userId = it.anonymousDeviceUserId)
+                            .toSingle()
+                            .map { it.toDto() }
+                            .cast(AnonymousDeviceUserDto::class.java)
+                }
+    }
+
+    override fun updateAnonymousDeviceUser(
+        username: Long,
+        password: String,
+        sipNumber: String,
+        deviceApiId: Long,
+        deviceName: String,
+        deviceNotificationSubscriptionId: Long,
+        deviceNotificationLastAppVersionCode: Int,
+        deviceNotificationLastAppVersionName: String,
+        proxyUsername: String,
+        proxyPassword: String,
+        proxyAddress: String,
+        proxyPort: Int,
+        proxySipsPort: Int,
+        sipsEnabled: Boolean,
+        srtpEnabled: Boolean,
+        phonebookName: String,
+        sipsCertificateDto: SipsCertificateDto?
+    ): Single<AnonymousDeviceUserDto> {
+        return roomTransactionManager.runTransaction {
+            // The passwords are encrypted before the DAO chain because the update methods take the
+            // init vector, salt and encrypted data rather than plain text. The user password is
+            // keyed with the numeric username as a string, and the proxy password with
+            // proxyUsername.
+            val userPasswordEncryptionData = encryptString(password, username.toString())
+            val proxyPasswordEncryptionData = encryptString(proxyPassword, proxyUsername)
+
+            // An empty result means no device has this SIP number, and the update fails with
+            // IllegalStateException. New SIP numbers must go through insertAnonymousDeviceUser.
+            generalUserDao.getDeviceIdsBySip(sipNumber)
+                    .switchIfEmpty(Single.error(IllegalStateException("Device with sip: $sipNumber not present. Insert should be called instead.")))
+                    .flatMap { (sipDeviceId, genUserId) ->
+                        val genericUserUpdate = generalUserDao.updateGeneralAnonymousDeviceUserPassword(
+                            userId = genUserId,
+                            initVector = userPasswordEncryptionData.initVector,
+                            salt = userPasswordEncryptionData.salt,
+                            encryptedData = userPasswordEncryptionData.encryptedData
+                        )
+                        val userUpdate = anonymousDeviceUserDao.updateAnonymousDeviceUser(
+                            userId = genUserId,
+                            deviceNotificationSubscriptionId = deviceNotificationSubscriptionId,
+                            deviceNotificationLastAppVersionCode = deviceNotificationLastAppVersionCode,
+                            deviceNotificationLastAppVersionName = deviceNotificationLastAppVersionName
+                        )
+                        val deviceUpdate = deviceDao.updateSipDevice(
+                            anonymousDeviceUserId = genUserId,
+                            sipNumber = sipNumber,
+                            deviceApiId = deviceApiId,
+                            deviceName = deviceName,
+                            proxyAddress = proxyAddress,
+                            proxyUsername = proxyUsername,
+                            proxyPasswordInitVector = proxyPasswordEncryptionData.initVector,
+                            proxyPasswordSalt = proxyPasswordEncryptionData.salt,
+                            proxyPasswordEncrypted = proxyPasswordEncryptionData.encryptedData,
+                            proxyPort = proxyPort,
+                            proxySipsPort = proxySipsPort,
+                            sipsEnabled = sipsEnabled,
+                            srtpEnabled = srtpEnabled,
+                            phonebookName = phonebookName
+                        )
+                        // With no certificate given, this method writes no certificate row and
+                        // only the other three updates run.
+                        val certificateUpdate = if(sipsCertificateDto != null) {
+                            proxyDao.insertSipsCertificate(
+                                SipsCertificateEntity(
+                                    sipDeviceId = sipDeviceId,
+                                    clientCertificate = sipsCertificateDto.clientCertificate,
+                                    clientCertificateKey = sipsCertificateDto.clientCertificateKey,
+                                    publicCertificate = sipsCertificateDto.publicCertificate,
+                                    certificateEndDate = sipsCertificateDto.certificateEndDate
+                                )
+                            ).ignoreElement()
+                        } else {
+                            Completable.complete()
+                        }
+                        // mergeArray subscribes to all four writes at once, so their order is not
+                        // fixed. It completes only when every write has completed and fails on the
+                        // first error. The general user id is then passed on for the reload.
+                        Completable.mergeArray(
+                            genericUserUpdate,
+                            userUpdate,
+                            deviceUpdate,
+                            certificateUpdate
+                        )
+                                .andThen(Single.just(genUserId))
+                    }
+                    .blockingGet()
+        }
+                .flatMap {
+                    // The reload uses the general user id returned by the transaction, so the DTO
+                    // reflects the rows just updated.
+                    generalUserDao.getUserById(it)
+                            .toSingle()
+                            .map { it.toDto() }
+                            .cast(AnonymousDeviceUserDto::class.java)
+                }
+    }
+
+    override fun containsAnonymousDeviceUser(sipNumber: String): Single<Boolean> {
+        return anonymousDeviceUserDao.containsAnonymousDeviceUser(sipNumber)
+    }
+
+    override fun updateAnonymousDeviceUserDeviceNotificationSubscriptionId(
+        userId: Long,
+        deviceNotificationSubscriptionId: Long,
+        deviceNotificationLastAppVersionCode: Int,
+        deviceNotificationLastAppVersionName: String
+    ): Completable {
+        return anonymousDeviceUserDao.updateAnonymousDeviceUser(
+                userId,
+                deviceNotificationSubscriptionId,
+                deviceNotificationLastAppVersionCode,
+                deviceNotificationLastAppVersionName
+        )
+    }
+
+    override fun getAnonymousDeviceUserDeviceNotificationLastAppVersionCode(userId: Long): Maybe<Int> {
+        return anonymousDeviceUserDao.getAnonymousDeviceUserDeviceNotificationLastAppVersionCode(userId)
+    }
+
+    /**
+     * The log line is written on each subscription, before and whether or not the clear succeeds.
+     * Nothing is logged if the Completable is never subscribed.
+     */
+    override fun clearAnonymousDeviceUserNotificationSubscriptionId(userId: Long): Completable {
+        return anonymousDeviceUserDao.clearAnonymousDeviceUserDeviceNotificationSubscriptionId(userId)
+            .doOnSubscribe { unifyLogger.logDebug(TAG, "Clearing anonymous device user notification subscription id of user: $userId") }
+    }
+
+    /**
+     * Carries both ids out of the insert chain, so the clear and reload steps get the anonymous
+     * user id and the final log gets the SIP device id.
+     */
+    private data class AnonymousDeviceUserIdAndSipDeviceId(val anonymousDeviceUserId: Long, val sipDeviceId: Long)
+
+    companion object {
+        private const val TAG = "ProdAnonymousDeviceUserRepository"
+    }
+}

@@ -1,0 +1,22 @@
+package com.nn.datastore.database.user.entity.relation
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.nn.datastore.database.sipDevice.entity.DeviceEntity
+import com.nn.datastore.database.sipDevice.entity.relation.DeviceShallowRelation
+import com.nn.datastore.database.user.entity.AnonymousDeviceUserEntity
+
+/**
+ * Links the user's sipDeviceId to DeviceEntity.id; the field is non-null, so one matching device
+ * is expected.
+ */
+data class AnonymousDeviceUserShallowRelation(
+    @Embedded
+    val anonymousDeviceUser: AnonymousDeviceUserEntity,
+    @Relation(
+        parentColumn = "sipDeviceId",
+        entityColumn = "id",
+        entity = DeviceEntity::class
+    )
+    val sipDeviceRelation: DeviceShallowRelation,
+)

@@ -1,0 +1,28 @@
+package com.nn.datastore.database.user.entity.relation
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.nn.datastore.database.sipDevice.entity.DeviceEntity
+import com.nn.datastore.database.sipDevice.entity.relation.DeviceShallowRelation
+import com.nn.datastore.database.user.entity.My2nUserEntity
+import com.nn.datastore.database.user.entity.SelectedDeviceEntity
+
+/**
+ * Both relations use userId: devices are matched on DeviceEntity.id, and the selection on
+ * my2nUserId, giving null when there is none.
+ */
+data class My2nUserShallowRelation(
+    @Embedded
+    val my2nUser: My2nUserEntity,
+    @Relation(
+        parentColumn = "userId",
+        entityColumn = "id",
+        entity = DeviceEntity::class
+    )
+    val sipDeviceRelationList: List<DeviceShallowRelation>,
+    @Relation(
+        parentColumn = "userId",
+        entityColumn = "my2nUserId"
+    )
+    val selectedDeviceEntity: SelectedDeviceEntity?
+)

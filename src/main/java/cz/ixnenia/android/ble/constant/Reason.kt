@@ -1,0 +1,29 @@
+package cz.ixnenia.android.ble.constant
+
+enum class Reason(val value: Byte) {
+    NOT_SPECIFIED(0),
+    INVALID_AUTHID(1),
+    INVALID_PIN(2),
+    INVALID_CARD(3),
+    INVALID_FINGER(4),
+    INTERRUPTED(5),
+    TIMEOUT(6),
+    INVALID_VALID_FROM_TO(7),
+    AP_ACCESS_NOT_ENABLED(8),
+    INVALID_TIME_PROFILE(9),
+    LFA_ACCESS_LIMITED(10),
+    DOOR_LOCKED(11),
+    APB_BROKEN(12),
+    UNKNOWN_REASON(-1);
+
+    companion object {
+        fun getReason(value: Byte): Reason {
+            for (reason in values()) {
+                if (value == reason.value) {
+                    return reason
+                }
+            }
+            return UNKNOWN_REASON
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package cz.ixnenia.android.ble.util
+
+/**
+ * No-argument hook; implementations receive no data about the event.
+ */
+interface TimeoutCallback {
+    fun callback();
+}

@@ -1,0 +1,8 @@
+package cz.ixnenia.android.bleReliable.facade
+
+/**
+ * Reports whether the app is currently in the background.
+ */
+interface IAppStateMonitor {
+   val isAppOnBackground: Boolean
+}

@@ -1,0 +1,6 @@
+package cz.ixnenia.android.bleReliable.facade.preferences
+
+interface IProximityPreferences {
+    var proximityModeThreshold: Int
+    var isProximityModeEnabled: Boolean
+}

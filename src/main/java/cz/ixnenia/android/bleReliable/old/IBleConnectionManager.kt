@@ -1,0 +1,10 @@
+package cz.ixnenia.android.bleReliable.old
+
+import cz.ixnenia.android.bleReliable.old.dto.BleDevice
+
+/**
+ * Called with a discovered device and its parsed advertising data.
+ */
+internal interface IBleConnectionManager {
+    fun deviceDiscovered(bleDevice: BleDevice)
+}

@@ -1,0 +1,8 @@
+package cz.ixnenia.android.bleReliable.old
+
+internal interface IGetInfoManager {
+    /**
+     * Takes address and name separately, plus pairing and activation flags.
+     */
+    fun getInfo(mac: String, name: String, pairingActive: Boolean, activated: Boolean)
+}

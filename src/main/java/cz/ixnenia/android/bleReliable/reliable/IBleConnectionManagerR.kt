@@ -1,0 +1,7 @@
+package cz.ixnenia.android.bleReliable.reliable
+
+import cz.ixnenia.android.bleReliable.reliable.dto.BleDeviceR
+
+internal interface IBleConnectionManagerR {
+    fun deviceDiscovered(rssi: Int, bleDevice: BleDeviceR)
+}

@@ -1,0 +1,10 @@
+package cz.ixnenia.android.bleReliable.reliable.movement
+
+/**
+ * Lifecycle of a SchedulingStrategy, carried over when strategies switch.
+ */
+enum class State {
+    PAUSED,
+    STARTED,
+    STOPPED
+}

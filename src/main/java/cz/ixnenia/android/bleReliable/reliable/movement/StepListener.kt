@@ -1,0 +1,8 @@
+package cz.ixnenia.android.bleReliable.reliable.movement
+
+interface StepListener {
+    /**
+     * The time is in nanoseconds.
+     */
+    fun step(timeNs: Long)
+}

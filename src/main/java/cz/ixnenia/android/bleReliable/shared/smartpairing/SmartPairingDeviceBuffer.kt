@@ -1,0 +1,51 @@
+package cz.ixnenia.android.bleReliable.shared.smartpairing
+
+import cz.ixnenia.android.bleReliable.facade.dto.DeviceWithState
+import cz.ixnenia.android.bleReliable.facade.dto.State
+
+/**
+ * Latest smart-pairing state per MAC; at most one entry per MAC, each report replacing the last.
+ */
+class SmartPairingDeviceBuffer : ISmartPairingDeviceBuffer {
+    private val pairingMap: MutableMap<String, PairingDevice> = HashMap()
+
+    override fun deviceStateChanged(deviceWithState: DeviceWithState) =
+        synchronized(pairingMap) {
+            // If state changed, don't change the value from PAIRING
+            if (!pairingMap.containsKey(deviceWithState.mac) || deviceWithState.state != State.READY_FOR_PAIRING) {
+                pairingMap[deviceWithState.mac] = PairingDevice.fromDeviceWithState(deviceWithState)
+            }
+        }
+
+    override fun pairingStarted(mac: String) {
+        // Only MACs already in the buffer are marked PAIRING; unknown ones are ignored.
+        pairingMap[mac]?.let { cachedPairingDeviceState ->
+            pairingMap[mac] = cachedPairingDeviceState.cloneWithState(SmartPairingRelevantState.PAIRING)
+        }
+    }
+
+    override fun isDeviceEligibleForPairing(mac: String): Boolean =
+        synchronized(pairingMap) {
+            for (pairingDevice in pairingMap.values) {
+                // If any device is pairing, nothing else can pair
+                if (pairingDevice.smartPairingRelevantState == SmartPairingRelevantState.PAIRING && pairingDevice.mac != mac) {
+                    return false
+                }
+            }
+
+            // If this device is ready for pairing, allow it to pair
+            val smartPairingRelevantState = pairingMap[mac]?.smartPairingRelevantState
+            // A MAC never reported is eligible too.
+            return smartPairingRelevantState == null || smartPairingRelevantState == SmartPairingRelevantState.READY_FOR_PAIRING
+        }
+
+    override fun clearBuffer() =
+        synchronized(pairingMap) { pairingMap.clear() }
+
+    /**
+     * Lowest priority number wins, e.g. PAIRING_SUCCESSFUL (1) beats READY_FOR_PAIRING (7); null
+     * when the buffer is empty.
+     */
+    override fun getHighestPriorityState(): PairingDevice? =
+        synchronized(pairingMap) { pairingMap.values.minByOrNull { it.smartPairingRelevantState.priority } }
+}

@@ -1,0 +1,6 @@
+package cz.ixnenia.android.ble_reliable.facade.smartpairing
+
+/**
+ * Stateless singleton in the sealed SmartPairingState hierarchy.
+ */
+object TurnOnGPS: SmartPairingState()

@@ -1,0 +1,39 @@
+package cz.ixnenia.android.ble_reliable.reliable.constant
+
+/**
+ * Codes run 0 to 14 without gaps, and the -1 of UNKNOWN_REASON is 0xFF as an unsigned byte.
+ */
+enum class Reason(val value: Byte) {
+
+    NOT_SPECIFIED(0),
+    INVALID_AUTHID(1),
+    INVALID_PIN(2),
+    INVALID_CARD(3),
+    INVALID_FINGER(4),
+    INTERRUPTED(5),
+    TIMEOUT(6),
+    INVALID_VALID_FROM_TO(7),
+    AP_ACCESS_NOT_ENABLED(8),
+    INVALID_TIME_PROFILE(9),
+    LFA_ACCESS_LIMITED(10),
+    DOOR_LOCKED(11),
+    APB_BROKEN(12),
+    AUTH_SOMEONE_ELSE(13),
+    INVALID_SEQUENCE(14),
+    UNKNOWN_REASON(-1);
+
+    companion object {
+        /**
+         * Bytes above 14, and negative bytes, give UNKNOWN_REASON instead of throwing.
+         */
+        fun getReason(target: Byte): Reason {
+            for (reason in values()) {
+                if (target == reason.value) {
+                    return reason
+                }
+            }
+            return UNKNOWN_REASON
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package cz.ixnenia.android.mk.transfer;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package cz.ixnenia.android.mk.transfer.service.core;
+
+public final class R {
+  private R() {
+  }
+}

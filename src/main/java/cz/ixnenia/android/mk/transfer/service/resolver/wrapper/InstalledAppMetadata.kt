@@ -1,0 +1,8 @@
+package cz.ixnenia.android.mk.transfer.service.resolver.wrapper
+
+/**
+ * Version code of an installed package, as read from its PackageInfo.
+ */
+internal data class InstalledAppMetadata(
+    val versionCode: Long
+)

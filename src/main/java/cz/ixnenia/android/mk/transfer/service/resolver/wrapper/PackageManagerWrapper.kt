@@ -1,0 +1,8 @@
+package cz.ixnenia.android.mk.transfer.service.resolver.wrapper
+
+/**
+ * Looks up install metadata for a package; null means no metadata could be obtained.
+ */
+internal interface PackageManagerWrapper {
+    fun getInstalledAppMetadata(appPackageName: String): InstalledAppMetadata?
+}

@@ -1,0 +1,10 @@
+package cz.ixnenia.android.mk.transfer.uc.kickoff
+
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Supplies the permission info shown on the MK transfer permission screen.
+ */
+internal interface GetPermissionScreenItemsForMkTransferUseCase {
+    operator fun invoke(): Single<MkPermissionInfo>
+}

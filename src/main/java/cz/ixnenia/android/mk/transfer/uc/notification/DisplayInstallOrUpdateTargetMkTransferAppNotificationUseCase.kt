@@ -1,0 +1,8 @@
+package cz.ixnenia.android.mk.transfer.uc.notification
+
+/**
+ * Returns nothing; the shown handler posts the notification directly within invoke.
+ */
+internal interface DisplayInstallOrUpdateTargetMkTransferAppNotificationUseCase {
+    operator fun invoke()
+}

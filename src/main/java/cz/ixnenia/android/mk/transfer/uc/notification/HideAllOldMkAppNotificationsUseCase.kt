@@ -1,0 +1,8 @@
+package cz.ixnenia.android.mk.transfer.uc.notification
+
+/**
+ * Cancels only the old app's notification IDs, including its singleton.
+ */
+interface HideAllOldMkAppNotificationsUseCase {
+    operator fun invoke()
+}

@@ -1,0 +1,7 @@
+package cz.ixnenia.android.mobileKeyAndroid;
+
+/**
+ * Declares no fields, methods or explicit constructors.
+ */
+public final class App_ComponentTreeDeps {
+}

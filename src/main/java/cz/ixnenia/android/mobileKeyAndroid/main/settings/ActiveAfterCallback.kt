@@ -1,0 +1,17 @@
+package cz.ixnenia.android.mobileKeyAndroid.main.settings
+
+import cz.qase.android.formbuilderlibrary.element.ActionTextElement
+import kotlin.jvm.internal.Ref
+
+class ActiveAfterCallback(
+    private val fragment: SettingsFragment,
+    private val activateElement: Ref.ObjectRef<ActionTextElement>
+) : Function1<String, Unit> {
+
+    override fun invoke(text: String) {
+        // Kept as raw text, so "007" stays "007"; the view model updates even when the element is
+        // still null.
+        fragment.viewModel.activeAfterSteps = text
+        activateElement.element?.updateText(text)
+    }
+}

@@ -1,0 +1,10 @@
+package cz.ixnenia.android.mobileKeyAndroid.main.settings
+
+/**
+ * Does nothing, so neither the view model nor the element text changes.
+ */
+object MotionAlgorithmHistoryEmptyCallback : Function0<Unit> {
+    override fun invoke() {
+
+    }
+}

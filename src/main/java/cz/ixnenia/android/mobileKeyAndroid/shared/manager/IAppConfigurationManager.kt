@@ -1,0 +1,12 @@
+package cz.ixnenia.android.mobileKeyAndroid.shared.manager
+
+/**
+ * Interface for retrieving overall [OperationMode] manager configuration.
+ */
+interface IAppConfigurationManager {
+
+    /**
+     * @return string representation of [OperationMode] configuration
+     */
+    fun getConfiguration(): String
+}

@@ -1,0 +1,11 @@
+package cz.ixnenia.android.mobile_key_android.main.settings
+
+/**
+ * Stateless singleton for a () -> Unit slot; calling it changes nothing.
+ */
+internal object ThresholdNoOpCallback : () -> Unit {
+
+    override fun invoke() {
+        // Does nothing.
+    }
+}

@@ -1,0 +1,10 @@
+package cz.ixnenia.android.mobile_key_android.shared.manager
+
+import cz.ixnenia.android.ble_reliable.facade.dto.DeviceWithState
+
+/**
+ * Adds nothing to Device; only its type tells it apart.
+ */
+internal class DoorPaired(
+        deviceWithState: DeviceWithState
+) : Device(deviceWithState)

@@ -1,0 +1,3 @@
+package cz.ixnenia.android.mobile_key_android.shared.util
+
+private const val TAG = "IntentUtil"

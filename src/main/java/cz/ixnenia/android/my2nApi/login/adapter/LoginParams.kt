@@ -1,0 +1,6 @@
+package cz.ixnenia.android.my2nApi.login.adapter
+
+/**
+ * Marker type with no members; it only bounds the params type of LoginAdapter.
+ */
+interface LoginParams

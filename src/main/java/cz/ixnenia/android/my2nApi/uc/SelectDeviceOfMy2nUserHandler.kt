@@ -1,0 +1,64 @@
+package cz.ixnenia.android.my2nApi.uc
+
+import com.nn.datastore.database.sipDevice.dto.ProxyInfoDto
+import com.nn.datastore.database.sipDevice.repository.DeviceRepository
+
+import cz.ixnenia.android.my2nApi.model.Proxy
+import cz.ixnenia.android.my2nApi.model.device.My2nDevice
+import cz.ixnenia.android.my2nbase.type.SipNumber
+
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Maps a My2n device and proxy settings onto one repository call and does no checks of its own.
+ */
+class SelectDeviceOfMy2nUserHandler(
+    private val deviceRepository: DeviceRepository,
+) : SelectDeviceOfMy2nUserUseCase {
+    /**
+     * Migration credentials are forwarded even when hasBeenMigrated is false; the repository gets
+     * every device field unchanged.
+     */
+    override fun invoke(
+        userId: Long,
+        my2nDevice: My2nDevice,
+        deviceNotificationSubscriptionId: Long,
+        deviceNotificationLastAppVersionCode: Int,
+        deviceNotificationLastAppVersionName: String,
+        phonebookName: String,
+        proxyConfig: Proxy,
+    ): Single<Long> {
+        // SipNumber and ProxyInfoDto are built when invoke runs, before subscription, and the
+        // proxy address is stored as ip.
+        return deviceRepository.selectDeviceForMy2nUser(
+            userId = userId,
+            id = my2nDevice.apiId,
+            name = my2nDevice.name,
+            sipNumber = SipNumber(my2nDevice.sipNumber),
+            deviceNotificationSubscriptionId = deviceNotificationSubscriptionId,
+            deviceNotificationLastAppVersionCode = deviceNotificationLastAppVersionCode,
+            deviceNotificationLastAppVersionName = deviceNotificationLastAppVersionName,
+            sipUsername = my2nDevice.credentials.username,
+            sipPassword = my2nDevice.credentials.password,
+            type = my2nDevice.type,
+            siteId = my2nDevice.site.id,
+            siteName = my2nDevice.site.name,
+            companyId = my2nDevice.company.id,
+            companyName = my2nDevice.company.name,
+            hasBeenMigrated = my2nDevice.hasBeenMigrated,
+            oldUsername = my2nDevice.migrationCredentials.username,
+            oldPassword = my2nDevice.migrationCredentials.password,
+            proxy =
+                ProxyInfoDto(
+                    ip = proxyConfig.address,
+                    port = proxyConfig.port,
+                    sipsPort = proxyConfig.sipsPort,
+                    username = proxyConfig.username,
+                    password = proxyConfig.password,
+                    sipsEnabled = proxyConfig.sipsEnabled,
+                    srtpEnabled = proxyConfig.srtpEnabled,
+                ),
+            phonebookName = phonebookName,
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package cz.ixnenia.android.my2nbase;
+
+public final class R {
+    private R() {}
+}

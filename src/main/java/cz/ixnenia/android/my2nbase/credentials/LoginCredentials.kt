@@ -1,0 +1,6 @@
+package cz.ixnenia.android.my2nbase.credentials
+
+/**
+ * Login credentials.
+ */
+interface LoginCredentials : Credentials

@@ -1,0 +1,5 @@
+package cz.ixnenia.android.security;
+
+public final class R {
+    private R() {}
+}

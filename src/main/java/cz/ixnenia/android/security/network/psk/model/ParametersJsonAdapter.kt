@@ -1,0 +1,63 @@
+package cz.ixnenia.android.security.network.psk.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+class ParametersJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<Parameters>() {
+
+    /**
+     * The when in fromJson relies on this order: 0 is sipIndex, 1 is sipNumber.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("sipIndex", "sipNumber")
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(
+        String::class.java,
+        emptySet(),
+        "sipIndex"
+    )
+
+    override fun toString(): String = "GeneratedJsonAdapter(Parameters)"
+
+    override fun fromJson(reader: JsonReader): Parameters {
+        reader.beginObject()
+        var sipIndex: String? = null
+        var sipNumber: String? = null
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                // An explicit null throws unexpectedNull now; an absent key throws missingProperty
+                // after endObject.
+                0 -> sipIndex = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sipIndex", "sipIndex", reader)
+                1 -> sipNumber = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sipNumber", "sipNumber", reader)
+                -1 -> {
+                    // Skipping the name before the value keeps the reader aligned for the next
+                    // key.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        return Parameters(
+            sipIndex = sipIndex ?: throw Util.missingProperty("sipIndex", "sipIndex", reader),
+            sipNumber = sipNumber ?: throw Util.missingProperty("sipNumber", "sipNumber", reader)
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value_: Parameters?) {
+        // This adapter never writes null; use nullSafe() to allow it.
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("sipIndex")
+        stringAdapter.toJson(writer, value_.sipIndex)
+        writer.name("sipNumber")
+        stringAdapter.toJson(writer, value_.sipNumber)
+        writer.endObject()
+    }
+}
