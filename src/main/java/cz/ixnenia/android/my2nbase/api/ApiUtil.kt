@@ -12,7 +12,7 @@ private const val TAG = "ApiUtil"
 /**
  * A non-2xx status fails with HttpException, and a null body fails with IllegalStateException.
  */
-fun <T> Response<T>.mapCachedResponse(): Single<CachedResponse<T>> = if (isSuccessful) {
+fun <T : Any> Response<T>.mapCachedResponse(): Single<CachedResponse<T>> = if (isSuccessful) {
     val cachedResponseType = getCachedResponseType()
     body().let {
         if (it != null) {
@@ -25,7 +25,7 @@ fun <T> Response<T>.mapCachedResponse(): Single<CachedResponse<T>> = if (isSucce
     Single.error(HttpException(this))
 }
 
-fun <T, U> Response<T>.mapCachedResponse(successMapper: (value: T) -> U): Single<CachedResponse<U>> =
+fun <T, U : Any> Response<T>.mapCachedResponse(successMapper: (value: T) -> U): Single<CachedResponse<U>> =
     if (isSuccessful) {
         val cachedResponseType = getCachedResponseType()
         body().let {

@@ -7,7 +7,7 @@ import cz.ixnenia.android.my2nbase.network.getRetrofitCache
  * Tries to delete [Response] from Cache, based on [endpointUrl] and executes callback [onSuccess].
  */
 fun Context.invalidateCacheForEndpoint(endpointUrl: String, onSuccess: () -> Unit) {
-    val cache = getRetrofitCache(this)
+    val cache = getRetrofitCache()
 
     val urlIterator = cache.urls()
     while (urlIterator.hasNext()) {
