@@ -3,5 +3,5 @@ package cz.ixnenia.android.security.repository
 /**
  * Client certificate, its key, public certificate, and end date.
  */
-internal data class CertificateConfiguration(val sipsClientCert: String,
+data class CertificateConfiguration(val sipsClientCert: String,
     val sipsClientCertKey: String, val sipsPublicCert: String, val certificateEndDate: Long)

@@ -72,7 +72,7 @@ fun getCsr(sip: String): Csr {
 }
 
 @Throws(NoSuchAlgorithmException::class, CertificateException::class)
-fun getCertificateIdentity(certString: String): CertificateIdentity? {
+fun getCertificateIdentity(certString: String): CertificateIdentity {
 
     val inputStream = ByteArrayInputStream(certString.toByteArray())
     val cf = CertificateFactory.getInstance("X.509")

@@ -92,7 +92,7 @@ internal class SipManagerImpl(
 		)
 
 		clientBuilder
-			.cache(getRetrofitCache(context))
+			.cache(context.getRetrofitCache())
 			.authenticator(CachingAuthenticatorDecorator(authenticator, authCache))
 			.addInterceptor(AuthenticationCacheInterceptor(authCache))
 			.addInterceptor(ApiErrorInterceptor(eventConsumer))
@@ -109,7 +109,7 @@ internal class SipManagerImpl(
 			.baseUrl(loginCredentials.url)
 			.addConverterFactory(moshiConverterFactory)
 
-		return getRetrofit(client, retrofitBuilder).getApi(HipmcApi::class.java)
+		return getApi(getRetrofit(client, retrofitBuilder), HipmcApi::class.java)
 	}
 
 	/**
@@ -196,7 +196,7 @@ internal class SipManagerImpl(
 	 * Same as [handleErrors], but wraps a successful body in [CachedResponse]
 	 * together with its cache type
 	 */
-	private fun <T> handleCachedResponse(response: Response<T>): Single<CachedResponse<T>> {
+	private fun <T : Any> handleCachedResponse(response: Response<T>): Single<CachedResponse<T>> {
 		return if (response.isSuccessful) {
 			response
 				.body()?.let {
