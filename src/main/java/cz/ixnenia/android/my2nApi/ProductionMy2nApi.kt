@@ -83,51 +83,40 @@ internal class ProductionMy2nApi(
     }
 
     /**
-     * Filled by Dagger member injection through inject(this). Reading any of these before
-     * injection finishes throws UninitializedPropertyAccessException; callers only see the object
+     * Filled by Dagger member injection through inject(this); they implement the interface's vals. Reading any of
+     * these before injection finishes throws UninitializedPropertyAccessException; callers only see the object
      * after that point.
      */
-    @Inject internal lateinit var getSaveCertificatesInfoUseCase: SaveCertificatesInfoUseCase
-    @Inject internal lateinit var updatePhonebookUseCase: UpdatePhonebookUseCase
-    @Inject internal lateinit var acknowledgeNotificationUseCase: AcknowledgeNotificationUseCase
-    @Inject internal lateinit var deleteCallLogEntriesUseCase: DeleteCallLogEntriesUseCase
-    @Inject internal lateinit var getCallLogEntryByIdUseCase: GetCallLogEntryByIdUseCase
-    @Inject internal lateinit var getMostRecentContactSnapshotUseCase: GetMostRecentContactSnapshotUseCase
-    @Inject internal lateinit var clearCallLogUseCase: ClearCallLogUseCase
+    @Inject override lateinit var saveCertificateInfoUseCase: SaveCertificatesInfoUseCase
+    @Inject override lateinit var updatePhonebookUseCase: UpdatePhonebookUseCase
+    @Inject override lateinit var confirmNotificationUseCase: AcknowledgeNotificationUseCase
+    @Inject override lateinit var deleteCallLogEntriesUseCase: DeleteCallLogEntriesUseCase
+    @Inject override lateinit var getCallLogEntryByIdUseCase: GetCallLogEntryByIdUseCase
+    @Inject override lateinit var getMostRecentCallLogEntryWithSnapshotForContactUseCase: GetMostRecentContactSnapshotUseCase
+    @Inject override lateinit var clearCallLogUseCase: ClearCallLogUseCase
 
-    @Inject internal lateinit var deviceRepository: DeviceRepository
-    @Inject internal lateinit var userRepository: UserRepository
-    @Inject internal lateinit var notificationRepository: NotificationRepository
-    @Inject internal lateinit var proxyRepository: ProxyRepository
-    @Inject internal lateinit var callLogRepository: CallLogRepository
-    @Inject internal lateinit var contactRepository: ContactRepository
-    @Inject internal lateinit var locationRepository: LocationRepository
-    @Inject internal lateinit var btDeviceRepository: BtDeviceRepository
-    @Inject internal lateinit var accessLogRepository: AccessLogRepository
-    @Inject internal lateinit var siteRepository: SiteRepository
-    @Inject internal lateinit var debugRepository: DebugRepository
+    @Inject override lateinit var deviceRepository: DeviceRepository
+    @Inject override lateinit var userRepository: UserRepository
+    @Inject override lateinit var notificationRepository: NotificationRepository
+    @Inject override lateinit var proxyRepository: ProxyRepository
+    @Inject override lateinit var callLogRepository: CallLogRepository
+    @Inject override lateinit var contactRepository: ContactRepository
+    @Inject override lateinit var locationRepository: LocationRepository
+    @Inject override lateinit var btDeviceRepository: BtDeviceRepository
+    @Inject override lateinit var accessLogRepository: AccessLogRepository
+    @Inject override lateinit var siteRepository: SiteRepository
+    @Inject override lateinit var debugRepository: DebugRepository
 
-    @Inject internal lateinit var userFactory: UserFactory
+    @Inject override lateinit var userFactory: UserFactory
     @Inject internal lateinit var my2nManager: My2nManager
 
     /**
-     * These three are public, unlike the internal members above. Their static types are the
-     * concrete adapter classes; the getters below expose them through the generic LoginAdapter
-     * interface.
+     * Their static types are the concrete adapter classes, each a LoginAdapter of the interface's types.
      */
-    @Inject lateinit var my2nUserLoginAdapter: My2NUserLoginAdapter
-    @Inject lateinit var sipUserLoginAdapter: SipUserLoginAdapter
-    @Inject lateinit var anonymousDeviceUserLoginAdapter: AnonymousDeviceUserLoginAdapter
+    @Inject override lateinit var my2nUserLoginAdapter: My2NUserLoginAdapter
+    @Inject override lateinit var sipUserLoginAdapter: SipUserLoginAdapter
+    @Inject override lateinit var anonymousDeviceUserLoginAdapter: AnonymousDeviceUserLoginAdapter
 
-
-    /**
-     * Each getter returns the instance injected at construction. Repeated calls return the same
-     * object rather than a new one.
-     */
-    override fun getSaveCertificateInfoUseCase(): SaveCertificatesInfoUseCase = getSaveCertificatesInfoUseCase
-    override fun getUpdatePhonebookUseCase(): UpdatePhonebookUseCase = updatePhonebookUseCase
-    override fun getConfirmNotificationUseCase(): AcknowledgeNotificationUseCase = acknowledgeNotificationUseCase
-    override fun getUserFactory(): UserFactory = userFactory
 
     @Throws(MalformedURLException::class)
     override fun requestPasswordReset(
@@ -148,44 +137,6 @@ internal class ProductionMy2nApi(
         accessToken: String,
         newPassword: String
     ): Completable = my2nManager.changePassword(apiUrl, accessToken, newPassword)
-
-    override fun getDeleteCallLogEntriesUseCase(): DeleteCallLogEntriesUseCase = deleteCallLogEntriesUseCase
-    override fun getClearCallLogUseCase(): ClearCallLogUseCase = clearCallLogUseCase
-    override fun getGetCallLogEntryByIdUseCase(): GetCallLogEntryByIdUseCase = getCallLogEntryByIdUseCase
-    override fun getGetMostRecentCallLogEntryWithSnapshotForContactUseCase(): GetMostRecentContactSnapshotUseCase =
-        getMostRecentContactSnapshotUseCase
-
-    /**
-     * Repository getters hand out the injected instances directly, so callers share one repository
-     * object per ProductionMy2nApi.
-     */
-    override fun getDeviceRepository(): DeviceRepository = deviceRepository
-    override fun getDebugRepository(): DebugRepository = debugRepository
-    override fun getUserRepository(): UserRepository = userRepository
-    override fun getNotificationRepository(): NotificationRepository = notificationRepository
-    override fun getProxyRepository(): ProxyRepository = proxyRepository
-    override fun getCallLogRepository(): CallLogRepository = callLogRepository
-    override fun getContactRepository(): ContactRepository = contactRepository
-    override fun getLocationRepository(): LocationRepository = locationRepository
-    override fun getBtDeviceRepository(): BtDeviceRepository = btDeviceRepository
-    override fun getAccessLogRepository(): AccessLogRepository = accessLogRepository
-    override fun getSiteRepository(): SiteRepository = siteRepository
-
-    /**
-     * Generic type arguments are erased at runtime, so this cast checks only that the object is a
-     * LoginAdapter. A mismatch in SipUser or SipUserLoginParams would not fail here; it would
-     * surface as a ClassCastException where the adapter's results or parameters are used.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun getSipUserLoginAdapter(): LoginAdapter<SipUser, SipUserLoginParams> =
-        sipUserLoginAdapter as LoginAdapter<SipUser, SipUserLoginParams>
-    @Suppress("UNCHECKED_CAST")
-    override fun getMy2nUserLoginAdapter(): LoginAdapter<My2nUser, My2nUserLoginParams> =
-        my2nUserLoginAdapter as LoginAdapter<My2nUser, My2nUserLoginParams>
-    @Suppress("UNCHECKED_CAST")
-    override fun getAnonymousDeviceUserLoginAdapter(): LoginAdapter<AnonymousDeviceUser, AnonymousDeviceUserLoginParams> =
-        anonymousDeviceUserLoginAdapter as LoginAdapter<AnonymousDeviceUser, AnonymousDeviceUserLoginParams>
-
 
     /**
      * Builds a new component on every call, and it is called once per ProductionMy2nApi instance.

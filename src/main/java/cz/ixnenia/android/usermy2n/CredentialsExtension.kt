@@ -11,4 +11,4 @@ fun createLoginCredentials(
     username: String,
     password: String,
     url: String
-): LoginCredentials = My2nUserCredentials(Email(username), password, url)
+): LoginCredentials = My2nUserCredentials(Email(username).value, password, url)

@@ -97,7 +97,7 @@ interface My2nManager {
      * @param credentials - device credentials
      */
     @Throws(MalformedURLException::class)
-    fun acknowledgeDeviceNotification_5chXeOE(
+    fun acknowledgeDeviceNotification(
         credentials: NotifyCredentials,
         pushId: String,
         type: String,

@@ -108,7 +108,7 @@ class ProductionMy2nManager @Inject constructor(
      * pushId is sent as the repository's firebaseToken.
      */
     @Throws(MalformedURLException::class)
-    override fun acknowledgeDeviceNotification_5chXeOE(
+    override fun acknowledgeDeviceNotification(
         credentials: NotifyCredentials,
         pushId: String,
         type: String,
@@ -121,8 +121,8 @@ class ProductionMy2nManager @Inject constructor(
         sinceLastNotification: String?,
         sinceLastIncomingCallNotification: String?,
         carrierName: String?,
-    ): Completable = notificationApiRepository.acknowledgeDeviceNotification_5chXeOE(
-        credentials = credentials, firebaseToken = pushId, type = type, optimized = optimized,
+    ): Completable = notificationApiRepository.acknowledgeDeviceNotification(
+        credentials = credentials, pushId = pushId, type = type, optimized = optimized,
         internetConnectivity = internetConnectivity, batteryLevel = batteryLevel, wasDndActive = wasDndActive, ackDelay = ackDelay,
         sinceAppForegroundS = sinceAppForegroundS, sinceLastNotification = sinceLastNotification,
         sinceLastIncomingCallNotification = sinceLastIncomingCallNotification, carrierName = carrierName

@@ -2,9 +2,11 @@ package cz.ixnenia.android.usermy2n.model
 
 import cz.ixnenia.android.my2nbase.credentials.LoginCredentials
 
-class My2nUserCredentials(email: String, override val password: String, override val rawUrl: String) : LoginCredentials {
+class My2nUserCredentials(username: String, override val password: String, url: String) : LoginCredentials {
     /**
      * The email is exposed as the username that LoginCredentials requires.
      */
-    override val username: String = email
+    override val username: String = username
+
+    override val rawUrl: String = url
 }

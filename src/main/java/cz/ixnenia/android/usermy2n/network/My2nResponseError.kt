@@ -70,7 +70,7 @@ fun <T> Response<T>.handleErrors(): Single<T> {
     }
 }
 
-fun <T> Response<T>.handleCachedResponse(): Single<CachedResponse<T>> {
+fun <T : Any> Response<T>.handleCachedResponse(): Single<CachedResponse<T>> {
     if (this.isSuccessful) {
         val res = this.body()
         return if (res != null) {

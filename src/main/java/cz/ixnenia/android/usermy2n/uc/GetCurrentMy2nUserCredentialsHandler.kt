@@ -19,9 +19,9 @@ class GetCurrentMy2nUserCredentialsHandler(
         userRepository.getCurrentMy2nUser()
             .map {
                 My2nUserCredentials(
-                    login = it.loginEmail,
+                    username = it.loginEmail.value,
                     password = it.password,
-                    host = it.endpointUrl.host,
+                    url = it.endpointUrl.host,
                 )
             }
             .doOnSubscribe { unifyLogger.logDebug(TAG, "Subscribing") }

@@ -37,7 +37,7 @@ class GetLatestSitesBtStateHandler(
                 getBtStatusForCompanyAndSiteSingle(apiUrl, site, company)
             }
         }
-        .let(Observable::fromIterable)
+        .let { Observable.fromIterable(it) }
         // sites whose BT status request fails are skipped
         .flatMapMaybe {
             // Each failure was already logged with its ids in getBtStatusForCompanyAndSiteSingle.
@@ -69,8 +69,8 @@ class GetLatestSitesBtStateHandler(
                     siteName = userInfoSite.name,
                     companyId = companyId,
                     companyName = userInfoCompany.name,
-                    btHash = it.authIdHash,
-                    btEnabled = it.enabled,
+                    authIdHash = it.authIdHash,
+                    enabled = it.enabled,
                 )
             }
     }

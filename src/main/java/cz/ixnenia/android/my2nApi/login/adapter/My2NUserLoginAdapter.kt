@@ -29,10 +29,9 @@ class My2NUserLoginAdapter(
                 Single.error(My2nError(My2nError.Error.AnotherUserIsLogged))
             else
                 my2nUserLoginFlow.login(
-                    My2nUserCredentials(username = Email(loginParams.email),
+                    My2nUserCredentials(username = Email(loginParams.email).value,
                         password = loginParams.password,
-                        url = loginParams.url?: defaultApiUrl,
-                        clientCach = null),
+                        url = loginParams.url?: defaultApiUrl),
                     deviceId = loginParams.selectedDeviceId
                 )
         }.subscribeOn(Schedulers.io())

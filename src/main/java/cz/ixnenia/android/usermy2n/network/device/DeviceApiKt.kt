@@ -17,7 +17,7 @@ import retrofit2.Retrofit
  * returned DeviceApi should be reused.
  */
 fun getDeviceApi(context: Context, apiBaseUrl: String, apiErrorInterceptor: ApiErrorInterceptor, apiLogger: ApiLogger): DeviceApi =
-    getRetrofit(context, apiBaseUrl, apiErrorInterceptor, apiLogger).getApi(DeviceApi::class.java)
+    getApi(getRetrofit(context, apiBaseUrl, apiErrorInterceptor, apiLogger), DeviceApi::class.java)
 
 /**
  * Unlike the notification client, this one attaches the response cache from getRetrofitCache, so
@@ -30,7 +30,7 @@ private fun getRetrofit(
     apiLogger: ApiLogger
 ): Retrofit = getRetrofit(
     getOkHttpClientBuilder(apiLogger)
-        .cache(getRetrofitCache(context))
+        .cache(context.getRetrofitCache())
         .addInterceptor(apiErrorInterceptor)
         .build(),
     getRetrofitBuilder(apiBaseUrl)

@@ -33,4 +33,4 @@ fun getNotificationApi(
     apiBaseUrl: String,
     apiLogger: ApiLogger,
     apiErrorInterceptor: ApiErrorInterceptor
-): DeviceNotificationApi = getRetrofit(apiBaseUrl, apiErrorInterceptor, apiLogger).getApi(DeviceNotificationApi::class.java)
+): DeviceNotificationApi = getApi(getRetrofit(apiBaseUrl, apiErrorInterceptor, apiLogger), DeviceNotificationApi::class.java)

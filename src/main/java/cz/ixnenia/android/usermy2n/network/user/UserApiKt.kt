@@ -27,9 +27,8 @@ fun getUserApi(
     apiErrorInterceptor: ApiErrorInterceptor,
     apiLogger: ApiLogger
 ): UserApi =
-    getRetrofit(context, apiBaseUrl, authenticationApiRepository, tokenAuthenticator,
-        apiErrorInterceptor, apiLogger)
-        .getApi(UserApi::class.java)
+    getApi(getRetrofit(context, apiBaseUrl, authenticationApiRepository, tokenAuthenticator,
+        apiErrorInterceptor, apiLogger), UserApi::class.java)
 
 /**
  * The token interceptor is added before apiErrorInterceptor, so the token is set first. OkHttp
@@ -43,14 +42,13 @@ private fun getRetrofit(
     apiErrorInterceptor: ApiErrorInterceptor,
     apiLogger: ApiLogger
 ): Retrofit =
-    apiLogger.getOkHttpClientBuilder().cache(context.getRetrofitCache())
+    getRetrofit(getOkHttpClientBuilder(apiLogger).cache(context.getRetrofitCache())
         .authenticator(tokenAuthenticator)
         .addInterceptor { chain ->
             chain.proceed(getTokenInterceptor(chain, authenticationApiRepository))
         }
         .addInterceptor(apiErrorInterceptor)
-        .build()
-        .getRetrofit(getRetrofitBuilder(apiBaseUrl))
+        .build(), getRetrofitBuilder(apiBaseUrl))
 
 private fun getTokenInterceptor(
     chain: Interceptor.Chain, authenticationApiRepository: AuthenticationApiRepository

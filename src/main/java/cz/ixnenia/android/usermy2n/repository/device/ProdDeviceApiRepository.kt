@@ -44,7 +44,7 @@ internal class ProdDeviceApiRepository(
                 unifyLogger.logError(TAG, "Failed to request device info.", throwable)
             }
             .flatMap { response ->
-                handleErrors<SipDeviceResponse>(response)
+                response.handleErrors()
                     .doOnSuccess {
                         unifyLogger.logDebug(TAG, "Successfully obtained device info.")
                     }
@@ -77,7 +77,7 @@ internal class ProdDeviceApiRepository(
                 unifyLogger.logError(TAG, "Failed to request device phonebook.", throwable)
             }
             .flatMap { response ->
-                handleCachedResponse(response)
+                response.handleCachedResponse()
                     .doOnSuccess { unifyLogger.logDebug(TAG, "Successfully obtained device phonebook.") }
                     .doOnError {
                         unifyLogger.logError(
@@ -106,7 +106,7 @@ internal class ProdDeviceApiRepository(
                 unifyLogger.logError(TAG, "Failed to request proxy configuration...", throwable)
             }
             .flatMap { response ->
-                handleErrors<ProxyConfigResponse>(response)
+                response.handleErrors()
                     .doOnSuccess {
                         unifyLogger.logDebug(
                             TAG,

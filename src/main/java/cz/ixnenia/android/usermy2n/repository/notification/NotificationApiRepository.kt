@@ -64,10 +64,10 @@ interface NotificationApiRepository {
         batteryLevel: Int,
         wasDndActive: Boolean,
         ackDelay: String,
-        sinceAppForegroundS: String,
-        sinceLastNotification: String,
-        sinceLastIncomingCallNotification: String,
-        carrierName: String
+        sinceAppForegroundS: String?,
+        sinceLastNotification: String?,
+        sinceLastIncomingCallNotification: String?,
+        carrierName: String?
     ) : Completable
 
 }

@@ -141,15 +141,15 @@ class ProdNotificationApiRepository(
                 .acknowledgeNotification(
                         Credentials.basic(credentials.username, credentials.password),
                         AcknowledgeDeviceRequest(
-                                pushId = pushId,
+                                uuid = pushId,
                                 type = type,
-                                date = Date(),
+                                receivedDate = Date(),
                                 internetConnectivity = internetConnectivity,
-                                processing = if (optimized) "optimized" else "unoptimized",
+                                isBatteryOptimized = if (optimized) "optimized" else "unoptimized",
                                 ackDelay = ackDelay,
                                 batteryLevel = batteryLevel,
                                 wasDndActive = wasDndActive,
-                                sinceAppForegroundS = sinceAppForegroundS,
+                                sinceAppForeground = sinceAppForegroundS,
                                 sinceLastNotification = sinceLastNotification,
                                 sinceLastIncomingCallNotification = sinceLastIncomingCallNotification,
                                 carrierName = carrierName
@@ -187,17 +187,17 @@ class ProdNotificationApiRepository(
         // null authToken selects the overload that sends no auth token.
         return (if (authToken == null) {
             api.subscribeToUserNotifications(
-                    request = SubscribeUserRequest.createAllEventsRequest(
-                            firebaseToken = firebaseToken,
+                    subscribeRequest = SubscribeUserRequest.createAllEventsRequest(
+                            fbToken = firebaseToken,
                             appInfo = appInfo,
                             projectId = projectId
                     )
             )
         } else {
             api.subscribeToUserNotifications(
-                    authToken = authToken,
-                    request = SubscribeUserRequest.createAllEventsRequest(
-                            firebaseToken = firebaseToken,
+                    token = authToken,
+                    subscribeRequest = SubscribeUserRequest.createAllEventsRequest(
+                            fbToken = firebaseToken,
                             appInfo = appInfo,
                             projectId = projectId
                     )

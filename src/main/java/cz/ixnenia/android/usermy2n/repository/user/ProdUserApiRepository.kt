@@ -127,7 +127,7 @@ class ProdUserApiRepository(
             )
         }
         .flatMap { response ->
-            handleErrors(response).doOnSuccess {
+            response.handleErrors().doOnSuccess {
                 unifyLogger.logDebug(
                     TAG,
                     "Received response for request of information of a device."
@@ -170,7 +170,7 @@ class ProdUserApiRepository(
                 )
             }
             .flatMap { response ->
-                handleErrors(response)
+                response.handleErrors()
                     .doOnSuccess {
                         unifyLogger.logDebug(
                             TAG,
@@ -208,7 +208,7 @@ class ProdUserApiRepository(
                 it
             )
         }.flatMap { response ->
-            handleErrors(response).doOnSuccess {
+            response.handleErrors().doOnSuccess {
                 unifyLogger.logDebug(
                     TAG,
                     "Received response for request of BT status of current user for: companyId: $companyId, siteId: $siteId."
@@ -244,7 +244,7 @@ class ProdUserApiRepository(
                 it
             )
         }.flatMap { response ->
-            handleErrors(response).doOnSuccess {
+            response.handleErrors().doOnSuccess {
                 unifyLogger.logDebug(
                     TAG,
                     "Received response for recreating BT access of current user for: companyId: $companyId, siteId: $siteId."
@@ -421,7 +421,7 @@ class ProdUserApiRepository(
                 it
             )
         }.flatMap { response ->
-            handleErrors(response).doOnSuccess {
+            response.handleErrors().doOnSuccess {
                 unifyLogger.logDebug(
                     TAG,
                     "Received response for request of all devices of current user $pageNumberLogText."

@@ -32,7 +32,7 @@ fun getTemporaryPasswordApi(
     apiBaseUrl: String,
     apiLogger: ApiLogger,
 ): TemporaryPasswordApi =
-    getRetrofit(
+    getApi(getRetrofit(
         apiBaseUrl = apiBaseUrl,
         apiLogger = apiLogger,
-    ).getApi(TemporaryPasswordApi::class.java)
+    ), TemporaryPasswordApi::class.java)

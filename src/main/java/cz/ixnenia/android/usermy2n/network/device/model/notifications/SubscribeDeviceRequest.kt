@@ -54,7 +54,7 @@ data class SubscribeDeviceRequest(
         features = Features(Sips(sips)),
         token = fbToken,
         type = TOKEN_TYPE,
-        debugData = DebugData(appName = appInfo.name, appVersion = appInfo.version)
+        debugData = DebugData(applicationName = appInfo.name, applicationVersion = appInfo.version)
     )
   }
 }
