@@ -40,9 +40,9 @@ interface IBleMediator {
     fun openDoor(macAddress: String, stopOpeningCompletable: Completable): Single<StartOpeningResult>
 
     /**
-     * pin may be null, and pairing stops when stopPairingCompletable completes.
+     * Pairing stops when stopPairingCompletable completes.
      */
-    fun pairDevice(pin: String?, deviceWithState: DeviceWithState, stopPairingCompletable: Completable, locationName: Single<String?>)
+    fun pairDevice(pin: String, deviceWithState: DeviceWithState, stopPairingCompletable: Completable, locationName: Single<String>)
 
     val deviceFacade: IDeviceFacade
 

@@ -5,6 +5,6 @@ import cz.ixnenia.android.bleReliable.old.dto.BleDevice
 /**
  * Called with a discovered device and its parsed advertising data.
  */
-internal interface IBleConnectionManager {
+interface IBleConnectionManager {
     fun deviceDiscovered(bleDevice: BleDevice)
 }

@@ -1,6 +1,6 @@
 package cz.ixnenia.android.bleReliable.old
 
-internal interface IGetInfoManager {
+interface IGetInfoManager {
     /**
      * Takes address and name separately, plus pairing and activation flags.
      */

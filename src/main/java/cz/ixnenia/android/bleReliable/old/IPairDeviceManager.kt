@@ -4,7 +4,7 @@ import cz.ixnenia.android.bleReliable.facade.dto.DeviceWithState
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
-internal interface IPairDeviceManager {
+interface IPairDeviceManager {
     /**
      * Returns nothing; the default location name is supplied lazily as a Single.
      */

@@ -2,6 +2,6 @@ package cz.ixnenia.android.bleReliable.reliable
 
 import cz.ixnenia.android.bleReliable.reliable.dto.BleDeviceR
 
-internal interface IBleConnectionManagerR {
+interface IBleConnectionManagerR {
     fun deviceDiscovered(rssi: Int, bleDevice: BleDeviceR)
 }

@@ -1,6 +1,6 @@
 package cz.ixnenia.android.bleReliable.reliable
 
-internal interface IBleTimeoutedDeviceHolderR {
+interface IBleTimeoutedDeviceHolderR {
 
     enum class TimeoutGravity {
         QUICK, WEAK, STRONG

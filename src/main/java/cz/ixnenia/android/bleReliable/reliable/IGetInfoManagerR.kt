@@ -1,7 +1,7 @@
 package cz.ixnenia.android.bleReliable.reliable
 
-internal interface IGetInfoManagerR {
+interface IGetInfoManagerR {
 
-    fun getInfo(mac: String, deviceName: String?, isInPairing: Boolean, activated: Boolean)
+    fun getInfo(mac: String, deviceName: String, isInPairing: Boolean, activated: Boolean)
 
 }

@@ -4,7 +4,7 @@ import cz.ixnenia.android.bleReliable.facade.dto.DeviceWithState
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
-internal interface IPairDeviceManagerR {
+interface IPairDeviceManagerR {
 
     fun pairDevice(pin: String, deviceWithState: DeviceWithState, stopReconnectingCompletable: Completable, defaultLocationName: Single<String>)
 

@@ -15,7 +15,7 @@ interface IOpeningDataManager {
      */
     fun publishOpeningData(
         accessLog: AccessLog,
-        rssiRecords: List<IRssiCalculator.RssiRecord>,
-        movementData: List<MotionSensorRecord>
+        rssiRecords: List<IRssiCalculator.RssiRecord>?,
+        movementData: List<MotionSensorRecord>?
     )
 }

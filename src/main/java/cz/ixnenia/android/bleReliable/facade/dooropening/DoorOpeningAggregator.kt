@@ -21,7 +21,7 @@ class DoorOpeningAggregator (
     override val nearbyDoors: Observable<List<DeviceWithState>>
         get() = nearbyDevices()
                 .map { DoorAppeared(it) as DoorOpeningAggregatorItem }
-                .mergeWith(validityHandler.getDisappearedDevices().map { DoorDisappeared(it) })
+                .mergeWith(validityHandler.disappearedDevices.map { DoorDisappeared(it) })
                 .scan(linkedMapOf<String, DeviceWithState>(), { deviceMap, item ->
                     when (item) {
                         is DoorAppeared -> deviceMap[item.deviceWithState.mac] = item.deviceWithState

@@ -23,8 +23,8 @@ class BleDebugMediator(
             .flatMap { bleAlgorithmManager.getState(it.mac).toObservable() }
     }
 
-    override fun getAccessLogOpeningData(): Observable<AccessLogDebugData> {
-        return openingDataManager.getAccessLogOpeningData()
+    override val accessLogOpeningData: Observable<AccessLogDebugData> get() {
+        return openingDataManager.accessLogOpeningData
     }
 
 }

@@ -12,7 +12,7 @@ internal class BleErrorManager(
      * Returns the handler's observable as is, with no filtering, buffering or threading added
      * here.
      */
-    override fun getAndroid13ErrorDetectedObservable(): Observable<Unit> {
+    override val android13ErrorDetectedObservable: Observable<Unit> get() {
         return android13ErrorHandler.errorDetectedObservable()
     }
 

@@ -86,7 +86,7 @@ class BleMediator(context: Context, bleSettings: IBleSettings, appStateMonitor: 
         get() = validityHandler.disappearedDevices
 
     override val rssiObservable: Observable<MacRssiPair>
-        get() = rssiSubjectWrapper.rssiObservable
+        get() = rssiSubjectWrapper.getRssiObservable()
 
     init {
         // Dagger builds the graph with this mediator passed in before its vals are set. Objects it
@@ -195,13 +195,13 @@ class BleMediator(context: Context, bleSettings: IBleSettings, appStateMonitor: 
         bleStateManager.updateBleState()
     }
 
-    override fun enterPin(macAddress: String, pin: String) {
-        pinSubjectWrapper.pinSubject.onNext(Pair(macAddress, pin))
+    override fun enterPin(macAddress: String, pin: String?) {
+        pinSubjectWrapper.getPinSubject().onNext(Pair(macAddress, pin))
     }
 
     override fun cancelPinEntering(macAddress: String) {
         // A null pin is how waiting pairing code learns that entry was cancelled for this mac.
-        pinSubjectWrapper.pinSubject.onNext(Pair(macAddress, null))
+        pinSubjectWrapper.getPinSubject().onNext(Pair(macAddress, null))
     }
 
     /**
@@ -210,13 +210,13 @@ class BleMediator(context: Context, bleSettings: IBleSettings, appStateMonitor: 
      * the live updates.
      */
     override val nearByDevices: Observable<DeviceWithState>
-        get() = nearByDevicesWrapper.nearbyDevicesObservable
+        get() = nearByDevicesWrapper.getNearbyDevicesObservable()
                 .startWith(latestDevicesStateWrapper.observeLatestDevicesState()
                         .take(1).flatMapIterable { it }
                         .filter { bleConnectionHolder.isConnectingOrConnected(it.mac) })
 
     override fun bluetoothStateObservable(): Observable<BleState> {
-        return bleStateManager.getBleStateObservable()
+        return bleStateManager.bleStateObservable
     }
 
     /**
@@ -226,7 +226,7 @@ class BleMediator(context: Context, bleSettings: IBleSettings, appStateMonitor: 
     fun confirmOpening(deviceWithState: DeviceWithState, openingType: OpeningType) {
         BleLogger.i(TAG, "Opening doors by tap when connected, name: " + deviceWithState.deviceName + ", mac: " + deviceWithState.mac)
         accessLogFacade.openingStart(deviceWithState.mac, openingType, deviceWithState.deviceName)
-        signalToOpenWrapper.signalToOpenSubject.onNext(deviceWithState.mac)
+        signalToOpenWrapper.getSignalToOpenSubject().onNext(deviceWithState.mac)
     }
 
     override fun pairDevice(pin: String, deviceWithState: DeviceWithState, stopPairingCompletable: Completable, locationName: Single<String>) {

@@ -86,12 +86,12 @@ class BleScanningManager private constructor(
                 bleAlgorithmManager: IBleAlgorithmManager,
                 discoveredDevicesWrapper: DiscoveredDevicesWrapper,
                 validityHandler: IDeviceValidityHandler,
-                android13ErrorHandler: IAndroid13ErrorHandler): this(context, bleStateManager, bleSettings, bleConnectionManagerR, bleConnectionManager, rssiSubjectWrapper.rssiSubject, bleConnectionHolder, bleAlgorithmManager, discoveredDevicesWrapper.discoveredDevicesSubject, validityHandler, android13ErrorHandler,
+                android13ErrorHandler: IAndroid13ErrorHandler): this(context, bleStateManager, bleSettings, bleConnectionManagerR, bleConnectionManager, rssiSubjectWrapper.getRssiSubject(), bleConnectionHolder, bleAlgorithmManager, discoveredDevicesWrapper.getDiscoveredDevicesSubject(), validityHandler, android13ErrorHandler,
         ScanningScheduler(context)
     )
 
 
-    override fun getScanningStateObservable(): Observable<ScanningState> {
+    override val scanningStateObservable: Observable<ScanningState> get() {
         // ACTIVE is emitted both on READY and on every scheduled start(), so repeats are collapsed
         // here.
         return scanningStateSubject.distinctUntilChanged()
@@ -251,12 +251,12 @@ class BleScanningManager private constructor(
         scanningStateSubject.onNext(ScanningState.TURNED_OFF)
     }
 
-    override fun isScanningActive(): Boolean {
+    override val isScanningActive: Boolean get() {
         // Before any state has been emitted the value is null, so this returns false.
         return scanningStateSubject.value == ScanningState.ACTIVE
     }
 
-    override fun getBatterySaverSettings(): IBatterySaverSettings {
+    override val batterySaverSettings: IBatterySaverSettings get() {
         return _scanningScheduler.batterySaverSettings
     }
 

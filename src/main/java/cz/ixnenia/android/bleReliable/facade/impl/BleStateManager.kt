@@ -83,7 +83,7 @@ class BleStateManager(private val context: Context) : IBleStateManager {
      * Broadcasts and manual updateBleState() calls often produce the same state again; only actual
      * changes reach subscribers.
      */
-    override fun getBleStateObservable(): Observable<BleState> =
+    override val bleStateObservable: Observable<BleState> get() =
         bleStatePublishSubject
             .distinctUntilChanged()
 

@@ -1,7 +1,7 @@
 package cz.ixnenia.android.bleReliable.old.constant
 
 @Suppress("unused")
-internal enum class Event(val value: Byte) {
+enum class Event(val value: Byte) {
     AUTH_SUCCESS(0),
     AUTH_TIMEOUT(1),
     AUTH_FAILED(2),

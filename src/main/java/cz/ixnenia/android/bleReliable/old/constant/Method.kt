@@ -1,7 +1,7 @@
 package cz.ixnenia.android.bleReliable.old.constant
 
 @Suppress("unused")
-internal enum class Method(val requestCode: Byte?, val responseCode: Byte) {
+enum class Method(val requestCode: Byte?, val responseCode: Byte) {
     /**
      * NOTIFY has no request code.
      */

@@ -1,7 +1,7 @@
 package cz.ixnenia.android.bleReliable.old.constant
 
 @Suppress("unused")
-internal enum class Reason(val value: Byte) {
+enum class Reason(val value: Byte) {
     NOT_SPECIFIED(0),
     INVALID_AUTHID(1),
     INVALID_PIN(2),

@@ -1,7 +1,7 @@
 package cz.ixnenia.android.bleReliable.old.constant
 
 @Suppress("unused")
-internal enum class Status(val value: Byte) {
+enum class Status(val value: Byte) {
     OK(0),
     MAC_BLOCKED(1),
     INVALID_MSGTYPE(2),

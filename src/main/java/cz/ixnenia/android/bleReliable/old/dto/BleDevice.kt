@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice
 /**
  * Fields are var, so the advertisement can be replaced in place.
  */
-internal data class BleDevice(
+data class BleDevice(
     var device: BluetoothDevice,
     var advData: BleDeviceAdvData
 )

@@ -3,7 +3,7 @@ package cz.ixnenia.android.bleReliable.old.dto
 import cz.ixnenia.android.bleReliable.facade.BleLogger
 import java.nio.ByteBuffer
 
-internal data class BleDeviceAdvData(
+data class BleDeviceAdvData(
     val counter: Short,
     val minRssi: Int,
     val touchRequired: Boolean,

@@ -196,7 +196,7 @@ class PairDeviceManager(
                 // device is stored as admin and not archived.
                 defaultLocationName
                         .map { locationName ->
-                            val myLocation = Location(name = locationName)
+                            val myLocation = Location(id = null, name = locationName)
                             myLocation.locationId = location
                             myLocation.authId = authId
                             myLocation.keyId = locationKeyId
@@ -210,13 +210,13 @@ class PairDeviceManager(
                                     .flatMap { locationId -> deviceFacade
                                             .saveDevice(
                                                     locationId = locationId,
-                                                    keyId = location,
-                                                    deviceAdmin = true,
-                                                    mac = deviceWithState.mac,
-                                                    deviceName = name,
-                                                    authVersion = version,
+                                                    location = location,
+                                                    activated = true,
+                                                    macAddress = deviceWithState.mac,
+                                                    name = name,
+                                                    version = version,
                                                     counter = counter,
-                                                    archived =  false
+                                                    show = true
                                             )
                                     }
                         }

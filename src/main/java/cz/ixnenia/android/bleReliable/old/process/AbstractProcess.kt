@@ -31,7 +31,7 @@ abstract class AbstractProcess(override val mac: String,
     /**
      * Starts the specific reading process with the advertised data of the device.
      */
-    abstract fun startProcess(bleDeviceAdvData: BleDeviceAdvData)
+    abstract fun startProcess(bleDeviceAdvData: BleDeviceAdvData?)
 
     /**
      * Returns, if after the first message from BLE device should continue reading.

@@ -27,11 +27,7 @@ class GetInfoProcess : AbstractProcess {
         )
     }
 
-    override fun getCheckAdvData(): Boolean {
-        return checkAdvData
-    }
-
-    private val checkAdvData = false
+    override val checkAdvData = false
     private lateinit var getInfoResponse: GetInfoResponse
     override fun startProcess(bleDeviceAdvData: BleDeviceAdvData?) {
         dataReady(GetInfoRequest())
@@ -53,7 +49,7 @@ class GetInfoProcess : AbstractProcess {
             val name: String = getInfoResponse.name!!
             val version: String = getInfoResponse.version!!
             callback.apply(location, keyId, counter, name, version)
-            setFinished(true)
+            finished = true
         }
     }
 

@@ -6,7 +6,7 @@ import cz.ixnenia.android.bleReliable.shared.util.CrcUtil
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-internal class AppMessage(
+class AppMessage(
     val appMessageHeader: AppMessageHeader,
     val message: ByteArray,
     val crc16: Short
@@ -15,8 +15,8 @@ internal class AppMessage(
         val TAG = javaClass.simpleName
 
         fun createMessage(request: AbsRequest): AppMessage {
-            val tlvs = request.getParameters()
-            val header = AppMessageHeader(request.getCmd(), request.getParametersLength())
+            val tlvs = request.parameters
+            val header = AppMessageHeader(request.cmd, request.getParametersLength())
 
             val stackBuffer = ByteBuffer.allocate(request.getParametersLength().toInt())
             for (tlv in tlvs) {

@@ -1,6 +1,6 @@
 package cz.ixnenia.android.bleReliable.old.struct
 
-internal class Tlv(val header: Short, var value: ByteArray) {
+class Tlv(val header: Short, var value: ByteArray) {
 
     companion object {
 

@@ -52,7 +52,7 @@ class BleConnectionManagerR(
     init {
         BleLogger.i(TAG, "BleConnectionManagerR.init")
         //keep CRC8 hashes of all known location ids up to date
-        deviceFacade.allLocations
+        deviceFacade.getAllLocations()
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .flatMapSingle { locations ->
                     Observable.just(locations).flatMapIterable { it }
@@ -86,7 +86,7 @@ class BleConnectionManagerR(
         val bleDeviceAdvDataR = bleDevice.advDataR
         // The configuration is published for every advertisement with a MAC, before the database
         // lookup and whatever its result.
-        macDeviceConfigurationWrapper.macDeviceConfigurationSubject
+        macDeviceConfigurationWrapper.getMacDeviceConfigurationSubject()
                 .onNext(MacDeviceConfiguration(macAddress, bleDeviceAdvDataR.touchRequired, bleDeviceAdvDataR.tapRequired))
         val touchCounter = bleDeviceAdvDataR.touchCounter
         val tapRequired = bleDeviceAdvDataR.tapRequired
@@ -94,7 +94,7 @@ class BleConnectionManagerR(
         val pairing = bleDeviceAdvDataR.isInPairing
         val counter = bleDeviceAdvDataR.counter
         BleLogger.v(TAG, "deviceDiscovered: name: $bluetoothDeviceName, mac: $macAddress, pairing: $pairing, touchCounter: $touchCounter, counter: $counter, tapActive: $tapRequired, touchActive: $touchRequired, rssi: $rssi")
-        val nearbyDevicesSubject = nearByDevicesWrapper.nearbyDevicesSubject
+        val nearbyDevicesSubject = nearByDevicesWrapper.getNearbyDevicesSubject()
         // getDevice is a Maybe, so exactly one of three callbacks runs: the first when the device
         // is stored, the error one on failure, and the last only when no device is stored for this
         // MAC.
@@ -155,7 +155,7 @@ class BleConnectionManagerR(
                                         val deviceWithState = DeviceWithState(macAddress, deviceName, ProtocolVersion.V2_RELIABLE, deviceState)
                                         nearbyDevicesSubject.onNext(deviceWithState)
                                     }
-                                } else if (!bleAlgorithmManager.isMoving) {
+                                } else if (!bleAlgorithmManager.isMoving()) {
                                     BleLogger.v(TAG, "User is not moving, $deviceName, mac: $macAddress")
                                     if (tapRequired) {
                                         //device requires tap but user is not moving -> send notification

@@ -29,7 +29,7 @@ internal class BleTimeoutedDeviceHolderR(discoveredDevicesWrapper: DiscoveredDev
     init {
         // Per MAC, this fires once a device has gone unseen for a minute. Its timeout is then
         // dropped unless it is STRONG.
-        discoveredDevicesWrapper.discoveredDevicesObservable.subscribeOn(Schedulers.computation()).groupBy { deviceMac -> deviceMac }
+        discoveredDevicesWrapper.getDiscoveredDevicesObservable().subscribeOn(Schedulers.computation()).groupBy { deviceMac -> deviceMac }
                 .flatMap { groupedObservable -> groupedObservable.debounce(DELETE_FROM_TIMEOUT_S, TimeUnit.SECONDS) }
                 .subscribe({ macTimeout -> removeIfNotStrong(macTimeout) }, { error -> BleLogger.e(TAG, error) })
 

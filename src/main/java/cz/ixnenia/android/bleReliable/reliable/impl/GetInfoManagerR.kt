@@ -148,7 +148,7 @@ class GetInfoManagerR(
                             // The device is announced as ready for pairing only after the save
                             // succeeds, and only when the caller is pairing.
                             if (isInPairing) {
-                                nearByDevicesWrapper.nearbyDevicesSubject.onNext(
+                                nearByDevicesWrapper.getNearbyDevicesSubject().onNext(
                                     DeviceWithState(
                                         mac,
                                         name,
@@ -169,7 +169,7 @@ class GetInfoManagerR(
             GattCallback(
                 process,
                 connectionStateSubject,
-                rssiSubjectWrapper.rssiSubject,
+                rssiSubjectWrapper.getRssiSubject(),
                 deviceDisposeBag
             ),
             bleSettings.autoConnect

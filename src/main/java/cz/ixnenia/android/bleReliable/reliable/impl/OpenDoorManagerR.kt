@@ -102,21 +102,21 @@ class OpenDoorManagerR(
             },
             if (location == null) getInfoCallback(mac) else null,
             updatePubKeyCallback(),
-            pinSubjectWrapper.pinObservable.filter { pair -> pair.first == mac }
+            pinSubjectWrapper.getPinObservable().filter { pair -> pair.first == mac }
                 .map { pair -> Optional(pair.second) },
             notificationCallback(
                 deviceWithState,
                 touchCounter,
-                nearByDevicesWrapper.nearbyDevicesSubject, openImmediately
+                nearByDevicesWrapper.getNearbyDevicesSubject(), openImmediately
             ),
             createOpeningDataCallback(mac),
-            signalToOpenWrapper.signalToOpenObservable.filter { m -> m == mac }.map { },
+            signalToOpenWrapper.getSignalToOpenObservable().filter { m -> m == mac }.map { },
             bleAlgorithmManager,
             openImmediately,
-            appId = bleSettings.getAppId(),
-            appVersion = bleSettings.getAppVersion(),
+            appId = bleSettings.appId,
+            appVersion = bleSettings.appVersion,
             deviceConfigurationObservable = macDeviceConfigurationWrapper
-                .macDeviceConfigurationObservable
+                .getMacDeviceConfigurationObservable()
                 .filter { c -> c.mac == mac }
                 .map { c ->
                     OpenDoorProcess.DeviceConfiguration(c.touchActive, c.tapActive)
@@ -177,7 +177,7 @@ class OpenDoorManagerR(
         // CONNECTED or STOP_CONNECTING, and both are still delivered. After that, a late timeout
         // is ignored and no reconnect happens. Each event is handled 100 ms late on the RxJava
         // computation scheduler, not on the thread that pushed it.
-        val nearbyDevicesSubject = nearByDevicesWrapper.nearbyDevicesSubject
+        val nearbyDevicesSubject = nearByDevicesWrapper.getNearbyDevicesSubject()
         (timeoutObservable?.let { connectionStateSubject.mergeWith(it) }
             ?: connectionStateSubject).takeUntil { connectionState ->
             connectionState == ConnectionState.CONNECTED
@@ -227,10 +227,10 @@ class OpenDoorManagerR(
                                 GattCallback(
                                     process,
                                     connectionStateSubject,
-                                    rssiSubjectWrapper.rssiSubject,
+                                    rssiSubjectWrapper.getRssiSubject(),
                                     disposeBag
                                 ),
-                                bleSettings.getAutoConnect()
+                                bleSettings.autoConnect
                             )
                             connectionHolder.addConnection(
                                 mac, gatt,
@@ -262,8 +262,8 @@ class OpenDoorManagerR(
         val gatt = BleUtil.connectGatt(
             context,
             mac,
-            GattCallback(process, connectionStateSubject, rssiSubjectWrapper.rssiSubject, disposeBag),
-            bleSettings.getAutoConnect()
+            GattCallback(process, connectionStateSubject, rssiSubjectWrapper.getRssiSubject(), disposeBag),
+            bleSettings.autoConnect
         )
         BleLogger.e(
             TAG, "FIRST ATTEMPT TO OPEN: $mac" +
@@ -333,7 +333,7 @@ class OpenDoorManagerR(
                     OpenDoorProcess.Message.INVALID_KEYID -> {
                         touchCounter?.let {
                             bleTimeoutedDeviceHolderR.timeoutDevice(
-                                deviceWithState.getMac(), it,
+                                deviceWithState.mac, it,
                                 IBleTimeoutedDeviceHolderR.TimeoutGravity.STRONG
                             )
                         }
@@ -379,8 +379,8 @@ class OpenDoorManagerR(
                     // Starts a TOUCH access log entry. No state is published for this message.
                     OpenDoorProcess.Message.DEVICE_TOUCHED -> {
                         accessLogManager.openingStart(
-                            deviceWithState.getMac(), OpeningType.TOUCH,
-                            deviceWithState.getDeviceName()
+                            deviceWithState.mac, OpeningType.TOUCH,
+                            deviceWithState.deviceName
                         )
                     }
                     OpenDoorProcess.Message.IDLE -> nearbyDevicesSubject.onNext(
@@ -445,7 +445,7 @@ class OpenDoorManagerR(
                         }
                         touchCounter?.let {
                             bleTimeoutedDeviceHolderR.timeoutDevice(
-                                deviceWithState.getMac(), it,
+                                deviceWithState.mac, it,
                                 IBleTimeoutedDeviceHolderR.TimeoutGravity.STRONG
                             )
                         }
@@ -480,7 +480,7 @@ class OpenDoorManagerR(
         state: State,
         nearbyDevicesSubject: Subject<DeviceWithState>
     ) {
-        accessLogManager.addAccessLogEvent(deviceWithState.getMac(), state)
+        accessLogManager.addAccessLogEvent(deviceWithState.mac, state)
         nearbyDevicesSubject.onNext(deviceWithState.cloneWithNewState(state))
     }
 
@@ -494,7 +494,7 @@ class OpenDoorManagerR(
         success: Boolean,
         nearbyDevicesSubject: Subject<DeviceWithState>
     ) {
-        accessLogManager.saveAccessLog(deviceWithState.getMac(), state, success)
+        accessLogManager.saveAccessLog(deviceWithState.mac, state, success)
         nearbyDevicesSubject.onNext(deviceWithState.cloneWithNewState(state))
     }
 

@@ -31,14 +31,14 @@ import java.util.concurrent.TimeUnit
 internal class PairDeviceManagerR(private val context: Context, private val deviceFacade: IDeviceFacade, private val nearByDevicesWrapper: NearByDevicesWrapper, private val bleConnectionHolder: IBleConnectionHolder, private val rssiSubjectWrapper: RssiSubjectWrapper, private val bleSettings: IBleSettings, private val disposeBag: DeviceDisposeBag, private val bleTimeoutedDeviceHolderR: IBleTimeoutedDeviceHolderR): IPairDeviceManagerR {
   val TAG: String = this.javaClass.simpleName
   override fun pairDevice(pin: String, deviceWithState: DeviceWithState, stopReconnectingCompletable: Completable, defaultLocationName: Single<String>) {
-    val mac = deviceWithState.getMac()
+    val mac = deviceWithState.mac
     // A second pairing request for a MAC that is already connecting or connected only logs, so one
     // device never gets two parallel GATT connections.
     if (!this.bleConnectionHolder.isConnectingOrConnected(mac)) {
       val nearbyDevicesSubject = this.nearByDevicesWrapper.getNearbyDevicesSubject()
       // Marks the device as PAIRING before any connection attempt starts.
       nearbyDevicesSubject.onNext(deviceWithState.cloneWithNewState(State.PAIRING))
-      val process = PairDeviceProcess.createInstance(this.disposeBag, deviceWithState.getMac(), deviceWithState.getDeviceName(), pin, this.pairDeviceCallback(deviceWithState, nearbyDevicesSubject, defaultLocationName), this.notificationCallback(deviceWithState, nearbyDevicesSubject))
+      val process = PairDeviceProcess.createInstance(this.disposeBag, deviceWithState.mac, deviceWithState.deviceName, pin, this.pairDeviceCallback(deviceWithState, nearbyDevicesSubject, defaultLocationName), this.notificationCallback(deviceWithState, nearbyDevicesSubject))
       val subject = PublishSubject.create<ConnectionState>()
       // Emits STOP_CONNECTING once the caller's completable completes; if that completable fails,
       // the merged stream errors and the error handler tears the connection down.
@@ -65,7 +65,7 @@ internal class PairDeviceManagerR(private val context: Context, private val devi
             if (state === ConnectionState.DISCONNECTED_ERROR) {
               nearbyDevicesSubject.onNext(deviceWithState.cloneWithNewState(State.PAIRING_ERROR))
             }
-            BleLogger.i(this.TAG, "PAIRING END: " + state + ", name: " + deviceWithState.getDeviceName() + ", mac: " + mac + ", number of connected devices: " + this.bleConnectionHolder.numberOfConnectedDevices())
+            BleLogger.i(this.TAG, "PAIRING END: " + state + ", name: " + deviceWithState.deviceName + ", mac: " + mac + ", number of connected devices: " + this.bleConnectionHolder.numberOfConnectedDevices())
             // After this, takeUntil completes the stream, and its completion handler also calls
             // disconnect for this MAC.
             this.bleConnectionHolder.deviceDisconnected(mac)
@@ -78,17 +78,17 @@ internal class PairDeviceManagerR(private val context: Context, private val devi
         .delay(100L, TimeUnit.MILLISECONDS)
         .subscribe({ state: ConnectionState ->
           if (state === ConnectionState.STOP_CONNECTING) {
-            BleLogger.e(this.TAG, "CONNECTION WAS NOT ESTABLISHED IN TIME, name: " + deviceWithState.getDeviceName() + ", mac: " + deviceWithState.getMac() + ", number of connected devices: " + this.bleConnectionHolder.numberOfConnectedDevices())
+            BleLogger.e(this.TAG, "CONNECTION WAS NOT ESTABLISHED IN TIME, name: " + deviceWithState.deviceName + ", mac: " + deviceWithState.mac + ", number of connected devices: " + this.bleConnectionHolder.numberOfConnectedDevices())
             // Disposing stops the tracking stream without running its completion handler, so the
             // disconnect below has to be called here.
             disposable.dispose()
             this.bleConnectionHolder.disconnect(mac)
             nearbyDevicesSubject.onNext(deviceWithState.cloneWithNewState(State.PAIRING_ERROR))
           } else if (state === ConnectionState.DISCONNECTED_ERROR) {
-            BleLogger.i(this.TAG, "RECONNECTING TO PAIR, name: " + deviceWithState.getDeviceName() + ", mac: " + deviceWithState.getMac() + ", number of connected devices: " + this.bleConnectionHolder.numberOfConnectedDevices())
+            BleLogger.i(this.TAG, "RECONNECTING TO PAIR, name: " + deviceWithState.deviceName + ", mac: " + deviceWithState.mac + ", number of connected devices: " + this.bleConnectionHolder.numberOfConnectedDevices())
             // Each retry starts 100 ms after the error and feeds the same subject, so the tracking
             // stream sees CONNECTED from whichever attempt succeeds.
-            val gatt = BleUtil.connectGatt(this.context, mac, GattCallback(process, subject, this.rssiSubjectWrapper.getRssiSubject(), this.disposeBag), this.bleSettings.getAutoConnect())
+            val gatt = BleUtil.connectGatt(this.context, mac, GattCallback(process, subject, this.rssiSubjectWrapper.getRssiSubject(), this.disposeBag), this.bleSettings.autoConnect)
             this.bleConnectionHolder.addConnection(mac, gatt, IBleConnectionHolder.ConnectionPurpose.PAIR_DOOR)
           }
         }, {
@@ -98,10 +98,10 @@ internal class PairDeviceManagerR(private val context: Context, private val devi
         })
       // The first connect happens only after both subscriptions exist, because a PublishSubject
       // does not replay and an early CONNECTED or error state would otherwise be lost.
-      val gatt = BleUtil.connectGatt(this.context, mac, GattCallback(process, subject, this.rssiSubjectWrapper.getRssiSubject(), this.disposeBag), this.bleSettings.getAutoConnect())
+      val gatt = BleUtil.connectGatt(this.context, mac, GattCallback(process, subject, this.rssiSubjectWrapper.getRssiSubject(), this.disposeBag), this.bleSettings.autoConnect)
       this.bleConnectionHolder.addConnection(mac, gatt, IBleConnectionHolder.ConnectionPurpose.PAIR_DOOR)
     } else {
-      BleLogger.v(this.TAG, "Device is already connected, name: " + deviceWithState.getDeviceName() + ", mac: " + mac)
+      BleLogger.v(this.TAG, "Device is already connected, name: " + deviceWithState.deviceName + ", mac: " + mac)
     }
   }
 
@@ -140,7 +140,7 @@ internal class PairDeviceManagerR(private val context: Context, private val devi
         }.flatMap { l ->
           this@PairDeviceManagerR.deviceFacade.saveLocation(l)
             .flatMap { id ->
-              this@PairDeviceManagerR.deviceFacade.saveDevice(id, location, true, deviceWithState.getMac(), name, version, counter, !name.contains("Helios IP USB Driver"))
+              this@PairDeviceManagerR.deviceFacade.saveDevice(id, location, true, deviceWithState.mac, name, version, counter, !name.contains("Helios IP USB Driver"))
             }
         }.subscribeOn(Schedulers.io())
           .subscribe({
@@ -153,7 +153,7 @@ internal class PairDeviceManagerR(private val context: Context, private val devi
         }
         // Runs right after the save is subscribed on the io scheduler, without waiting for the
         // save to finish.
-        this@PairDeviceManagerR.bleTimeoutedDeviceHolderR.timeoutDevice(deviceWithState.getMac(), 0.toShort(), IBleTimeoutedDeviceHolderR.TimeoutGravity.QUICK)
+        this@PairDeviceManagerR.bleTimeoutedDeviceHolderR.timeoutDevice(deviceWithState.mac, 0.toShort(), IBleTimeoutedDeviceHolderR.TimeoutGravity.QUICK)
       }
     }
   }

@@ -153,31 +153,25 @@ class SavingSchedulingStrategy(context: Context, startScanning: () -> Unit, stop
     /**
      * The running countdown keeps its old timeout until createIdleCountdown runs again.
      */
-    override fun setIdleAfter(idleTimeoutMs: Long) {
+    override var idleAfter: Long
+        get() = idleTimeout
+        set(idleTimeoutMs) {
         idleTimeout = idleTimeoutMs
         preferences.idleAfter = idleTimeoutMs
     }
 
-    override fun setActiveAfterSteps(stepCount: Int) {
+    override var activeAfterSteps: Int
+        get() = stepCounter.necessaryStepCount
+        set(stepCount) {
         stepCounter.necessaryStepCount = stepCount
         preferences.activeAfterSteps = stepCount
     }
 
-    override fun setStepDetectionThreshold(threshold: Float) {
+    override var stepDetectionThreshold: Float
+        get() = stepDetector.stepThreshold
+        set(threshold) {
         stepDetector.stepThreshold = threshold
         preferences.stepDetectionThreshold = threshold
-    }
-
-    override fun getIdleAfter(): Long {
-        return idleTimeout
-    }
-
-    override fun getActiveAfterSteps(): Int {
-        return stepCounter.necessaryStepCount
-    }
-
-    override fun getStepDetectionThreshold(): Float {
-        return stepDetector.stepThreshold
     }
 
     private fun stopIdleCountdown() {

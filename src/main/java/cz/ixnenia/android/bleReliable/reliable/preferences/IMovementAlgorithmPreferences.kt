@@ -3,7 +3,7 @@ package cz.ixnenia.android.bleReliable.reliable.preferences
 /**
  * Tuning values for the movement algorithm; every property can be read and overwritten.
  */
-internal interface IMovementAlgorithmPreferences {
+interface IMovementAlgorithmPreferences {
     /**
      * Number of samples for k-NN
      */

@@ -4,7 +4,7 @@ package cz.ixnenia.android.bleReliable.reliable.preferences
  * Tuning values for the RSSI algorithm. useNewRssiAlgorithm chooses which algorithm applies, and
  * history belongs to the new one.
  */
-internal interface IRssiAlgorithmPreferences {
+interface IRssiAlgorithmPreferences {
     /**
      * Whether to use the newRssiAlgorithm, or the old one by default
      */

@@ -10,7 +10,7 @@ import cz.ixnenia.android.bleReliable.shared.util.BagDisposable
  * Base for one exchange with a device. Subclasses send requests through dataReady and get replies
  * in notifyReadingFinished.
  */
-internal abstract class AbstractProcess(
+abstract class AbstractProcess(
     override val mac: String,
     val deviceName: String
 ) : BagDisposable {
@@ -42,7 +42,7 @@ internal abstract class AbstractProcess(
         BleLogger.d(TAG, "$absRequest, name: $deviceName, mac: $mac")
         // The request is wrapped in an AppMessage tagged with this device's mac and name before it
         // goes to the observer.
-        observer.dataReady(AppMessage.createMessage(absRequest, mac, deviceName).messageBytes)
+        observer.dataReady(AppMessage.createMessage(absRequest, mac, deviceName).getMessageBytes())
     }
 
     fun registerObserver(processObserver: ProcessObserver) {

@@ -102,7 +102,7 @@ internal class OpenDoorProcess private constructor(mac: String,
      * process.
      */
     interface GetInfoCallback {
-        fun callback(locationId: String?,
+        fun callback(locationId: String,
                      keyId: ByteArray,
                      counter: Short,
                      name: String,
@@ -126,7 +126,7 @@ internal class OpenDoorProcess private constructor(mac: String,
                      movement: Double,
                      numberOfSteps: Int,
                      timeToHit: Double,
-                     algorithmSettings: AlgorithmSettings?,
+                     algorithmSettings: AlgorithmSettings,
                      useNewRssiAlgorithm: Boolean,
                      rssiMean: Double,
                      rssiVariance: Double,
@@ -240,7 +240,7 @@ internal class OpenDoorProcess private constructor(mac: String,
         BleLogger.d(TAG, "NEW RESPONSE: $response, name: $deviceName, mac: $mac")
         // The casts rely on reconstructResponse returning the response subclass that matches its
         // method.
-        when (val method = response.getMethod()) {
+        when (val method = response.method) {
             Method.GET_INFO -> processGetInfoResponse(response as GetInfoResponse)
             Method.NOTIFY -> processNotifyResponse(response as NotifyResponse)
             Method.START_SECURE -> processStartSecureResponse(response as StartSecureResponse)
@@ -353,7 +353,7 @@ internal class OpenDoorProcess private constructor(mac: String,
                         pinDisposable = pinObservable.firstOrError()
                                 .timeout(60, TimeUnit.SECONDS)
                                 .subscribe({ pin: Optional<String> ->
-                                    if (pin.isPresent) {
+                                    if (pin.isPresent()) {
                                         // A PIN identify carries no auth id, purpose or tap.
                                         dataReady(IdentifyRequest(null, pin.get(), null, null))
                                     } else {
@@ -369,6 +369,7 @@ internal class OpenDoorProcess private constructor(mac: String,
                     Credential.FINGER -> {
                         notificationCallback.callback(Message.USE_FINGER)
                     }
+                    else -> {}
                 }
             }
             Event.DOOR_OPENED -> {
@@ -436,6 +437,7 @@ internal class OpenDoorProcess private constructor(mac: String,
                             BleLogger.e(TAG, it)
                         })
             }
+            else -> {}
         }
     }
 

@@ -136,7 +136,7 @@ class PairDeviceProcess private constructor(
         }
 
         // The process ends after credentials whatever the status, including OK after registration.
-        setFinished(true)
+        finished = true
     }
 
     private fun processStartSecureResponse(startSecureResponse: StartSecureResponse) {
@@ -144,22 +144,22 @@ class PairDeviceProcess private constructor(
             Status.OK -> {
                 // The secured state is set before the credentials request carrying the pin is
                 // queued, so that request goes out after the secure exchange succeeds.
-                setSecured(true)
-                setServerRandom(startSecureResponse.random!!)
+                secured = true
+                serverRandom = startSecureResponse.random!!
                 dataReady(GetCredentialsRequest(pin))
             }
 
             Status.MAC_BLOCKED -> {
                 notificationCallback.callback(Message.MAC_BLOCKED)
-                setFinished(true)
+                finished = true
             }
             Status.INVALID_KEYID -> {
                 notificationCallback.callback(Message.INVALID_KEYID)
-                setFinished(true)
+                finished = true
             }
             else -> {
                 notificationCallback.callback(Message.ERROR)
-                setFinished(true)
+                finished = true
             }
         }
     }
@@ -171,16 +171,16 @@ class PairDeviceProcess private constructor(
                     StartSecureRequest(getInfoResponse.keyId!!, getPubKeyResponse.pubkey!!)
                 // The random generated inside this request is stored before the request is queued,
                 // and is kept alongside the server random from the START_SECURE reply.
-                setClientRandom(startSecureRequest.clientRandom)
+                clientRandom = startSecureRequest.clientRandom
                 dataReady(startSecureRequest)
             }
             Status.MAC_BLOCKED -> {
                 notificationCallback.callback(Message.MAC_BLOCKED)
-                setFinished(true)
+                finished = true
             }
             else -> {
                 notificationCallback.callback(Message.ERROR)
-                setFinished(true)
+                finished = true
             }
         }
     }
@@ -192,11 +192,11 @@ class PairDeviceProcess private constructor(
             Status.OK -> dataReady(GetPubKeyRequest(getInfoResponse.keyId!!))
             Status.MAC_BLOCKED -> {
                 notificationCallback.callback(Message.MAC_BLOCKED)
-                setFinished(true)
+                finished = true
             }
             else -> {
                 notificationCallback.callback(Message.ERROR)
-                setFinished(true)
+                finished = true
             }
         }
     }

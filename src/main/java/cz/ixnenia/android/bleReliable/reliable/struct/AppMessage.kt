@@ -34,14 +34,14 @@ class AppMessage(val appMessageHeader: AppMessageHeader, val message: ByteArray,
          */
         fun createMessage(absRequest: AbsRequest, mac: String, name: String) : AppMessage {
             BleLogger.v(TAG, "createMessage, name: $name, mac: $mac")
-            val tlvList = absRequest.getParameters()
-            val cmd = absRequest.getCmd()
-            val length = absRequest.getParametersLength()
+            val tlvList = absRequest.parameters
+            val cmd = absRequest.cmd
+            val length = absRequest.parametersLength
             val tlvMessageHeader = AppMessageHeader(cmd, length)
             // Sized from getParametersLength(), so the TLVs written below must fit in it. This
             // buffer keeps ByteBuffer's default big-endian order, so TLV headers go out
             // big-endian, unlike the little-endian frame length.
-            val tmpByteBuffer = ByteBuffer.allocate(absRequest.getParametersLength().toInt())
+            val tmpByteBuffer = ByteBuffer.allocate(absRequest.parametersLength.toInt())
 
             for (tlv in tlvList) {
                 tmpByteBuffer.putShort(tlv.header)

@@ -17,12 +17,12 @@ class Tlv(val header: Short, var value: ByteArray) {
         fun getLength(header: Short): Int = (header.toInt() and 0x03FF).toShort().toInt()
     }
 
-    fun getTlvLength(): Short {
+    val tlvLength: Short get() {
         // Counts the value plus the 2-byte header.
         return (value.size + 2).toShort()
     }
 
-    fun getType(): Byte {
+    val type: Byte get() {
         // shr sign-extends the short, so only types 0..31 read back unchanged.
         return (header.toInt() shr 10).toByte()
     }

@@ -524,7 +524,7 @@ internal class BleSDKModule(
         // This facade is created directly instead of being injected, so it is built once with this
         // manager and is not available to other providers.
         return AccessLogManager(
-            accessLogFacade = AccessLogFacadeInternal(accessLogRepository, btDeviceRepository),
+            accessLogFacadeInternal = AccessLogFacadeInternal(accessLogRepository, btDeviceRepository),
             deviceFacade = deviceFacade,
             openingDataManager = openingDataManager,
             accessLogPreferences = accessLogPreferences,
@@ -558,7 +558,7 @@ internal class BleSDKModule(
             deviceFacade = deviceFacade,
             deviceFacadeInternal = deviceFacadeInternal,
             nearByDevicesWrapper = nearByDevicesWrapper,
-            bleConnectionHolder = bleConnectionHolder,
+            connectionHolder = bleConnectionHolder,
             pinSubjectWrapper = pinSubjectWrapper,
             signalToOpenWrapper = signalToOpenWrapper,
             rssiSubjectWrapper = rssiSubjectWrapper,

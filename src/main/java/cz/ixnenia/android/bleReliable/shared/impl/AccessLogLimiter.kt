@@ -18,7 +18,7 @@ class AccessLogLimiter(private val accessLogFacadeInternal: IAccessLogFacadeInte
         get() = accessLogPreferences.accessLogLimitObservable
 
     override fun changeAccessLogLimit(newLimit: Int) {
-        accessLogPreferences.setAccessLogLimit(newLimit)
+        accessLogPreferences.accessLogLimit = newLimit
         // The preference is written first. Deletion then uses newLimit directly instead of reading
         // the stored value back.
         deleteAccessLogEntriesAboveLimit(newLimit)

@@ -32,7 +32,7 @@ internal class AccessLogSavingStrategy(
     ) {
         // Replaces any earlier log and event list, so events from an unfinished previous opening
         // are dropped.
-        pendingAccessLog.accessLog = AccessLog().apply {
+        pendingAccessLog.accessLog = AccessLog(null).apply {
             this.mac = mac
             this.startOpeningTime = Date()
             this.openingType = openingType

@@ -37,13 +37,13 @@ internal class DeviceValidityHandler(
     private val disappearedDeviceSubject = PublishSubject.create<String>()
 
     init {
-        nearByDevicesWrapper.nearbyDevicesObservable
+        nearByDevicesWrapper.getNearbyDevicesObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .filter { it.state.isAuthenticationState() }
                 .subscribe({ onAuthenticationRequired(it) }, { BleLogger.e(TAG, it) })
 
-        rssiSubjectWrapper.rssiSubject
+        rssiSubjectWrapper.getRssiSubject()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .filter { it.rssi > RSSI_THRESHOLD_DB }

@@ -19,7 +19,7 @@ class OpeningDataManager : IOpeningDataManager {
     private val openingDataPublishSubject: PublishSubject<AccessLogDebugData> = PublishSubject
         .create<AccessLogDebugData>()
 
-    override fun getAccessLogOpeningData(): Observable<AccessLogDebugData> {
+    override val accessLogOpeningData: Observable<AccessLogDebugData> get() {
         return openingDataPublishSubject
     }
 

@@ -66,9 +66,9 @@ internal class AccessLogFacade(
     override fun saveIncorrectResult(accessLogId: Long, incorrectResult: Boolean): Completable =
         accessLogRepository.saveIncorrectResult(accessLogId, incorrectResult)
 
-    override fun getAccessLogLimit(): Observable<Int> =
+    override val accessLogLimitObservable: Observable<Int> get() =
         accessLogManager
-            .getAccessLogLimit()
+            .accessLogLimit
 
     /**
      * Returns nothing to await. The manager alone decides when the new limit applies.

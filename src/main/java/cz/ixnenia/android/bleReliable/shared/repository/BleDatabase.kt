@@ -6,7 +6,7 @@ import cz.ixnenia.android.bleReliable.shared.repository.device.dao.DeviceDao
 import cz.ixnenia.android.bleReliable.shared.repository.device.dao.LocationDao
 
 @Deprecated("Use the datastore database instead")
-internal abstract class BleDatabase : RoomDatabase() {
+abstract class BleDatabase : RoomDatabase() {
     abstract fun accessLogDao(): AccessLogDao
     abstract fun deviceDao(): DeviceDao
     abstract fun locationDao(): LocationDao

@@ -20,7 +20,7 @@ interface IAccessLogFacade : IAccessLogPreferences {
 
     fun getAccessLog(accessLogId: Long): Single<AccessLog>
 
-    fun getAccessLogLimit(): Observable<Int>
+    override val accessLogLimitObservable: Observable<Int>
 
     /**
      * Returns no Rx type, so callers get no completion or error signal from this call.

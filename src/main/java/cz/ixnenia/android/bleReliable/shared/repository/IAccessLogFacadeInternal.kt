@@ -6,7 +6,7 @@ import cz.ixnenia.android.bleReliable.shared.repository.accessLog.dto.AccessLogE
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
-internal interface IAccessLogFacadeInternal {
+interface IAccessLogFacadeInternal {
 
     /**
      * The emitted Long is the new row's id. The access_log_event table refers to logs by this

@@ -90,5 +90,5 @@ interface IDeviceFacade {
 
     fun renameSite(siteDbId: Long, newName: String): Completable
 
-    fun updateAlgorithmVersion(mac: String, algorithmSettings: AlgorithmSettings): Completable
+    fun updateAlgorithmVersion(mac: String, algorithmSettings: AlgorithmSettings?): Completable
 }

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Completable
 /**
  * Writes for location keys and RSSI statistics, kept out of the public IDeviceFacade.
  */
-internal interface IDeviceFacadeInternal {
+interface IDeviceFacadeInternal {
     fun updateLocationKey(location: String, keyId: ByteArray, pubKey: ByteArray): Completable
 
     fun updateMinRssi(mac: String, rssi: Int): Completable

@@ -6,7 +6,7 @@ import cz.ixnenia.android.bleReliable.shared.repository.accessLog.dto.OpeningTyp
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
-internal interface IOpenDoorMediator {
+interface IOpenDoorMediator {
     /**
      * Emits one StartOpeningResult. The caller supplies stopOpeningCompletable alongside the
      * address and opening type.

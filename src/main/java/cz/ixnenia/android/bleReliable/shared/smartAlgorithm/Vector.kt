@@ -1,9 +1,19 @@
 package cz.ixnenia.android.bleReliable.shared.smartAlgorithm
 
+import cz.ixnenia.android.bleReliable.facade.dto.MotionSensorRecord
+import cz.ixnenia.android.bleReliable.shared.MotionSensorValue
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-fun Vector.dot(other: Vector): Double {
+/**
+ * 3D vector of a motion sensor sample.
+ */
+data class Vector(val x: Double, val y: Double, val z: Double) {
+    constructor(record: MotionSensorRecord) : this(record.x.toDouble(), record.y.toDouble(), record.z.toDouble())
+    constructor(value: MotionSensorValue) : this(value.x.toDouble(), value.y.toDouble(), value.z.toDouble())
+}
+
+infix fun Vector.dot(other: Vector): Double {
     return x * other.x + y * other.y + z * other.z
 }
 
@@ -34,6 +44,10 @@ operator fun Vector.times(multiplier: Double): Vector {
 fun Vector.norm(): Double {
     return sqrt(x * x + y * y + z * z)
 }
+
+fun norm(vector: Vector): Double = vector.norm()
+
+fun dot(a: Vector, b: Vector): Double = a dot b
 
 fun Iterable<Vector>.sum(): Vector {
     // An empty iterable yields the zero vector.

@@ -2,7 +2,7 @@ package cz.ixnenia.android.bleReliable.shared.smartpairing
 
 import cz.ixnenia.android.bleReliable.facade.dto.DeviceWithState
 
-internal interface ISmartPairingDeviceBuffer {
+interface ISmartPairingDeviceBuffer {
     fun clearBuffer()
     fun deviceStateChanged(deviceWithState: DeviceWithState)
     fun isDeviceEligibleForPairing(mac: String): Boolean

@@ -45,6 +45,7 @@ class QueueSmartPairingManager(
 
     override fun pairWithLocation(pin: String, defaultLocationName: Single<String>) {
         this.pin = pin
+        this.defaultLocationName = defaultLocationName
         bleScanningManager.startScanning()
         // The buffer is cleared before new subscriptions start, so states from an earlier run
         // cannot decide this run's result.
@@ -54,7 +55,7 @@ class QueueSmartPairingManager(
         startForcingResult()
     }
 
-    override fun getCurrentPairingPin(): String {
+    override val currentPairingPin: String get() {
         return pin
     }
 
@@ -66,8 +67,8 @@ class QueueSmartPairingManager(
         // Each relevant device state maps to a quiet period in seconds, and debounce publishes
         // only after that much silence. For example, an invalid PIN followed by no further states
         // gives InvalidPin after 5 s, while success gives PairingSuccessful at once.
-        forcingResultDisposable = nearByDevicesWrapper.nearbyDevicesObservable
-            .filter { isSmartPairingRelevant(it) }
+        forcingResultDisposable = nearByDevicesWrapper.getNearbyDevicesObservable()
+            .filter { it.isSmartPairingRelevant() }
             .map { PairingDevice.fromDeviceWithState(it) }
             .flatMap { pairingDevice ->
                 when (pairingDevice.smartPairingRelevantState) {
@@ -133,8 +134,8 @@ class QueueSmartPairingManager(
 
     private fun initiatePairing(defaultLocationName: Single<String>) {
         pairingDisposable?.dispose()
-        pairingDisposable = nearByDevicesWrapper.nearbyDevicesObservable
-            .filter { isSmartPairingRelevant(it) }
+        pairingDisposable = nearByDevicesWrapper.getNearbyDevicesObservable()
+            .filter { it.isSmartPairingRelevant() }
             .subscribe({ device ->
                 smartPairingDeviceBuffer.deviceStateChanged(device)
                 if (smartPairingDeviceBuffer.isDeviceEligibleForPairing(device.mac)) {
@@ -144,7 +145,7 @@ class QueueSmartPairingManager(
                             pairDeviceManager.pairDevice(
                                 pin = pin,
                                 deviceWithState = device,
-                                timeout = Completable.timer(10, TimeUnit.SECONDS),
+                                stopReconnectingCompletable = Completable.timer(10, TimeUnit.SECONDS),
                                 defaultLocationName = defaultLocationName
                             )
                         }
@@ -152,7 +153,7 @@ class QueueSmartPairingManager(
                             pairDeviceManagerR.pairDevice(
                                 pin = pin,
                                 deviceWithState = device,
-                                timeout = Completable.timer(10, TimeUnit.SECONDS),
+                                stopReconnectingCompletable = Completable.timer(10, TimeUnit.SECONDS),
                                 defaultLocationName = defaultLocationName
                             )
                         }
@@ -186,6 +187,7 @@ class QueueSmartPairingManager(
                     ScanningState.MISSING_BLUETOOTH_SCAN_PERMISSION -> smartPairingSubject.onNext(
                         BluetoothPermissionMissing
                     )
+                    else -> {}
                 }
             }, { error ->
                 BleLogger.e(TAG, error)
@@ -204,7 +206,7 @@ class QueueSmartPairingManager(
         smartPairingSubject.onNext(NotPairing)
     }
 
-    override fun getPairingStateObservable(): Observable<SmartPairingState> {
+    override val pairingStateObservable: Observable<SmartPairingState> get() {
         // Repeated forced results with the same state, such as Pairing on every quiet period,
         // reach observers only once. Late subscribers still receive the current state from the
         // BehaviorSubject.

@@ -3,7 +3,7 @@ package cz.ixnenia.android.bleReliable.shared.smartpairing
 /**
  * A lower priority value ranks higher in getHighestPriorityState, so these numbers set the order.
  */
-internal enum class SmartPairingRelevantState(val priority: Int) {
+enum class SmartPairingRelevantState(val priority: Int) {
     PAIRING_SUCCESSFUL(1),
     PAIRING(2),
     PAIRING_INVALID_PIN(3),

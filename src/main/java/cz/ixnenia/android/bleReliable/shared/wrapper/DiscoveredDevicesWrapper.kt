@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.subjects.Subject
  * Wrapper class that provides observables and subjects for managing discovered BLE devices.
  * This class acts as a central hub for tracking devices that are detected during BLE scanning.
  */
-internal class DiscoveredDevicesWrapper {
+class DiscoveredDevicesWrapper {
 
     /**
      * Private PublishSubject that emits identifiers of discovered BLE devices.

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
  * @param bleStateManager Manager for monitoring overall BLE state
  * @param nearByDevicesWrapper Wrapper providing updates about individual device state changes
  */
-internal class LatestDevicesStateWrapper(
+class LatestDevicesStateWrapper(
     bleStateManager: IBleStateManager,
     nearByDevicesWrapper: NearByDevicesWrapper
 ) {

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.subjects.Subject
  * Wrapper class that provides observables and subjects for managing MAC device configuration data.
  * This class acts as a central hub for broadcasting and observing changes in BLE device configurations.
  */
-internal class MacDeviceConfigurationWrapper {
+class MacDeviceConfigurationWrapper {
 
     /**
      * Private PublishSubject that emits MacDeviceConfiguration objects.

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.subjects.Subject
  * This class acts as a central hub for broadcasting and observing changes in the state
  * of discovered BLE devices within range.
  */
-internal class NearByDevicesWrapper() {
+class NearByDevicesWrapper() {
 
     /**
      * Private PublishSubject that emits DeviceWithState objects representing

@@ -8,12 +8,12 @@ import io.reactivex.rxjava3.subjects.Subject
  * Wrapper class that provides observables and subjects for managing PIN-related operations.
  * This class acts as a central hub for broadcasting and observing changes in PIN data.
  */
-internal class PinSubjectWrapper() {
+class PinSubjectWrapper() {
 
     /**
      * Private PublishSubject that emits pairs of strings carrying PIN data.
      */
-    private val pinSubject = PublishSubject.create<Pair<String, String>>()
+    private val pinSubject = PublishSubject.create<Pair<String, String?>>()
 
     /**
      * Read-only access to the observable stream of PIN data changes.
@@ -21,7 +21,7 @@ internal class PinSubjectWrapper() {
      *
      * @return Observable emitting Pair objects carrying PIN data
      */
-    fun getPinObservable() = pinSubject as Observable<Pair<String, String>>
+    fun getPinObservable() = pinSubject as Observable<Pair<String, String?>>
 
     /**
      * Direct access to the subject for emitting PIN data changes.
@@ -29,5 +29,5 @@ internal class PinSubjectWrapper() {
      *
      * @return Subject that can be used to emit Pair objects carrying PIN data
      */
-    fun getPinSubject() = pinSubject as Subject<Pair<String, String>>
+    fun getPinSubject() = pinSubject as Subject<Pair<String, String?>>
 }

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.subjects.Subject
  * Wrapper class that provides observables and subjects for managing Received Signal Strength Indicator (RSSI) data.
  * This class acts as a central hub for broadcasting and observing changes in BLE device signal strength.
  */
-internal class RssiSubjectWrapper() {
+class RssiSubjectWrapper() {
 
     /**
      * Private PublishSubject that emits MacRssiPair objects representing

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.subjects.Subject
  * Wrapper class that provides observables and subjects for managing signal-to-open events.
  * This class acts as a central hub for broadcasting and observing signal-to-open events.
  */
-internal class SignalToOpenWrapper() {
+class SignalToOpenWrapper() {
     /**
      * Private PublishSubject that emits String signal-to-open events.
      */

@@ -26,9 +26,9 @@ class AccessLogPreferences(context: Context) : BaseSharedPreferences(context),
 
     override fun getPreferencesName(): String = PREFERENCE_NAME
 
-    override fun getAccessLogLimit() = getInt(ACCESS_LOG_LIMIT, ACCESS_LOG_LIMIT_DEFAULT_VALUE)
-
-    override fun setAccessLogLimit(accessLogLimit: Int) {
+    override var accessLogLimit: Int
+        get() = getInt(ACCESS_LOG_LIMIT, ACCESS_LOG_LIMIT_DEFAULT_VALUE)
+        set(accessLogLimit) {
         putIntAsync(ACCESS_LOG_LIMIT, accessLogLimit)
     }
 
@@ -42,13 +42,13 @@ class AccessLogPreferences(context: Context) : BaseSharedPreferences(context),
         key?.let {valueChangedSubject.onNext(it)}
     }
 
-    override fun getAccessLogLimitObservable(): Observable<Int> {
+    override val accessLogLimitObservable: Observable<Int> get() {
         // Read once when the observable is built, not on each subscription, so a late subscriber
         // starts from this value.
-        val initialValue = getAccessLogLimit()
+        val initialValue = accessLogLimit
         return valueChangedSubject
             .filter { it == ACCESS_LOG_LIMIT }
-            .map { getAccessLogLimit() }
+            .map { accessLogLimit }
             .startWithItem(initialValue) // set initial value to the signal
     }
 

@@ -44,8 +44,8 @@ class ProximityModeManager(
         sharedPreferences.registerOnSharedPreferenceChangeListener(this)
         // Read before subscribing so the first packet windows are already compared against the
         // stored threshold, not the field's initial 0.
-        rssiThreshold = getProximityModeThreshold()
-        if (isProximityModeEnabled()) {
+        rssiThreshold = proximityModeThreshold
+        if (isProximityModeEnabled) {
             subscribeToStreams()
         }
     }
@@ -57,28 +57,30 @@ class ProximityModeManager(
     /**
      * Returns true if proximity mode is enabled
      */
-    override fun isProximityModeEnabled(): Boolean {
+    override var isProximityModeEnabled: Boolean
+        get() {
         return getBoolean(IS_PROXIMITY_MODE_ENABLED, false)
     }
 
     /**
      * If enabled, opens locks when specified devices are close
      */
-    override fun setProximityModeEnabled(isProximityModeEnabled: Boolean) {
+        set(isProximityModeEnabled) {
         putBooleanAsync(IS_PROXIMITY_MODE_ENABLED, isProximityModeEnabled)
     }
 
     /**
      * Returns RSSI threshold for opening door
      */
-    override fun getProximityModeThreshold(): Int {
+    override var proximityModeThreshold: Int
+        get() {
         return getInt(PROXIMITY_MODE_THRESHOLD, DEFAULT_RSSI_THRESHOLD)
     }
 
     /**
      * Sets RSSI threshold for opening door
      */
-    override fun setProximityModeThreshold(proximityModeThreshold: Int) {
+        set(proximityModeThreshold) {
         putIntAsync(PROXIMITY_MODE_THRESHOLD, proximityModeThreshold)
     }
 
@@ -86,7 +88,7 @@ class ProximityModeManager(
         // Enabling or disabling proximity mode starts or stops both streams at runtime without
         // recreating this manager.
         if (key == IS_PROXIMITY_MODE_ENABLED) {
-            if (isProximityModeEnabled()) {
+            if (isProximityModeEnabled) {
                 subscribeToStreams()
             } else {
                 disposeNfcStream()
@@ -94,7 +96,7 @@ class ProximityModeManager(
         } else if (key == PROXIMITY_MODE_THRESHOLD) {
             // No resubscription is needed, because the RSSI filter reads this field for every
             // window.
-            rssiThreshold = getProximityModeThreshold()
+            rssiThreshold = proximityModeThreshold
         }
     }
 
@@ -107,7 +109,7 @@ class ProximityModeManager(
         if (deviceSetDisposable == null && nfcModeDisposable == null) {
             // Each emission rebuilds the whole set from scratch, keeping only devices whose
             // proximity is not disabled.
-            deviceSetDisposable = deviceFacade.allDevicesWithLocation
+            deviceSetDisposable = deviceFacade.getAllDevicesWithLocation()
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .flatMapSingle {
@@ -138,7 +140,7 @@ class ProximityModeManager(
                         BleLogger.e(TAG, it)
                     })
 
-            nfcModeDisposable = rssiSubjectWrapper.rssiObservable
+            nfcModeDisposable = rssiSubjectWrapper.getRssiObservable()
                     .subscribeOn(Schedulers.computation())
                     .filter {
                         isPairedWithDevice(it)

@@ -14,13 +14,14 @@ class SmartAlgorithmPreferences(context: Context)
         return PREFERENCE_NAME
     }
 
-    override fun getAlgorithmSettings(): AlgorithmSettings {
+    override var algorithmSettings: AlgorithmSettings
+        get() {
         // "ORIGINAL" is used when nothing has been stored yet.
         val algorithmSetting = getString(ALGORITHM_SETTING, "ORIGINAL")
         return AlgorithmSettings.fromString(algorithmSetting)
     }
 
-    override fun setAlgorithmSettings(algorithmSetting: AlgorithmSettings) {
+        set(algorithmSetting) {
         // Stores the constant's name, which getAlgorithmSettings later passes to
         // AlgorithmSettings.fromString.
         putStringAsync(ALGORITHM_SETTING, algorithmSetting.name)

@@ -12,7 +12,7 @@ abstract class AbsResponse(val method: Method, parameters: List<Tlv>) {
 
             val header = appMessage.appMessageHeader
             val parametersBuffer = ByteBuffer.wrap(appMessage.message)
-            var remainingToParse = header.length
+            var remainingToParse = header.length.toInt()
             val parameters = mutableListOf<Tlv>()
 
             // Parses TLVs until header.length bytes are consumed, so a length of zero yields no

@@ -43,7 +43,7 @@ internal class BleAlgorithmManager(
     override fun canOpen(mac: String): Single<IBleAlgorithmManager.AlgorithmResult> {
         return deviceFacade.getDevice(mac).toSingle().flatMap { device ->
             val algorithmSettings =
-                device.algorithmSettings ?: smartAlgorithmPreferences.getAlgorithmSettings()
+                device.algorithmSettings ?: smartAlgorithmPreferences.algorithmSettings
 
             // Runs synchronously inside flatMap, once per subscription.
             val rssiResult = rssiCalculator.calculateRssiMovement(
@@ -92,14 +92,14 @@ internal class BleAlgorithmManager(
                         else -> IBleAlgorithmManager.AlgorithmVerdict.NOT_APPROACHING
                     },
                     movement = movementResult.movement,
-                    steps = movementResult.steps,
+                    numberOfSteps = movementResult.steps,
                     algorithmSettings = algorithmSettings,
-                    timeToUnlock = rssiResult.timeToHit,
+                    timeToHit = rssiResult.timeToHit,
                     rssiMean = rssiResult.newRssiMean,
                     rssiVariance = rssiResult.newRssiVariance,
-                    useNewRssiCalculationMethod = rssiAlgorithmPreferences.useNewRssiAlgorithm,
+                    useNewRssiAlgorithm = rssiAlgorithmPreferences.useNewRssiAlgorithm,
                     rssiThreshold = rssiResult.threshold,
-                    rssiData = rssiResult.rssiRecords,
+                    rssiRecords = rssiResult.rssiRecords,
                     movementData = movementResult.movementData
                 )
                 Single.just(algorithmResult)
@@ -113,7 +113,7 @@ internal class BleAlgorithmManager(
     override fun getState(mac: String): Single<IBleAlgorithmManager.DeviceAlgorithmState> {
         return deviceFacade.getDevice(mac).toSingle().flatMap { device ->
             val algorithmSettings =
-                device.algorithmSettings ?: smartAlgorithmPreferences.getAlgorithmSettings()
+                device.algorithmSettings ?: smartAlgorithmPreferences.algorithmSettings
 
             val rssiResult = rssiCalculator.calculateRssiMovement(
                 device.address,

@@ -5,7 +5,7 @@ import cz.ixnenia.android.bleReliable.facade.dto.MotionSensorRecord
 /**
  * movement divides time to hit; below 0.4 counts as not moving.
  */
-internal data class MovementCalculationResult(
+data class MovementCalculationResult(
     val movement: Double,
     val steps: Int,
     val movementData: List<MotionSensorRecord>,

@@ -240,7 +240,7 @@ class RssiCalculator(
 
         compositeDisposable.clear()
         compositeDisposable.add(
-            rssiSubjectWrapper.rssiObservable
+            rssiSubjectWrapper.getRssiObservable()
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { rssiDiscovered(it.macAddress, it.rssi, it.rssiSource) },

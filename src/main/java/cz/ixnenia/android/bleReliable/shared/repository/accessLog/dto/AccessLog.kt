@@ -72,7 +72,7 @@ class AccessLog internal constructor(internal val btDeviceId: Long?) {
             onBackground = onBackground,
             state = state.toDatabaseState(),
             openingType = openingType.toDatabaseType(),
-            currentAlgorithmSettings = algorithmSettings.toDatabaseAlgorithmSettings(),
+            algorithmSettings = algorithmSettings.toDatabaseAlgorithmSettings(),
             numberOfSteps = numberOfSteps,
             movement = movement,
             timeToHit = timeToHit,

@@ -77,13 +77,12 @@ class Device internal constructor(
     }
 
     /**
-     * The location id comes from the caller, not from locationDbId, and location is stored as
-     * locationName.
+     * The location id comes from the caller, not from locationDbId.
      */
     internal fun toDbInDto(locationId: Long?) =
         BtDeviceDbInDto(
             locationId = locationId,
-            locationName = location,
+            location = location,
             address = address,
             name = name,
             version = version,

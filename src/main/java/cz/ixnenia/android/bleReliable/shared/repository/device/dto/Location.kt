@@ -35,7 +35,7 @@ class Location(
      */
     internal fun toDbInDto() =
         LocationDbInDto(
-            id = id ?: 0,
+            locationDbId = id ?: 0,
             locationId = locationId,
             locationName = name,
             keyId = keyId,

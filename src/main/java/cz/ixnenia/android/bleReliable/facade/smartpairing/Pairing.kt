@@ -1,4 +1,4 @@
-package cz.ixnenia.android.ble_reliable.facade.smartpairing
+package cz.ixnenia.android.bleReliable.facade.smartpairing
 
 /**
  * Stateless singleton in the sealed SmartPairingState hierarchy.

@@ -1,4 +1,4 @@
-package cz.ixnenia.android.ble_reliable.shared.preferences
+package cz.ixnenia.android.bleReliable.shared.preferences
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -8,12 +8,12 @@ import android.content.SharedPreferences
  * classes implement the functionality itself to e.g. read or save values from/to shared preferences.
  *
  */
-internal abstract class BaseSharedPreferences(private val context: Context) {
+abstract class BaseSharedPreferences(private val context: Context) {
     /**
      * Passed to Context.getSharedPreferences on every access, so it must stay the same across
      * releases or stored values are no longer found.
      */
-    protected abstract val preferencesName: String
+    protected abstract fun getPreferencesName(): String
 
     /**
      * Gets shared preferences based on given name
@@ -31,7 +31,7 @@ internal abstract class BaseSharedPreferences(private val context: Context) {
      * @return Shared preferences object
      */
     protected open val sharedPreferences: SharedPreferences
-        get() = getSharedPreferences(preferencesName)
+        get() = getSharedPreferences(getPreferencesName())
 
     /**
      * Gets shared preferences editor for given shared preferences name
@@ -50,7 +50,7 @@ internal abstract class BaseSharedPreferences(private val context: Context) {
      * @return Shared preferences editor object
      */
     protected open val preferencesEditor: SharedPreferences.Editor
-        get() = getPreferencesEditor(preferencesName)
+        get() = getPreferencesEditor(getPreferencesName())
 
     /**
      * Checks if shared preferences containing the given key
@@ -167,4 +167,13 @@ internal abstract class BaseSharedPreferences(private val context: Context) {
      */
     protected fun getString(key: String, defaultValue: String): String =
         sharedPreferences.getString(key, defaultValue) ?: defaultValue
+
+    /**
+     * Reads value from shared preferences by key of type string
+     *
+     * @param key Key to read value
+     * @return String value, null if it doesn't exist
+     */
+    protected fun getString(key: String): String? =
+        sharedPreferences.getString(key, null)
 }
