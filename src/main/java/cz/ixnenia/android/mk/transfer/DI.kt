@@ -55,12 +55,15 @@ import cz.ixnenia.android.mk.transfer.uc.view.ShouldShowMkTransferBannerUseCase
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Named
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object DI {
 
     /**

@@ -89,7 +89,7 @@ class ProdMkTransferProcessManager(
                                 MkTransferProcessingCompleted -> {
                                     logger.d(TAG, "MK Transfer processing: already completed.")
                                     // Unregister install broadcast
-                                    unregisterInstallBroadcastReceiverUseCase.invoke()
+                                    unregisterInstallBroadcastReceiverUseCase.invoke().blockingAwait()
                                 }
                             }
                         }

@@ -86,7 +86,7 @@ internal class ProdMkTransferServiceRemoteConfigListener(
             // The pushed update must be activated before the getters reflect it. Only after that
             // succeeds are the new values propagated.
             firebaseRemoteConfigWrapper.activateRemoteConfigUpdate(
-                onSuccessAction = {
+                onOperationSuccessful = {
                     logger.d(
                         TAG,
                         "After activate, firebase remote config is now as follows: { ${
@@ -97,7 +97,7 @@ internal class ProdMkTransferServiceRemoteConfigListener(
                     )
                     propagateObtainedUpdate()
                 },
-                onFailureAction = { firebaseException ->
+                onOperationNotSuccessful = { firebaseException ->
                     logger.e(
                         TAG,
                         "Failed to activate remote config update",
@@ -143,7 +143,7 @@ internal class ProdMkTransferServiceRemoteConfigListener(
             .addTo(asyncController.disposables)
 
         firebaseRemoteConfigWrapper.fetchAndActivateRemoteConfigUpdate(
-            onSuccessAction = {
+            onOperationSuccessful = {
                 logger.d(
                     TAG,
                     "After fetch and activate, remote config is now as follows: { ${
@@ -154,7 +154,7 @@ internal class ProdMkTransferServiceRemoteConfigListener(
                 )
                 propagateObtainedUpdate()
             },
-            onFailureAction = { firebaseException ->
+            onOperationNotSuccessful = { firebaseException ->
                 logger.e(
                     TAG,
                     "Failed to fetch & activate remote config update.",
@@ -197,7 +197,7 @@ internal class ProdMkTransferServiceRemoteConfigListener(
         // configuration together with the error.
         val updateToPropagate =
             MkTransferServiceRemoteConfigState.FailedWhileObservingRemoteConfigUpdates(
-                tr = throwable,
+                cause = throwable,
                 lastKnownMkTransferActivateRelativeStartTimestamp = getRelStartTimestampMillis(),
                 lastKnownMinMkTransferAppVersionCodeWithDataTransferSupport = minSupportedVersion(),
                 lastKnownMkTransferNotificationDisplayIntervalS = getNotifDisplayIntervalS()

@@ -10,11 +10,12 @@ import android.widget.ImageButton
 import cz.ixnenia.android.mk.transfer.service.R as MkTransferR
 import cz.ixnenia.android.mk.transfer.service.core.analytics.MkTransferAnalyticsLogger
 
+import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class MkTransferAboutDialogFragment : Hilt_MkTransferAboutDialogFragment() {
     private var rootView: View? = null
 

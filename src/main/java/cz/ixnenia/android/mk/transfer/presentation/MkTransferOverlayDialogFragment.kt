@@ -17,9 +17,10 @@ import cz.ixnenia.android.mk.transfer.config.MkTransferServiceRemoteConfigState
 import cz.ixnenia.android.mk.transfer.observer.MkTransferFeatureState
 import cz.ixnenia.android.mk.transfer.presentation.vm.MkTransferOverlayVM
 import cz.ixnenia.android.mk.transfer.service.R
+import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class MkTransferOverlayDialogFragment: Hilt_MkTransferOverlayDialogFragment()
 {
     private val viewModel by viewModels<MkTransferOverlayVM>()

@@ -13,8 +13,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MkTransferPairingBlockedPopupDialogFragment: DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class MkTransferPairingBlockedPopupDialogFragment: Hilt_MkTransferPairingBlockedPopupDialogFragment() {
 
     @Inject
     lateinit var analyticsLogger: MkTransferAnalyticsLogger

@@ -18,8 +18,8 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MkTransferRouteToMy2nPopupDialogFragment: DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class MkTransferRouteToMy2nPopupDialogFragment: Hilt_MkTransferRouteToMy2nPopupDialogFragment() {
 
     @Inject
     lateinit var analyticsLogger: MkTransferAnalyticsLogger

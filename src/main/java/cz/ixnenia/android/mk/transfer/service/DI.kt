@@ -46,12 +46,15 @@ import cz.ixnenia.android.mk.transfer.uc.view.SetOverlayLastSeenMkTransferFeatur
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Named
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object DI {
 
     //region name of the target "mk transfer" application

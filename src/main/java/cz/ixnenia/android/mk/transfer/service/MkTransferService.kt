@@ -21,8 +21,8 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MkTransferService : Service() {
+@AndroidEntryPoint(Service::class)
+class MkTransferService : Hilt_MkTransferService() {
 
     companion object {
         private const val TAG = "MkTransferService"

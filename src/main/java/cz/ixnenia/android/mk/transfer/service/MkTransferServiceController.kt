@@ -115,7 +115,7 @@ internal class MkTransferServiceController(
     private fun disableItselfOrReturnTransferWithUserConsentSignal(userConsentGrantedThroughMy2nAppAtTimestamp: OffsetDateTime?): Single<MkDataTransferStatus> {
         // Runs before any consent check, so a self-disable yields NO_DATA_TRANSFER_NEEDED even
         // when valid consent was passed in.
-        return proactivelyDisableSelfIfPossibleUseCase.invoke(checkIfThereIsTransferableDataAgain = false, uninstallDueToNoLocations = false)
+        return proactivelyDisableSelfIfPossibleUseCase.invoke(thereWasSuccessfulDataTransfer = false, canPostDownloadMy2nAppNotification = false)
             .flatMap {
                 if (it) {
                     // The MK app has just disabled itself.
@@ -183,7 +183,7 @@ internal class MkTransferServiceController(
                         // exception thrown here becomes the stream's error.
                         hideAllMkTransferNotificationsUseCase.invoke()
                     }
-                        .andThen(proactivelyDisableSelfIfPossibleUseCase.invoke(checkIfThereIsTransferableDataAgain = false, uninstallDueToNoLocations = false).ignoreElement().toObservable())
+                        .andThen(proactivelyDisableSelfIfPossibleUseCase.invoke(thereWasSuccessfulDataTransfer = false, canPostDownloadMy2nAppNotification = false).ignoreElement().toObservable())
                 } else {
                     // Transfer locations, devices, access history and settings, then disable self
                     val observables = arrayOf(
@@ -192,12 +192,11 @@ internal class MkTransferServiceController(
                         getTransferableAccessHistoryUseCase.invoke().onErrorComplete(),
                         getTransferableSettingsUseCase.invoke(),
                         Completable.fromCallable {
-                            // The data branch passes checkIfThereIsTransferableDataAgain = true.
-                            // The empty branch passes false because the no-data check has just
-                            // run.
+                            // The data branch passes thereWasSuccessfulDataTransfer = true.
+                            // The empty branch passes false because nothing was transferred.
                             hideAllMkTransferNotificationsUseCase.invoke()
                         }
-                            .andThen(proactivelyDisableSelfIfPossibleUseCase.invoke(checkIfThereIsTransferableDataAgain = true, uninstallDueToNoLocations = false).ignoreElement())
+                            .andThen(proactivelyDisableSelfIfPossibleUseCase.invoke(thereWasSuccessfulDataTransfer = true, canPostDownloadMy2nAppNotification = false).ignoreElement())
                             .andThen(Completable.fromCallable {
                                 // Logged only after notifications are hidden and the disable step
                                 // has completed, so a failure in either skips it.

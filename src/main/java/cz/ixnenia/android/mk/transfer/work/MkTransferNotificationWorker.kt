@@ -2,6 +2,7 @@ package cz.ixnenia.android.mk.transfer.work
 
 import android.content.Context
 
+import androidx.hilt.work.HiltWorker
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -48,6 +49,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Named
 
+@HiltWorker
 class MkTransferNotificationWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted workerParameters: WorkerParameters,

@@ -15,10 +15,12 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import quanti.com.kotlinlog.Log
 
+@HiltViewModel
 class MkDisabledVM @Inject constructor(
     packageManagerWrapper: PackageManagerWrapper,
     areThereConfiguredWidgetsUseCase: AreThereConfiguredWidgetsUseCase,

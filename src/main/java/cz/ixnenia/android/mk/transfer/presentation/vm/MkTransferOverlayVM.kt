@@ -19,9 +19,11 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.OffsetDateTime
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import quanti.com.kotlinlog.Log
 
+@HiltViewModel
 class MkTransferOverlayVM @Inject constructor(
     internal val analyticsLogger: MkTransferAnalyticsLogger,
     private val hideAllMkTransferNotificationsUseCase: HideAllMkTransferNotificationsUseCase,

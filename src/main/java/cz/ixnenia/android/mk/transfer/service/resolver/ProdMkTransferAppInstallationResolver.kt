@@ -78,11 +78,11 @@ internal class ProdMkTransferAppInstallationResolver(
      */
     private fun readAppInstallationState(): MkTransferAppInstallationState {
         val mkTransferAppMetadataFromDevice = packageManagerWrapper.getInstalledAppMetadata(
-            targetPackageName = mkTransferAppPackageName,
+            appPackageName = mkTransferAppPackageName,
         )
         logger.d(
             tag = TAG,
-            message = "Resolving the current MK Transfer support based on the detected" +
+            text = "Resolving the current MK Transfer support based on the detected" +
                     " $mkTransferAppName installation metadata."
         )
         // Missing metadata is the only indication that the app is not installed.
@@ -90,7 +90,7 @@ internal class ProdMkTransferAppInstallationResolver(
             val mkTransferAppVersionCode = mkTransferAppMetadataFromDevice.versionCode
             logger.d(
                 tag = TAG,
-                message = "The $mkTransferAppName is installed in the user's device, with" +
+                text = "The $mkTransferAppName is installed in the user's device, with" +
                         " version code: $mkTransferAppVersionCode. It may or may not" +
                         " have support for the MK Transfer feature."
             )
@@ -99,7 +99,7 @@ internal class ProdMkTransferAppInstallationResolver(
         } else {
             logger.d(
                 tag = TAG,
-                message = "The $mkTransferAppName is not installed in the user's device."
+                text = "The $mkTransferAppName is not installed in the user's device."
             )
             MkTransferAppInstallationState.MkTransferAppNotInstalled
         }

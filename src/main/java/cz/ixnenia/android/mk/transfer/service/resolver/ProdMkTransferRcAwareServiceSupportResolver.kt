@@ -156,7 +156,7 @@ internal class ProdMkTransferRcAwareServiceSupportResolver(
             }
 
             MkTransferServiceSupportUnknown(
-                mkTransferAppPackageVersionCode = mkTransferAppPackageVersionCode,
+                mkTransferAppVersionCode = mkTransferAppPackageVersionCode,
                 reason = reason
             )
         } else {
@@ -170,7 +170,7 @@ internal class ProdMkTransferRcAwareServiceSupportResolver(
                 )
 
                 MkTransferServiceSupported(
-                    mkTransferAppPackageVersionCode = mkTransferAppPackageVersionCode
+                    mkTransferAppVersionCode = mkTransferAppPackageVersionCode
                 )
             } else {
                 logger.d(
@@ -180,7 +180,7 @@ internal class ProdMkTransferRcAwareServiceSupportResolver(
                 )
 
                 MkTransferServiceNotSupported(
-                    mkTransferAppPackageVersionCode = mkTransferAppPackageVersionCode
+                    mkTransferAppVersionCode = mkTransferAppPackageVersionCode
                 )
             }
         }

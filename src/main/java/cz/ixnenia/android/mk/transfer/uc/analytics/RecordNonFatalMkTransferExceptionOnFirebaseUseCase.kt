@@ -3,6 +3,6 @@ package cz.ixnenia.android.mk.transfer.uc.analytics
 /**
  * Records a handled throwable as a non-fatal report tagged with the failing operation.
  */
-internal interface RecordNonFatalMkTransferExceptionOnFirebaseUseCase {
+interface RecordNonFatalMkTransferExceptionOnFirebaseUseCase {
     operator fun invoke(operationName: String, throwable: Throwable)
 }

@@ -5,6 +5,6 @@ import io.reactivex.rxjava3.core.Completable
 /**
  * Completes once cancellation of the tagged scheduling work has been requested.
  */
-internal interface CancelSchedulingWorkerUseCase {
+interface CancelSchedulingWorkerUseCase {
     operator fun invoke(): Completable
 }

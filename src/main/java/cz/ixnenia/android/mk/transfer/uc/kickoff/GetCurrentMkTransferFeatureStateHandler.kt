@@ -258,8 +258,8 @@ class GetCurrentMkTransferFeatureStateHandler(
                                 hasProcedureStartedLocally()
                                     .map { procedureStartedLocally ->
                                         DataTransferFlowInProgressAnimatedTransfer(
-                                            procedureStartedLocally = procedureStartedLocally,
-                                            proceedWithPermissionsSkipped = !shouldDisplayPermissions
+                                            hasStartedLocally = procedureStartedLocally,
+                                            arePermissionsEnabled = !shouldDisplayPermissions
                                         )
                                     }
                                     .doOnSuccess(onManualTransferInProgress)

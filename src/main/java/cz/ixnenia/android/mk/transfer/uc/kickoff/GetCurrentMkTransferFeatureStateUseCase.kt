@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 /**
  * Service which computes the current state of the MK transfer feature.
  */
-internal interface GetCurrentMkTransferFeatureStateUseCase {
+interface GetCurrentMkTransferFeatureStateUseCase {
     /**
      * Emits one snapshot; subscribe again to get a newer state.
      */

@@ -5,6 +5,6 @@ import io.reactivex.rxjava3.core.Single
 /**
  * Supplies the permission info shown on the MK transfer permission screen.
  */
-internal interface GetPermissionScreenItemsForMkTransferUseCase {
+interface GetPermissionScreenItemsForMkTransferUseCase {
     operator fun invoke(): Single<MkPermissionInfo>
 }

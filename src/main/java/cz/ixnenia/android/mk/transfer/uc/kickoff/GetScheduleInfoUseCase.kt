@@ -3,7 +3,7 @@ package cz.ixnenia.android.mk.transfer.uc.kickoff
 import io.reactivex.rxjava3.core.Single
 import java.time.OffsetDateTime
 
-internal interface GetScheduleInfoUseCase {
+interface GetScheduleInfoUseCase {
 
     /**
      * ScheduleFuture: start still ahead; ScheduleNow: start already passed; ScheduleFutureUnknown:

@@ -5,6 +5,6 @@ import io.reactivex.rxjava3.core.Single
 /**
  * Emits whether the MK transfer process is marked completed.
  */
-internal interface HasCompletedMkTransferUseCase {
+interface HasCompletedMkTransferUseCase {
     operator fun invoke(): Single<Boolean>
 }

@@ -6,6 +6,6 @@ import java.time.OffsetDateTime
 /**
  * Emits the local start time, or completes empty if none is recorded.
  */
-internal interface HasMkTransferProcedureStartedLocallyUseCase {
+interface HasMkTransferProcedureStartedLocallyUseCase {
     operator fun invoke(): Maybe<OffsetDateTime>
 }

@@ -3,6 +3,6 @@ package cz.ixnenia.android.mk.transfer.uc.notification
 /**
  * Returns nothing; the shown handler posts the notification directly within invoke.
  */
-internal interface DisplayInstallOrUpdateTargetMkTransferAppNotificationUseCase {
+interface DisplayInstallOrUpdateTargetMkTransferAppNotificationUseCase {
     operator fun invoke()
 }

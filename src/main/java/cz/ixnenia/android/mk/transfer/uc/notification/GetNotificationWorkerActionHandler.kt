@@ -35,7 +35,7 @@ internal class GetNotificationWorkerActionHandler constructor(
             hasCompletedMkTransfer -> Single.just(run {
 
                 logger.d(
-                    tag = TAG, message = "MK Transfer has already been completed, so the next notification worker action should be to end the " +
+                    tag = TAG, text = "MK Transfer has already been completed, so the next notification worker action should be to end the " +
                             "MK Transfer flow."
                 )
 
@@ -44,7 +44,7 @@ internal class GetNotificationWorkerActionHandler constructor(
                 NotificationWorkerAction.EndFlow
             })
             else -> Completable.fromCallable(hideAllMkTransferNotificationsUseCase::invoke).andThen(
-                proactivelyDisableSelfIfPossibleUseCase(alsoHideAllMkTransferNotificationsOnSelfDisabled = false, logIfSelfDisablingSkipped = true)
+                proactivelyDisableSelfIfPossibleUseCase(thereWasSuccessfulDataTransfer = false, canPostDownloadMy2nAppNotification = true)
             ).flatMap { selfDisabledProactively ->
                 when {
                     // True only when the app disabled itself. The analytics event attributes this
@@ -52,7 +52,7 @@ internal class GetNotificationWorkerActionHandler constructor(
                     selfDisabledProactively -> run {
 
                         logger.d(
-                            tag = TAG, message = "The MK app just disabled itself proactively, so the next notification worker action should " +
+                            tag = TAG, text = "The MK app just disabled itself proactively, so the next notification worker action should " +
                                     "be to end the MK Transfer flow."
                         )
 
@@ -67,7 +67,7 @@ internal class GetNotificationWorkerActionHandler constructor(
                     else -> run {
 
                         logger.d(
-                            tag = TAG, message = "The MK app could not proactively disable itself, so the next notification worker action indeed " +
+                            tag = TAG, text = "The MK app could not proactively disable itself, so the next notification worker action indeed " +
                                     "depends on the current My2N app's MK Transfer support."
                         )
 
@@ -95,7 +95,7 @@ internal class GetNotificationWorkerActionHandler constructor(
             NotificationWorkerAction.DisplayInstallTargetMkTransferAppNotification, NotificationWorkerAction.EndFlow -> run {
 
                 logger.d(
-                    tag = TAG, message = "The My2N app currently lacks MK Transfer support since is not installed, so the next notification " +
+                    tag = TAG, text = "The My2N app currently lacks MK Transfer support since is not installed, so the next notification " +
                             "worker action should be to display a 'Install or update the My2N app' notification."
                 )
 
@@ -105,7 +105,7 @@ internal class GetNotificationWorkerActionHandler constructor(
             is NotificationWorkerAction.DisplayUpdateTargetMkTransferAppNotification -> run {
 
                 logger.d(
-                    tag = TAG, message = "The My2N app currently lacks MK Transfer support since is outdated, so the next notification worker " +
+                    tag = TAG, text = "The My2N app currently lacks MK Transfer support since is outdated, so the next notification worker " +
                             "action should be to display a 'Install or update the My2N app' notification."
                 )
 
@@ -117,7 +117,7 @@ internal class GetNotificationWorkerActionHandler constructor(
             NotificationWorkerAction.DisplayDataTransferNotification -> run {
 
                 logger.d(
-                    tag = TAG, message = "The My2N app has MK Transfer support since is installed and up-to-date, so the next notification worker action " +
+                    tag = TAG, text = "The My2N app has MK Transfer support since is installed and up-to-date, so the next notification worker action " +
                             "should be to display a 'Start data transfer' notification."
                 )
 

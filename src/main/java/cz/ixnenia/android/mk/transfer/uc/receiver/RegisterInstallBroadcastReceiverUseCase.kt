@@ -5,6 +5,6 @@ import io.reactivex.rxjava3.core.Completable
 /**
  * Completes once the package-change receiver is registered with the context.
  */
-internal interface RegisterInstallBroadcastReceiverUseCase {
+interface RegisterInstallBroadcastReceiverUseCase {
     operator fun invoke(): Completable
 }

@@ -5,6 +5,6 @@ import io.reactivex.rxjava3.core.Completable
 /**
  * Completes after unregistering; errors if the receiver isn't registered.
  */
-internal interface UnregisterInstallBroadcastReceiverUseCase {
+interface UnregisterInstallBroadcastReceiverUseCase {
     operator fun invoke(): Completable
 }

@@ -17,7 +17,7 @@ internal class GetNextMkTransferOverlayStateToBeShownHandler(
      * ends without one, and stays pending while the state is unresolved.
      */
     override fun invoke(): Maybe<MkTransferFeatureState> = observeMkTransferFeatureStateUseCase()
-        .takeUntil { it.isTerminal() }
+        .takeUntil { it.isTerminal }
         .filterIfOverlayHasBeenSeenUsingThisStateAlready()
         .firstElement()
 

@@ -13,7 +13,7 @@ internal class ObserveTransferFeatureStartDateReachedHandler(
      * can repeat.
      */
     override fun invoke(): Observable<Boolean> = observeMkTransferFeatureStateUseCase()
-        .takeUntil { it.isTerminal() }
+        .takeUntil { it.isTerminal }
         .switchMap {
             // Unresolved states emit nothing, so no value appears until a state is determined. The
             // stream can emit false and later true.

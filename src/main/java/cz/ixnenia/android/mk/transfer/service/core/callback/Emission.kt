@@ -33,13 +33,13 @@ class Emission<T : Parcelable> : Parcelable {
         // on TIRAMISU and later, a name string plus a byte array before.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val classBytes = parcel.readBlob()
-            classType = readClassObject(classBytes) as Class<T>
+            classType = readClassObject(classBytes!!) as Class<T>
             // The non-null assertion throws if the parcel held a null value.
             value = parcel.readParcelable(classType.classLoader, classType)!!
         } else {
             // Skips the class name that writeSerializable puts before the serialized bytes.
             parcel.readString()
-            classType = readClassObject(parcel.createByteArray()) as Class<T>
+            classType = readClassObject(parcel.createByteArray()!!) as Class<T>
             value = parcel.readParcelable(classType.classLoader)!!
         }
     }

@@ -7,7 +7,7 @@ import android.content.Intent
 import cz.ixnenia.android.mk.transfer.logger.MkTransferLogger
 import cz.ixnenia.android.mk.transfer.uc.receiver.MkTransferAppInstallStateChangedUseCase
 
-internal class MkTransferAppInstallBroadcastReceiver(
+class MkTransferAppInstallBroadcastReceiver(
     private val mkTransferAppName: String,
     private val mkTransferAppPackageName: String,
     private val logger: MkTransferLogger,

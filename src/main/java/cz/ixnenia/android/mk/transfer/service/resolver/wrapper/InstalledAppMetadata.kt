@@ -3,6 +3,6 @@ package cz.ixnenia.android.mk.transfer.service.resolver.wrapper
 /**
  * Version code of an installed package, as read from its PackageInfo.
  */
-internal data class InstalledAppMetadata(
+data class InstalledAppMetadata(
     val versionCode: Long
 )

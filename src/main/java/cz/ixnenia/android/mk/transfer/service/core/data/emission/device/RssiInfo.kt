@@ -2,6 +2,7 @@ package cz.ixnenia.android.mk.transfer.service.core.data.emission.device
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class RssiInfo(
     val minimum: Int,
@@ -22,7 +23,7 @@ data class RssiInfo(
                 parcel.readInt(),
                 parcel.readDouble(),
                 parcel.readDouble(),
-                RssiThreshold.CREATOR.createFromParcel(parcel),
+                parcelableCreator<RssiThreshold>().createFromParcel(parcel),
                 parcel.readInt() != 0
             )
 
