@@ -38,12 +38,12 @@ class ProxyCredentialsManagerImpl(
      * The debug override wins when present; the getOriginal getters always return the constructor
      * values.
      */
-    override fun getUsername(): String? = debugCredentials?.let { it.getName() } ?: name
-    override fun getOriginalUsername(): String? = name
-    override fun getPassword(): String? = debugCredentials?.let { it.getPassword() } ?: password
-    override fun getOriginalPassword(): String? = password
-    override fun getAddress(): String? = debugCredentials?.let { it.getAddress() } ?: address
-    override fun getOriginalAddress(): String? = address
+    override fun getUsername(): String = debugCredentials?.let { it.getName() } ?: name
+    override fun getOriginalUsername(): String = name
+    override fun getPassword(): String = debugCredentials?.let { it.getPassword() } ?: password
+    override fun getOriginalPassword(): String = password
+    override fun getAddress(): String = debugCredentials?.let { it.getAddress() } ?: address
+    override fun getOriginalAddress(): String = address
 
     /**
      * Returns null when debug credentials are switched off, which puts the original values back in

@@ -14,6 +14,11 @@ import com.nn.datastore.database.contact.dao.DtmfCodeDao
 import com.nn.datastore.database.debug.dao.DebugSettingsDao
 import com.nn.datastore.database.calllog.dao.CallLogDao
 import com.nn.datastore.database.contact.dao.ContactDao
+import com.nn.datastore.database.converter.AlgorithmSettingsConverter
+import com.nn.datastore.database.converter.DateConverter
+import com.nn.datastore.database.converter.OpeningTypeConverter
+import com.nn.datastore.database.converter.StateConverter
+import com.nn.datastore.database.converter.UserTypeConverter
 import com.nn.datastore.database.calllog.dao.DtmfEventDao
 import com.nn.datastore.database.legacy.migration.migration1to2
 import com.nn.datastore.database.legacy.migration.migration2to3
@@ -35,6 +40,34 @@ import com.nn.datastore.database.user.anonymous.AnonymousDeviceUserDao
 import com.nn.datastore.database.user.general.GeneralUserDao
 import com.nn.datastore.database.user.my2n.My2nUserDao
 import com.nn.datastore.database.user.sip.SipUserDao
+import com.nn.datastore.database.accessLog.AccessLogEntryEntity
+import com.nn.datastore.database.accessLog.AccessLogEventEntity
+import com.nn.datastore.database.btDevice.BtDeviceEntity
+import com.nn.datastore.database.calllog.entity.CallLogEntryEntity
+import com.nn.datastore.database.calllog.entity.DtmfEventEntity
+import com.nn.datastore.database.calllog.entity.SnapshotEntity
+import com.nn.datastore.database.contact.entity.ContactEntity
+import com.nn.datastore.database.contact.entity.DtmfCodeEntity
+import com.nn.datastore.database.contact.entity.SupportedDeviceEntity
+import com.nn.datastore.database.legacy.dto.CallLog
+import com.nn.datastore.database.legacy.dto.Contact
+import com.nn.datastore.database.legacy.dto.DebugSettings
+import com.nn.datastore.database.legacy.dto.Dtmf
+import com.nn.datastore.database.legacy.dto.DtmfEvent
+import com.nn.datastore.database.legacy.dto.Snapshot
+import com.nn.datastore.database.legacy.dto.User
+import com.nn.datastore.database.location.LocationEntity
+import com.nn.datastore.database.notification.entity.NotificationAckEntity
+import com.nn.datastore.database.notification.entity.NotificationMetaEntity
+import com.nn.datastore.database.sipDevice.entity.ExtendedDeviceInfoEntity
+import com.nn.datastore.database.sipDevice.entity.SipDeviceEntity
+import com.nn.datastore.database.sipDevice.entity.SipsCertificateEntity
+import com.nn.datastore.database.site.SiteEntity
+import com.nn.datastore.database.user.entity.AnonymousDeviceUserEntity
+import com.nn.datastore.database.user.entity.My2nUserEntity
+import com.nn.datastore.database.user.entity.SelectedDeviceEntity
+import com.nn.datastore.database.user.entity.SipUserEntity
+import com.nn.datastore.database.user.entity.UserEntity
 
 import cz.ixnenia.android.my2nbase.log.UnifyLogger
 
@@ -43,46 +76,40 @@ import cz.ixnenia.android.my2nbase.log.UnifyLogger
  */
 @Database(
         entities = [
-                Site::class,
-                SiteExtra::class,
-                Device::class,
-                DeviceExtra::class,
-                Proxy::class,
-                SipUser::class,
-                SipUserExtra::class,
-                My2nUser::class,
-                My2nUserExtra::class,
-                AnonymousDeviceUser::class,
-                AnonymousDeviceUserExtra::class,
-                GeneralUser::class,
-                GeneralUserExtra::class,
-                GlobalUserSettings::class,
-                CallLog::class,
-                AccessLog::class,
-                UserNotification::class,
-                BtDevice::class,
-                DebugSettings::class,
-                Snapshot::class,
-                SnapshotData::class,
-                RawQuery::class,
-                Location::class,
-                LocationData::class,
-                DTMFEvent::class,
                 Contact::class,
-                ContactData::class,
-                ContactEvent::class,
-                ContactEventEntityAllowCallPreferences::class,
-                ContactEventHasContactEvent::class,
-                ContactEventHasNotification::class,
-                ContactEventEntityRestrictionPreferences::class,
-                ContactEventRestriction::class,
-                DtmfCode::class],
-        version = 40,
+                Dtmf::class,
+                User::class,
+                CallLog::class,
+                Snapshot::class,
+                DtmfEvent::class,
+                DebugSettings::class,
+                UserEntity::class,
+                My2nUserEntity::class,
+                SelectedDeviceEntity::class,
+                SipUserEntity::class,
+                SipDeviceEntity::class,
+                SipsCertificateEntity::class,
+                ExtendedDeviceInfoEntity::class,
+                CallLogEntryEntity::class,
+                SnapshotEntity::class,
+                DtmfEventEntity::class,
+                ContactEntity::class,
+                DtmfCodeEntity::class,
+                SupportedDeviceEntity::class,
+                NotificationAckEntity::class,
+                NotificationMetaEntity::class,
+                AnonymousDeviceUserEntity::class,
+                LocationEntity::class,
+                BtDeviceEntity::class,
+                AccessLogEntryEntity::class,
+                AccessLogEventEntity::class,
+                SiteEntity::class],
+        version = 28,
         exportSchema = false)
 /**
  * These converters apply to every entity and DAO in this database.
  */
-@TypeConverters(UriConverter::class, DirectionConverter::class, CallStateConverter::class, DateTimeConverters::class, StringListConverter::class)
+@TypeConverters(DateConverter::class, AlgorithmSettingsConverter::class, OpeningTypeConverter::class, StateConverter::class, UserTypeConverter::class)
 abstract class LibDatabase : RoomDatabase() {
     internal abstract fun siteDao(): SiteDao
     internal abstract fun notificationDao(): NotificationDao

@@ -59,7 +59,7 @@ interface BtDeviceDao {
      * queries. An unknown address updates no rows and raises no error.
      */
     @Query("UPDATE bt_device_entity SET algorithmSettings=:algorithmSettings WHERE address=:address")
-    fun updateAlgorithmSettings(address: String, algorithmSettings: AlgorithmSettings)
+    fun updateAlgorithmSettings(address: String, algorithmSettings: AlgorithmSettings?)
 
     @Query("UPDATE bt_device_entity SET minRssi=:rssi WHERE address=:address")
     fun updateMinRssi(address: String, rssi: Int)

@@ -73,9 +73,9 @@ class Migration20to21(context: Context, private val unifyLogger: UnifyLogger) : 
 
                 // The location name is the argument for all three blobs. Each result is stored as
                 // three columns: initialization vector, salt and encrypted data.
-                val encryptedKey = key.encryptByteArray(name)
-                val encryptedPubId = pubId.encryptByteArray(name)
-                val encryptedAuthId = authId.encryptByteArray(name)
+                val encryptedKey = encryptByteArray(key, name)
+                val encryptedPubId = encryptByteArray(pubId, name)
+                val encryptedAuthId = encryptByteArray(authId, name)
                 val values = ContentValues().apply {
                     put("location", name)
                     put("keyId_initializationVector", encryptedKey.initVector)

@@ -10,6 +10,8 @@ import com.nn.datastore.database.user.general.GeneralUserRepository
 import com.nn.datastore.database.user.my2n.My2nUserRepository
 import com.nn.datastore.database.user.sip.SipUserRepository
 
+import cz.ixnenia.android.my2nbase.type.SipNumber
+
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
@@ -45,11 +47,11 @@ class ProdUserRepository(
 
     /**
      * Lookups by SIP number are split by user kind. This one asks only the anonymous device
-     * repository, and containsSipUser_m83f6_Q asks only the SIP repository, so a caller that needs
+     * repository, and containsSipUser asks only the SIP repository, so a caller that needs
      * either kind must query both.
      */
-    override fun containsAnonymousDeviceUser_m83f6_Q(sipNumber: String): Single<Boolean> {
-        return anonymousDeviceUserRepository.containsAnonymousDeviceUser_m83f6_Q(sipNumber)
+    override fun containsAnonymousDeviceUser(sipNumber: SipNumber): Single<Boolean> {
+        return anonymousDeviceUserRepository.containsAnonymousDeviceUser(sipNumber)
     }
 
     /**
@@ -59,11 +61,11 @@ class ProdUserRepository(
         return my2nUserRepository.containsMy2nUser(loginEmail)
     }
 
-    override fun containsSipUser_m83f6_Q(sipNumber: String): Single<Boolean> {
-        return sipUserRepository.containsSipUser_m83f6_Q(sipNumber)
+    override fun containsSipUser(sipNumber: String): Single<Boolean> {
+        return sipUserRepository.containsSipUser(sipNumber)
     }
 
-    override fun getAllUsersFlowable(): Flowable<MutableList<UserDto>> {
+    override fun getAllUsersFlowable(): Flowable<List<UserDto>> {
         return generalUserRepository.getAllUsersFlowable()
     }
 
@@ -83,7 +85,7 @@ class ProdUserRepository(
         return generalUserRepository.getCurrentUser()
     }
 
-    override fun getCurrentUserFlowable(): Flowable<MutableList<UserDto>> {
+    override fun getCurrentUserFlowable(): Flowable<List<UserDto>> {
         return generalUserRepository.getCurrentUserFlowable()
     }
 

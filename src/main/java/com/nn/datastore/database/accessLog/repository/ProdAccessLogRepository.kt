@@ -101,10 +101,10 @@ class ProdAccessLogRepository(private val accessLogDao: AccessLogDao) : AccessLo
             // events only the entry is written.
             val accessLogEntryId = accessLogDao.insert(AccessLogEntryEntity(accessLog))
             accessLogEvents.forEach {
-                // copy replaces whatever accessLogEntryId the event carried with the id just
+                // copy replaces whatever accessLogId the event carried with the id just
                 // assigned.
                 accessLogDao.insert(
-                    AccessLogEventEntity(it.copy(accessLogEntryId = accessLogEntryId))
+                    AccessLogEventEntity(it.copy(accessLogId = accessLogEntryId))
                 )
             }
         }

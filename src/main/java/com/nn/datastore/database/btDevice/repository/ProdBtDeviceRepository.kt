@@ -69,7 +69,7 @@ class ProdBtDeviceRepository(private val deviceDao: BtDeviceDao) :
     override fun setTouchDisabled(deviceId: Long, isTouchDisabled: Boolean) =
         deviceDao.setTouchDisabled(deviceId, isTouchDisabled)
 
-    override fun getDeviceObservable(address: String): Observable<BtDeviceDbOutDto> =
+    override fun getDeviceObservable(address: String): Observable<BtDeviceDbOutDto?> =
         deviceDao.getDeviceFlowable(address).toObservable().map { it.toDto() }
 
     /**
@@ -83,7 +83,7 @@ class ProdBtDeviceRepository(private val deviceDao: BtDeviceDao) :
     /**
      * Stores the whole AlgorithmSettings object, not only a version.
      */
-    override fun updateAlgorithmVersion(mac: String, algorithmSettings: AlgorithmSettings): Completable =
+    override fun updateAlgorithmVersion(mac: String, algorithmSettings: AlgorithmSettings?): Completable =
         Completable.fromCallable {
             deviceDao.updateAlgorithmSettings(mac, algorithmSettings = algorithmSettings)
         }

@@ -49,9 +49,9 @@ data class CallLogEntryEntity(
      */
     fun toDto(contact: ContactDbOutShallowDto, snapshots: List<SnapshotOutDto>, dtmfEvents: List<DtmfEventDto>): CallLogEntryDbOutDto {
         return CallLogEntryDbOutDto(
-            callLogEntryId = callLogEntryId,
+            databaseId = callLogEntryId,
             sipDeviceId = sipDeviceId,
-            contact = contact,
+            contactDbOutDto = contact,
             sipCallReference = sipCallReference,
             callCorrelationId = callCorrelationId,
             callStartTimestamp = callStartTimestamp,

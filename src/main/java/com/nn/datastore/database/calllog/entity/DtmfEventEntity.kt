@@ -21,9 +21,9 @@ data class DtmfEventEntity(
 ) {
     fun toDto(): DtmfEventDto {
         return DtmfEventDto(
-            dtmfEventId = dtmfEventId,
-            callLogEntryId = callLogEntryId,
-            timeSent = timeSent,
+            databaseId = dtmfEventId,
+            callLogId = callLogEntryId,
+            timeStamp = timeSent,
             eventName = eventName
         )
     }

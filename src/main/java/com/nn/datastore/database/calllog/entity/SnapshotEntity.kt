@@ -25,8 +25,8 @@ data class SnapshotEntity(
      */
     fun toDto(): SnapshotOutDto {
         return SnapshotOutDto(
-            snapshotId = snapshotId,
-            callLogEntryId = callLogEntryId,
+            databaseId = snapshotId,
+            callLogId = callLogEntryId,
             timeCaptured = timeCaptured,
             filePath = filePath
         )

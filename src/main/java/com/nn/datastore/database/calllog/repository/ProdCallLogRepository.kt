@@ -63,7 +63,7 @@ class ProdCallLogRepository(
     override fun updateCallLogEntry(sipDeviceId: Long, contactId: Long, callLogEntryId: Long, callLogEntry: CallLogEntryDbInDto): Single<CallLogEntryDbOutDto> {
          val data = callLogDao.updateCallLogEntry(
              CallLogEntryEntity(
-             id = callLogEntryId,
+             callLogEntryId = callLogEntryId,
              sipDeviceId = sipDeviceId,
              contactId = contactId,
              sipCallReference = callLogEntry.sipCallReference,
@@ -80,7 +80,7 @@ class ProdCallLogRepository(
 
     override fun insertSnapshot(snapshot: SnapshotInDto): Single<Long> {
         return snapshotDao.insertSnapshot(SnapshotEntity(
-            callLogId = snapshot.callLogId,
+            callLogEntryId = snapshot.callLogId,
             timeCaptured = snapshot.timeCaptured,
             filePath = snapshot.filePath
         ))
@@ -88,8 +88,8 @@ class ProdCallLogRepository(
 
     override fun insertDtmfEvent(event: DtmfEventDto): Single<Long> {
         return dtmfEventDao.insertDtmfEvent(DtmfEventEntity(
-            callLogId = event.callLogId,
-            timeStamp = event.timeStamp,
+            callLogEntryId = event.callLogId,
+            timeSent = event.timeStamp,
             eventName = event.eventName
         ))
     }
@@ -133,13 +133,13 @@ class ProdCallLogRepository(
         return snapshotDao.getMostRecentContactSnapshot(contactId)
     }
 
-    override fun getCallLogEntryOfCurrentUserBySipCallReference(sipCallReference: String): Maybe<CallLogEntryDbOutDto> =
-        callLogDao.getCallLogOfCurrentUsersDeviceBySipCallReference(sipCallReference).doOnSubscribe {
+    override fun getCallLogEntryOfCurrentUserBySipCallReference(sipCallReference: String?): Maybe<CallLogEntryDbOutDto> =
+        (sipCallReference?.let { callLogDao.getCallLogOfCurrentUsersDeviceBySipCallReference(it) } ?: Maybe.empty()).doOnSubscribe {
             unifyLogger.logDebug(TAG, "Subscribed to getCallLogEntryOfCurrentUserBySipCallReference $sipCallReference")
         }.map { it.toDto() }
 
-    override fun getCallLogEntryOfCurrentUserByCallCorrelationId(callCorrelationId: String): Maybe<CallLogEntryDbOutDto> =
-        callLogDao.getCallLogOfCurrentUsersDeviceByCallCorrelationId(callCorrelationId).doOnSubscribe {
+    override fun getCallLogEntryOfCurrentUserByCallCorrelationId(callCorrelationId: String?): Maybe<CallLogEntryDbOutDto> =
+        (callCorrelationId?.let { callLogDao.getCallLogOfCurrentUsersDeviceByCallCorrelationId(it) } ?: Maybe.empty()).doOnSubscribe {
             unifyLogger.logDebug(TAG, "Subscribed to getCallLogEntryOfCurrentUserByCallCorrelationId $callCorrelationId")
         }.map { it.toDto() }
 
@@ -163,7 +163,7 @@ class ProdCallLogRepository(
         return chunkQueryCompletable(callLogDao::deleteCallLogEntriesById, databaseIds).doOnSubscribe {
             // This logs once per subscription, before the delete runs, so it does not confirm that
             // anything was deleted.
-            unifyLogger.logDebug(TAG, "Deleting entries of ids: ${databaseIds.serializeIterable { it.toString() }}")
+            unifyLogger.logDebug(TAG, "Deleting entries of ids: ${databaseIds.serializeIterable({ it.toString() })}")
         }
     }
 

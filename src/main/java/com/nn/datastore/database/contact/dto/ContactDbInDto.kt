@@ -19,15 +19,15 @@ data class ContactDbInDto(
     val deviceType: String
 ) {
     /**
-     * favoritedTimestamp is always null here, so the built entity is never a favorite.
+     * timeFavorited is always null here, so the built entity is never a favorite.
      * supportedDeviceId comes from the caller, and deviceType and deviceGroup are embedded
      * alongside it.
      */
     fun toDbEntity(sipDeviceId: Long, supportedDeviceId: Long) = ContactEntity(
         sipDeviceId = sipDeviceId,
-        sipNumber = sipNumber,
+        sipNumber = sipNumber.value,
         name = name,
-        favoritedTimestamp = null,
+        timeFavorited = null,
         isActive = isActive,
         answerMode = answerMode,
         faceTrackingState = faceTrackingState,
@@ -41,10 +41,10 @@ data class ContactDbInDto(
                 switchCameraDtmf = it.switchCameraDtmf
             )
         },
-        supportedDevice = EmbeddedSupportedDevice(
-            id = supportedDeviceId,
-            type = deviceType,
-            group = deviceGroup,
+        embeddedSupportedDevice = EmbeddedSupportedDevice(
+            supportedDeviceId = supportedDeviceId,
+            deviceType = deviceType,
+            deviceGroup = deviceGroup,
         )
     )
 }

@@ -14,14 +14,14 @@ data class SupportedDeviceInDto(
     ) {
 
     /**
-     * deviceTypeRegex is stored in the deviceType field. A missing icon set stays null rather than
+     * deviceTypeRegex is stored as it is. A missing icon set stays null rather than
      * becoming an EmbeddedIconSet.
      */
     internal fun toDbEntity(): SupportedDeviceEntity {
         return SupportedDeviceEntity (
             index = index,
             deviceGroup = this.deviceGroup,
-            deviceType = this.deviceTypeRegex,
+            deviceTypeRegex = this.deviceTypeRegex,
             name = this.name,
             lightIconSet = this.lightIcons?.let {
                 EmbeddedIconSet(
@@ -32,15 +32,15 @@ data class SupportedDeviceInDto(
             },
             darkIconSet = this.darkIcons?.let {
                 EmbeddedIconSet(
-                    sizeS = it.sizeS,
-                    sizeM = it.sizeM,
-                    sizeL = it.sizeL
+                    iconS = it.sizeS,
+                    iconM = it.sizeM,
+                    iconL = it.sizeL
                 )
             },
-            hasInternalCamera = supportedFeatures.hasInternalCamera,
-            hasCalling = supportedFeatures.hasCalling,
-            hasUnlocking = supportedFeatures.hasUnlocking,
-            hasEye = supportedFeatures.hasEye,
+            featureInternalCamera = supportedFeatures.hasInternalCamera,
+            featureCalling = supportedFeatures.hasCalling,
+            featureUnlocking = supportedFeatures.hasUnlocking,
+            featureEye = supportedFeatures.hasEye,
         )
     }
 

@@ -37,6 +37,8 @@ class SupportedDeviceEntity(
 
     companion object {
         const val TABLE_NAME = "supported_device_entity"
+        const val ICON_SET_PATH_LIGHT = "light_"
+        const val ICON_SET_PATH_DARK = "dark_"
     }
 
     fun toDto() = SupportedDeviceOutDto(
@@ -56,17 +58,17 @@ class SupportedDeviceEntity(
      */
     fun getLightIconSetDto() = lightIconSet?.let { iconSet ->
         DeviceIconSetDto(
-            iconS = iconSet.iconS,
-            iconM = iconSet.iconM,
-            iconL = iconSet.iconL
+            sizeS = iconSet.iconS,
+            sizeM = iconSet.iconM,
+            sizeL = iconSet.iconL
         )
     }
 
     fun getDarkIconSetDto() = darkIconSet?.let { iconSet ->
         DeviceIconSetDto(
-            iconS = iconSet.iconS,
-            iconM = iconSet.iconM,
-            iconL = iconSet.iconL
+            sizeS = iconSet.iconS,
+            sizeM = iconSet.iconM,
+            sizeL = iconSet.iconL
         )
     }
 

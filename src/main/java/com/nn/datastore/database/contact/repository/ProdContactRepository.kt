@@ -89,8 +89,7 @@ internal class ProdContactRepository (
             .map { it.toDto() }
             .toList()
             .map { oldSupportedDevices ->
-                haveSupportedDevicesChanged(
-                    newSupportedDevices,
+                newSupportedDevices.haveSupportedDevicesChanged(
                     oldSupportedDevices,
                     logger
                 )

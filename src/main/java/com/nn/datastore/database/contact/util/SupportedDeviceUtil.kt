@@ -21,7 +21,7 @@ fun List<SupportedDeviceInDto>.haveSupportedDevicesChanged(
 ) = if (size != oldDevices.size) {
     unifyLogger.logDebug(
         tag = TAG,
-        text = "Supported device size is not the same, returning false"
+        message = "Supported device size is not the same, returning false"
     )
     // A different count always means changed, and no elements are compared.
     true
@@ -34,13 +34,13 @@ fun List<SupportedDeviceInDto>.haveSupportedDevicesChanged(
             if (changed) {
                 unifyLogger.logDebug(
                     tag = TAG,
-                    text = "A supported device differs. Old: $old, new: $new"
+                    message = "A supported device differs. Old: $old, new: $new"
                 )
             }
         }
     }.also {
         // Logged only when every pair compared equal.
-        if (!it) unifyLogger.logDebug(tag = TAG, text = "Supported devices are identical")
+        if (!it) unifyLogger.logDebug(tag = TAG, message = "Supported devices are identical")
     }
 }
 
@@ -56,7 +56,7 @@ fun getContactSupportedDeviceUpdate(
 ): List<ContactSupportedDeviceIds> {
     unifyLogger.logDebug(
         tag = TAG,
-        text = "Getting supported device update. Supported device count: ${supportedDevicesWithIds.size}"
+        message = "Getting supported device update. Supported device count: ${supportedDevicesWithIds.size}"
     )
     // groupBy keeps list order within each group, so the first() calls below pick by that order.
     val deviceGroupMap = supportedDevicesWithIds.groupBy { it.deviceGroup }
@@ -83,7 +83,7 @@ private fun getErrorInfo(
 ) = "Error matching device $contactName of group $contactDeviceGroup and type $contactDeviceType. Group info: " +
         "\n ${
             map.map { entry ->
-                "Group: ${entry.key} contains type regexes: ${map[entry.key]?.serializeIterable { it.deviceTypeRegex }}"
+                "Group: ${entry.key} contains type regexes: ${map[entry.key]?.serializeIterable({ it.deviceTypeRegex })}"
             }.serializeIterable({ it }, "\n")
         }"
 
@@ -110,7 +110,7 @@ fun getSupportedDeviceForContactId(
     } else if (devicesOfGroup.size > 1) {
         unifyLogger.logDebug(
             tag = TAG,
-            text = "There are multiple devices in the group"
+            message = "There are multiple devices in the group"
         )
         // The type must match the whole regex, not just contain a match. The regex is compiled
         // again for each device on every call.
@@ -122,7 +122,7 @@ fun getSupportedDeviceForContactId(
         // elsewhere.
         unifyLogger.logError(
             tag = TAG,
-            text = "No supported device has been found, throwing an exception"
+            message = "No supported device has been found, throwing an exception"
         )
         error("There is no device in the group")
     }

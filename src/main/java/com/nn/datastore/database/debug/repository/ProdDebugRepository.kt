@@ -54,25 +54,26 @@ class ProdDebugRepository(
             // partialSupportedDeviceId.
             val partialDeviceForContact =
                 getSupportedDeviceForContactId(
-                    partialDeviceMap = partialDevicesGrouped,
+                    deviceGroupMap = partialDevicesGrouped,
                     contactName = name,
-                    deviceGroup = deviceGroup,
-                    deviceType = deviceType,
+                    contactDeviceGroup = deviceGroup,
+                    contactDeviceType = deviceType,
                     unifyLogger = unifyLogger,
                 )
-            // Face tracking starts disabled and the native contact link is left empty.
+            // Face tracking starts disabled; the contact is active, not a favourite, and has no
+            // answer mode or camera settings.
             contactDao.insertContact(
                 ContactEntity(
-                    deviceId = deviceId,
+                    sipDeviceId = deviceId,
                     sipNumber = sipNumber,
-                    callName = name,
-                    nativeContactId = null,
-                    enableFaceTracking = false,
-                    faceTrackingTimeoutS = null,
+                    name = name,
+                    timeFavorited = null,
+                    isActive = true,
+                    answerMode = null,
                     faceTrackingState = FaceTrackingState.DISABLED,
-                    acceptSip = null,
+                    cameraSettings = null,
                     embeddedSupportedDevice = EmbeddedSupportedDevice(
-                        partialSupportedDeviceId = partialDeviceForContact,
+                        supportedDeviceId = partialDeviceForContact,
                         deviceType = deviceType,
                         deviceGroup = deviceGroup,
                     )
@@ -88,17 +89,18 @@ class ProdDebugRepository(
         callDurationS: Long,
         callType: Int,
     ): Single<Long> {
-        // Answer time, network log id and pretty name stay null; only the given fields are set.
+        // SIP call reference, correlation id and missing-snapshots reason stay null; only the given
+        // fields are set.
         return callLogDao.insertCallLogEntry(
             CallLogEntryEntity(
                 sipDeviceId = sipDeviceId,
                 contactId = contactId,
-                networkLogId = null,
-                prettyContactName = null,
+                sipCallReference = null,
+                callCorrelationId = null,
                 callStartTimestamp = callStartTimestamp,
                 callDurationS = callDurationS,
                 callType = callType,
-                callAnswerTimestamp = null,
+                missingSnapshotsReason = null,
             )
         )
     }
@@ -111,9 +113,9 @@ class ProdDebugRepository(
         // The inserted id is dropped, so callers learn only success or failure.
         return dtmfEventDao.insertDtmfEvent(
             DtmfEventEntity(
-                callLogId = callLogEntryId,
-                eventTimestamp = timeSent,
-                eventSignal = eventName,
+                callLogEntryId = callLogEntryId,
+                timeSent = timeSent,
+                eventName = eventName,
             )
         ).ignoreElement()
     }
@@ -131,11 +133,11 @@ class ProdDebugRepository(
 
     override fun deleteDebugSettings(): Completable {
         // With no row the Maybe is empty and nothing is written; otherwise the row is rewritten
-        // with isEnabled false.
+        // with debugCredentialsOn false.
         return debugSettingsDao.getDebugSettingsMaybe().flatMapCompletable {
             debugSettingsDao.insert(
                 it.copy(
-                    isEnabled = false
+                    debugCredentialsOn = false
                 )
             )
         }

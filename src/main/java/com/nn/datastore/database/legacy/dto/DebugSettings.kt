@@ -7,9 +7,9 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "debugSettings")
 data class DebugSettings(
         val debugCredentialsOn: Boolean = false,
-        val debugCredentialName: String?,
-        val debugCredentialPassword: String?,
-        val debugCredentialUrl: String?
+        val debugCredentialName: String? = null,
+        val debugCredentialPassword: String? = null,
+        val debugCredentialUrl: String? = null
 ) {
     companion object {
         const val DEFAULT_DEBUG_SETTINGS_ID = 1L

@@ -22,7 +22,7 @@ class Migration11to12(context: Context, private val unifyLogger: UnifyLogger, pr
 
         // This flag skips opening the separate user database file and runs only the SIP user flow.
         if (isTestingSipUser) {
-            libDatabase.sipUserMigrationFlow({ unifyLogger.logDebug(TAG, it) }, { m, tr -> unifyLogger.logError(TAG, m, tr) })
+            sipUserMigrationFlow(libDatabase, { unifyLogger.logDebug(TAG, it) }, { m, tr -> unifyLogger.logError(TAG, m, tr) })
             return
         }
 
@@ -32,7 +32,7 @@ class Migration11to12(context: Context, private val unifyLogger: UnifyLogger, pr
                 // leads to the SIP user flow and a null handle.
                 SQLiteDatabase.openDatabase(dbPath.absolutePath, null, SQLiteDatabase.OPEN_READWRITE)
             } catch (e: SQLiteException) {
-                libDatabase.sipUserMigrationFlow({ unifyLogger.logDebug(TAG, it) }, { m, tr -> unifyLogger.logError(TAG, m, tr) })
+                sipUserMigrationFlow(libDatabase, { unifyLogger.logDebug(TAG, it) }, { m, tr -> unifyLogger.logError(TAG, m, tr) })
                 null
             }
 
@@ -72,7 +72,7 @@ class Migration11to12(context: Context, private val unifyLogger: UnifyLogger, pr
         // This reads mudb.user_entity, so it must run after the attach.
         printDbContents(libDatabase)
 
-        libDatabase.my2nUserMigrationFlow({ unifyLogger.logDebug(TAG, it) }, { m, tr -> unifyLogger.logError(TAG, m, tr) })
+        my2nUserMigrationFlow(libDatabase, { unifyLogger.logDebug(TAG, it) }, { m, tr -> unifyLogger.logError(TAG, m, tr) })
 
         // The transaction is committed before mudb is detached.
         libDatabase.setTransactionSuccessful()

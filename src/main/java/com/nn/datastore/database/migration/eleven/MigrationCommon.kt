@@ -13,8 +13,8 @@ import cz.ixnenia.android.my2nbase.util.encryption.encryptString
 
 fun getMy2nUserData(
     libDatabase: SupportSQLiteDatabase,
-    logDebug: (String?) -> Unit,
-    logError: (String?, Throwable?) -> Unit
+    logDebug: (String) -> Unit,
+    logError: (String, Throwable) -> Unit
 ): My2nUserDataDb2? {
 
     // The statement reads from the schema "mudb", which must already be attached to this
@@ -49,12 +49,12 @@ fun getMy2nUserData(
         // are read as blobs.
         val user = My2nUserDataDb2(
             userEmail = cursor.getString(0),
-            userPasswordInitVector = cursor.getBlob(1),
-            userPasswordSalt = cursor.getBlob(2),
-            userPasswordEncryptedBytes = cursor.getBlob(3),
-            tokenInitVector = cursor.getBlob(4),
+            passwordInitializationVector = cursor.getBlob(1),
+            passwordSalt = cursor.getBlob(2),
+            encryptedPassword = cursor.getBlob(3),
+            tokenInitializationVector = cursor.getBlob(4),
             tokenSalt = cursor.getBlob(5),
-            tokenEncryptedBytes = cursor.getBlob(6)
+            encryptedToken = cursor.getBlob(6)
         )
 
         cursor.close()
@@ -112,8 +112,8 @@ fun insertGeneralUser(
     encryptedPassword: ByteArray,
     credentialsUrl: String,
     libDatabase: SupportSQLiteDatabase,
-    logDebug: (String?) -> Unit,
-    logError: (String?, Throwable?) -> Unit
+    logDebug: (String) -> Unit,
+    logError: (String, Throwable) -> Unit
 ): Long? {
 
     try {
@@ -156,8 +156,8 @@ fun insertSipDevice(
     proxySipsEnabled: Boolean?,
     proxySrtpEnabled: Boolean?,
     libDatabase: SupportSQLiteDatabase,
-    logDebug: (String?) -> Unit,
-    logError: (String?, Throwable?) -> Unit
+    logDebug: (String) -> Unit,
+    logError: (String, Throwable) -> Unit
 ): Long? {
 
     try {
@@ -165,8 +165,8 @@ fun insertSipDevice(
         // The proxy password is encrypted with the proxy user name as the key. The user name
         // itself is stored in plain text in proxyUserName.
         val encryptionData = encryptString(
-            data = proxyPassword,
-            key = proxyUserName
+            stringToEncrypt = proxyPassword,
+            encryptionPassword = proxyUserName
         )
 
         val initVector = encryptionData.initVector
@@ -213,8 +213,8 @@ fun insertSipDevice(
 fun migrateContacts(
     sipDeviceId: Long,
     libDatabase: SupportSQLiteDatabase,
-    logDebug: (String?) -> Unit,
-    logError: (String?, Throwable?) -> Unit
+    logDebug: (String) -> Unit,
+    logError: (String, Throwable) -> Unit
 ) {
 
     // The column name default_camera__dtmf, with its double underscore, must match the legacy
@@ -246,13 +246,13 @@ fun migrateContacts(
 
             val oldUserId: String = cursor.getString(0)
             val sipNumber: String = cursor.getString(1)
-            val isActive: Boolean = getBoolean(cursor, 2)
+            val isActive: Boolean = cursor.getBoolean(2)
             val name: String = cursor.getString(3)
             val type: String = cursor.getString(4)
             val answerMode: String? = if (cursor.isNull(5)) null else cursor.getString(5)
             val modelName: String = cursor.getString(6)
             // A null or unreadable favourite flag becomes false.
-            val isFavorite = getBooleanOrNull(cursor, 7) ?: false
+            val isFavorite = cursor.getBooleanOrNull(7) ?: false
             val defaultCameraDtmf: String? = if (cursor.isNull(8)) null else cursor.getString(8)
             val internalCameraDtmf: String? = if (cursor.isNull(9)) null else cursor.getString(9)
             val externalCameraDtmf: String? = if (cursor.isNull(10)) null else cursor.getString(10)
@@ -331,8 +331,8 @@ private fun migrateDtmfCodes(
     oldUserId: String,
     insertedContactId: Long,
     insertedContactSip: String,
-    logDebug: (String?) -> Unit,
-    logError: (String?, Throwable?) -> Unit
+    logDebug: (String) -> Unit,
+    logError: (String, Throwable) -> Unit
 ) {
 
     // The column name index is an SQL keyword, so it is quoted here and again at the put for the
@@ -358,8 +358,8 @@ private fun migrateDtmfCodes(
             // Each DTMF code is encrypted with its own name as the key. The name is also stored in
             // plain text in the same row.
             val encryptionData = encryptString(
-                data = code,
-                key = name
+                stringToEncrypt = code,
+                encryptionPassword = name
             )
 
             val initVector = encryptionData.initVector
@@ -402,8 +402,8 @@ private fun migrateCallLog(
     oldUserId: String,
     insertedContactId: Long,
     insertedContactSip: String,
-    logDebug: (String?) -> Unit,
-    logError: (String?, Throwable?) -> Unit
+    logDebug: (String) -> Unit,
+    logError: (String, Throwable) -> Unit
 ) {
 
     // The pair of user_id and sip_number limits the call logs to the one contact currently being
@@ -490,8 +490,8 @@ private fun migrateDtmfEvents(
     libDatabase: SupportSQLiteDatabase,
     oldCallLogUid: Long,
     newCallLogId: Long,
-    logDebug: (String?) -> Unit,
-    logError: (String?, Throwable?) -> Unit
+    logDebug: (String) -> Unit,
+    logError: (String, Throwable) -> Unit
 ) {
 
     // oldCallLogUid is a Long written straight into the SQL text, so the WHERE clause only ever
@@ -550,8 +550,8 @@ private fun migrateSnapshots(
     libDatabase: SupportSQLiteDatabase,
     oldCallLogUid: Long,
     newCallLogId: Long,
-    logDebug: (String?) -> Unit,
-    logError: (String?, Throwable?) -> Unit
+    logDebug: (String) -> Unit,
+    logError: (String, Throwable) -> Unit
 ) {
 
     val fetchCallSnapshots = """
@@ -608,8 +608,8 @@ fun migrateSipsCertificate(
     sipsClientCertKey: String?,
     sipsPublicCert: String?,
     sipsCertEndDate: Long?,
-    logDebug: (String?) -> Unit,
-    logError: (String?, Throwable?) -> Unit
+    logDebug: (String) -> Unit,
+    logError: (String, Throwable) -> Unit
 ) {
 
     // A certificate is migrated only when all four parts are present. Any null skips the whole
@@ -623,8 +623,8 @@ fun migrateSipsCertificate(
     // key. These calls sit outside the try, so an encryption failure reaches the caller instead of
     // being logged.
     val certEncryptionData = encryptString(
-        data = sipsClientCert,
-        key = sipsPublicCert
+        stringToEncrypt = sipsClientCert,
+        encryptionPassword = sipsPublicCert
     )
 
     val certInitVector = certEncryptionData.initVector
@@ -632,8 +632,8 @@ fun migrateSipsCertificate(
     val certEncryptedData = certEncryptionData.encryptedData
 
     val keyEncryptionData = encryptString(
-        data = sipsClientCertKey,
-        key = sipsPublicCert
+        stringToEncrypt = sipsClientCertKey,
+        encryptionPassword = sipsPublicCert
     )
 
     val keyInitVector = keyEncryptionData.initVector

@@ -52,10 +52,10 @@ internal fun my2nUserMigrationFlow(
         // If the general username column is NULL, the !! throws. The finally block still runs and
         // the exception propagates. A null id ends the flow without creating a My2N user.
         val generalUserId = insertGeneralUser(
-            userPasswordInitializationVector = oldUserData.passwordInitializationVector,
-            userPasswordSalt = oldUserData.passwordSalt,
-            userPasswordEncryptedString = oldUserData.encryptedPassword,
-            userUsername = generalUsername!!,
+            passwordInitVector = oldUserData.passwordInitializationVector,
+            passwordSalt = oldUserData.passwordSalt,
+            encryptedPassword = oldUserData.encryptedPassword,
+            credentialsUrl = generalUsername!!,
             libDatabase = libDatabase,
             logDebug = logDebug,
             logError = logError
@@ -99,18 +99,18 @@ internal fun my2nUserMigrationFlow(
         val selectedDeviceAppVersion = if (user.isNull(19)) null else user.getInt(19)
 
         val deviceId = insertSipDevice(
-            userId = generalUserId,
-            name = userName,
-            loginEmail = userEmail,
-            arePasswordsProvisioned = selectedDeviceType,
-            sipAddress = selectedDeviceNamePrivate,
-            sipUser = selectedDeviceSipUser,
-            effectiveDeviceAuthentication = selectedDeviceEffectiveDeviceAuthentication,
-            sipHttpPort = selectedDeviceHttpPort,
-            type = selectedDeviceType,
-            id = selectedDeviceCompanyId,
-            useTls = selectedDeviceUseTls,
-            useSrtp = selectedDeviceUseSrtp,
+            generalUserId = generalUserId,
+            apiId = userName,
+            deviceName = userEmail,
+            sipNumber = selectedDeviceType,
+            phonebookName = selectedDeviceNamePrivate,
+            proxyAddress = selectedDeviceSipUser,
+            proxyPort = selectedDeviceEffectiveDeviceAuthentication,
+            proxySipsPort = selectedDeviceHttpPort,
+            proxyUserName = selectedDeviceType,
+            proxyPassword = selectedDeviceCompanyId,
+            proxySipsEnabled = selectedDeviceUseTls,
+            proxySrtpEnabled = selectedDeviceUseSrtp,
             libDatabase = libDatabase,
             logDebug = logDebug,
             logError = logError
@@ -129,10 +129,10 @@ internal fun my2nUserMigrationFlow(
         migrateSipsCertificate(
             libDatabase = libDatabase,
             sipDeviceId = deviceId,
-            selectedDeviceCertificateId = selectedDeviceCertificateId,
-            selectedDeviceCertificate = selectedDeviceCertificate,
-            selectedDeviceCertificateChain = selectedDeviceCertificateChain,
-            selectedDeviceCertificateKey = selectedDeviceCertificateKey,
+            sipsClientCert = selectedDeviceCertificate,
+            sipsClientCertKey = selectedDeviceCertificateKey,
+            sipsPublicCert = selectedDeviceCertificateChain,
+            sipsCertEndDate = selectedDeviceCertificateId,
             logDebug = logDebug,
             logError = logError
         )
@@ -180,8 +180,8 @@ private fun insertExtendedDeviceInfo(
     logDebug: (String) -> Unit,
     logError: (String, Throwable) -> Unit
 ) {
-    val devicePassword = selectedDevice.devicePassword.encryptString(selectedDevice.deviceUsername)
-    val migrationPassword = selectedDevice.notifyPassword.encryptString(selectedDevice.notifyUsername)
+    val devicePassword = encryptString(selectedDevice.devicePassword, selectedDevice.deviceUsername)
+    val migrationPassword = encryptString(selectedDevice.notifyPassword, selectedDevice.notifyUsername)
 
     try {
         ContentValues().run {
@@ -324,7 +324,7 @@ FROM mudb.selected_device"""
         cursor.moveToFirst()
         // The cursor is closed only after the model is built successfully.
         SelectedDeviceDataDb2(
-            id = cursor.getString(0),
+            apiId = cursor.getString(0),
             deviceUsername = cursor.getString(1),
             devicePassword = cursor.getString(2),
             deviceName = cursor.getString(3),

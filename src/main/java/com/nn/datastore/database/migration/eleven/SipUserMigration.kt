@@ -80,14 +80,14 @@ private fun migrateUser(
 
     // The password is encrypted with sipUser passed to encryptString. EncryptionDataDb then
     // supplies the three columns stored for the general user.
-    val encryptedPassword = EncryptionDataDb(password.encryptString(sipUser))
+    val encryptedPassword = EncryptionDataDb(encryptString(password, sipUser))
 
     // If the general username column is NULL, the !! throws before anything is inserted.
     val generalUserId = insertGeneralUser(
-        userPasswordInitializationVector = encryptedPassword.initializationVector,
-        userPasswordSalt = encryptedPassword.salt,
-        userPasswordEncryptedString = encryptedPassword.encryptedString,
-        userUsername = generalUsername!!,
+        passwordInitVector = encryptedPassword.initializationVector,
+        passwordSalt = encryptedPassword.salt,
+        encryptedPassword = encryptedPassword.encryptedString,
+        credentialsUrl = generalUsername!!,
         libDatabase = libDatabase,
         logDebug = logDebug,
         logError = logError
@@ -105,18 +105,18 @@ private fun migrateUser(
     )
 
     val sipDeviceId = insertSipDevice(
-        userId = generalUserId,
-        name = name,
-        loginEmail = loginEmail,
-        arePasswordsProvisioned = sipUser,
-        sipAddress = selectedDeviceNamePrivate,
-        sipUser = transport,
-        effectiveDeviceAuthentication = effectiveDeviceAuthentication,
-        sipHttpPort = sipHttpPort,
-        type = sipAddress,
-        id = realm,
-        useTls = selectedDeviceUseTls,
-        useSrtp = selectedDeviceUseSrtp,
+        generalUserId = generalUserId,
+        apiId = name,
+        deviceName = loginEmail,
+        sipNumber = sipUser,
+        phonebookName = selectedDeviceNamePrivate,
+        proxyAddress = transport,
+        proxyPort = effectiveDeviceAuthentication,
+        proxySipsPort = sipHttpPort,
+        proxyUserName = sipAddress,
+        proxyPassword = realm,
+        proxySipsEnabled = selectedDeviceUseTls,
+        proxySrtpEnabled = selectedDeviceUseSrtp,
         libDatabase = libDatabase,
         logDebug = logDebug,
         logError = logError
@@ -125,10 +125,10 @@ private fun migrateUser(
     migrateSipsCertificate(
         libDatabase = libDatabase,
         sipDeviceId = sipDeviceId,
-        selectedDeviceCertificateId = selectedDeviceCertificateId,
-        selectedDeviceCertificate = selectedDeviceCertificate,
-        selectedDeviceCertificateChain = selectedDeviceCertificateChain,
-        selectedDeviceCertificateKey = selectedDeviceCertificateKey,
+        sipsClientCert = selectedDeviceCertificate,
+        sipsClientCertKey = selectedDeviceCertificateKey,
+        sipsPublicCert = selectedDeviceCertificateChain,
+        sipsCertEndDate = selectedDeviceCertificateId,
         logDebug = logDebug,
         logError = logError
     )

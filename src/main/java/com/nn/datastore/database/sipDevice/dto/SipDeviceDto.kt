@@ -1,19 +1,20 @@
 package com.nn.datastore.database.sipDevice.dto
 
+import cz.ixnenia.android.my2nbase.type.SipNumber
+
 /**
- * Every member is non-null, so implementers must always supply proxy, extended info and
- * certificate.
+ * Proxy info is always there; extended info and certificate may be null.
  */
 interface SipDeviceDto {
     val databaseId: Long
     val apiId: Long
     val deviceName: String
-    val sipNumber: String
+    val sipNumber: SipNumber
     val phonebookName: String
     val userId: Long
 
     val proxyInfo: ProxyInfoDto
-    val extendedDeviceInfoDto: ExtendedDeviceInfoDto
+    val extendedDeviceInfoDto: ExtendedDeviceInfoDto?
 
-    val sipsCertificate: SipsCertificateDto
+    val sipsCertificate: SipsCertificateDto?
 }

@@ -17,7 +17,7 @@ import cz.ixnenia.android.my2nbase.util.encryption.encryptString
  * the username in the same row, so changing deviceUsername or migrationUsername without
  * re-encrypting its password makes that password undecryptable.
  */
-internal data class ExtendedDeviceInfoEntity(
+data class ExtendedDeviceInfoEntity(
     @PrimaryKey
     @ColumnInfo(name = "sip_device_id")
     val sipDeviceId: Long,
@@ -64,7 +64,7 @@ internal data class ExtendedDeviceInfoEntity(
     ): this(
         sipDeviceId = sipDeviceId,
         deviceUsername = deviceUsername,
-        encryptedPassword = EncryptionDataDb(encryptedData = devicePassword.encryptString(key = deviceUsername)),
+        encryptedPassword = EncryptionDataDb(encryptString(devicePassword, deviceUsername)),
         type = type,
         siteId = siteId,
         siteName = siteName,
@@ -72,22 +72,22 @@ internal data class ExtendedDeviceInfoEntity(
         companyName = companyName,
         hasBeenMigrated = hasBeenMigrated,
         migrationUsername = migrationUsername,
-        migrationPassword = EncryptionDataDb(encryptedData = migrationPassword.encryptString(key = migrationUsername))
+        migrationPassword = EncryptionDataDb(encryptString(migrationPassword, migrationUsername))
     )
 
     /**
      * Decryption works only with the same deviceUsername that was the key at encryption.
      */
-    private fun getDevicePassword(): String = encryptedPassword.toEncryptionData().decryptString(key = deviceUsername)
+    private fun getDevicePassword(): String = decryptString(encryptedPassword.toEncryptionData(), deviceUsername)
 
-    private fun decryptMigrationPassword(): String = migrationPassword.toEncryptionData().decryptString(key = migrationUsername)
+    private fun decryptMigrationPassword(): String = decryptString(migrationPassword.toEncryptionData(), migrationUsername)
 
     /**
      * Both passwords are decrypted on every call, so the DTO carries plaintext.
      */
     fun toDto(): ExtendedDeviceInfoDto {
         return ExtendedDeviceInfoDto(
-            username = deviceUsername,
+            deviceUsername = deviceUsername,
             devicePassword = getDevicePassword(),
             type = type,
             siteId = siteId,

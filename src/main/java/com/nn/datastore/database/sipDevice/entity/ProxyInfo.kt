@@ -10,7 +10,7 @@ import cz.ixnenia.android.my2nbase.util.encryption.encryptString
  * Not an entity of its own; its fields become columns of the entity that embeds it. The password
  * is kept encrypted with proxyUserName as key.
  */
-internal data class ProxyInfo(
+data class ProxyInfo(
     val proxyAddress: String,
     val proxyPort: Int,
     val proxySipsPort: Int,
@@ -34,7 +34,7 @@ internal data class ProxyInfo(
         proxyPort = proxyPort,
         proxySipsPort = proxySipsPort,
         proxyUserName = proxyUserName,
-        encryptedPassword = EncryptionDataDb(encryptedData = proxyPassword.encryptString(key = proxyUserName)),
+        encryptedPassword = EncryptionDataDb(encryptString(proxyPassword, proxyUserName)),
         proxySipsEnabled = proxySipsEnabled,
         proxySrtpEnabled = proxySrtpEnabled
     )
@@ -43,7 +43,7 @@ internal data class ProxyInfo(
      * Relies on proxyUserName being unchanged since the password was encrypted.
      */
     private fun getProxyPassword(): String =
-        encryptedPassword.toEncryptionData().decryptString(key = proxyUserName)
+        decryptString(encryptedPassword.toEncryptionData(), proxyUserName)
 
     fun toDto(): ProxyInfoDto {
         return ProxyInfoDto(

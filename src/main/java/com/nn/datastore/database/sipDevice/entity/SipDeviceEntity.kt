@@ -13,7 +13,7 @@ import androidx.room.PrimaryKey
     tableName = SipDeviceEntity.TABLE_NAME,
     indices = [androidx.room.Index(value = ["device_name", "sip_number"], unique = true)]
 )
-internal data class SipDeviceEntity(
+data class SipDeviceEntity(
     @ColumnInfo(name = "user_id")
     val userId: Long,
     @ColumnInfo(name = "api_id")
@@ -38,5 +38,6 @@ internal data class SipDeviceEntity(
 
     companion object {
         const val TABLE_NAME = "sip_device_entity"
+        const val USER_ID = "userId"
     }
 }

@@ -69,12 +69,12 @@ internal class LegacyDataMigrationManager(
     private fun getContacts(deviceApiId: Long): Single<List<Contact>> {
         // Rows are matched on the API id as a string suffix, e.g. 42 also matches an id ending in
         // "142".
-        return oldContactDao.getByApiIdSuffix(deviceApiId.toString())
+        return oldContactDao.getByApiIdSuffix(deviceApiId.toString())!!
             .doOnSuccess { contacts -> unifyLogger.logDebug(TAG, "Containing ${contacts.size} contacts") }
     }
 
     private fun getCallLogData(deviceApiId: Long): Single<Map<String, List<CallLogData>>> {
-        return oldCallLogDao.getByApiIdSuffix(deviceApiId.toString())
+        return oldCallLogDao.getByApiIdSuffix(deviceApiId.toString())!!
             .doOnSuccess { callLogs -> unifyLogger.logDebug(TAG, "Containing ${callLogs.size} old call logs") }
             .toObservable()
             .flatMapIterable { it }
@@ -133,14 +133,14 @@ internal class LegacyDataMigrationManager(
                     Observable.fromIterable(callLogDataList)
                         .flatMapCompletable { callLogData ->
                             val callLogEntryEntity = CallLogEntryEntity(
-                                deviceDatabaseId = insertedDeviceDatabaseId,
-                                contactDatabaseId = newContactDbId,
+                                sipDeviceId = insertedDeviceDatabaseId,
+                                contactId = newContactDbId,
                                 sipCallReference = callLogData.callLog.sipCallReference,
                                 callCorrelationId = callLogData.callLog.callCorrelationId,
-                                startTimeStamp = callLogData.callLog.startTimeStamp,
-                                duration = callLogData.callLog.duration,
-                                type = callLogData.callLog.type,
-                                missingSnapshotsReason = callLogData.fakeMissingSnapshotsReason,
+                                callStartTimestamp = callLogData.callLog.startTimeStamp,
+                                callDurationS = callLogData.callLog.duration,
+                                callType = callLogData.callLog.type,
+                                missingSnapshotsReason = callLogData.getFakeMissingSnapshotsReason(),
                             )
                             // The call log is inserted first because its snapshots and DTMF events
                             // need its returned id.

@@ -11,7 +11,7 @@ import kotlin.comparisons.compareValues
 class ContactDtoSipNumberComparator: Comparator<ContactDbInDto> {
 
     override fun compare(p0: ContactDbInDto, p1: ContactDbInDto): Int {
-        return compareValues(p0.sipNumber, p1.sipNumber)
+        return compareValues(p0.sipNumber.value, p1.sipNumber.value)
     }
 
 }

@@ -6,14 +6,14 @@ import io.reactivex.rxjava3.functions.Function
 
 internal class MigrateOldDataFunction(private val repository: ProdDeviceRepository, private val deviceApiId: Long): Function<Long, SingleSource<out Long>> {
     /**
-     * The local database id is passed as deviceUserId, while the api id comes from the
+     * The local database id is passed as insertedDeviceDatabaseId, while the api id comes from the
      * constructor. The id is forwarded only after migration completes.
      */
     override fun apply(deviceDatabaseId: Long): SingleSource<out Long> {
 
         return repository
             .legacyDataMigrationManager
-            .migrateOldData(deviceUserId = deviceDatabaseId, deviceApiId = deviceApiId)
+            .migrateOldData(insertedDeviceDatabaseId = deviceDatabaseId, deviceApiId = deviceApiId)
             .andThen(Single.just(deviceDatabaseId))
     }
 

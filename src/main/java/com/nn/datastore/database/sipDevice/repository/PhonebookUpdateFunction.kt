@@ -27,8 +27,8 @@ internal class PhonebookUpdateFunction(
         )
         // Both lists start empty and are filled in place by the compute call. They must not be
         // read before it returns.
-        val target = mutableListOf<ContactDbInDto>()
-        val forUpdate = mutableListOf<ContactDbInDto>()
+        val target = mutableListOf<ProdDeviceRepository.PhonebookInsertOperation>()
+        val forUpdate = mutableListOf<ProdDeviceRepository.PhonebookUpdateOperation>()
 
         val deviceId = deviceInfo.sipDevice.deviceId
         repository.computeNewContactsToInsertOrExistingContactsToUpdateOrDeactivate(

@@ -34,13 +34,13 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
 class ProdDeviceRepository internal constructor(
-    private val deviceDao: DeviceDao,
+    internal val deviceDao: DeviceDao,
     private val generalUserDao: GeneralUserDao,
-    private val contactDao: ContactDao,
+    internal val contactDao: ContactDao,
     private val dtmfCodesDao: DtmfCodeDao,
-    private val legacyDataMigrationManager: LegacyDataMigrationManager,
+    internal val legacyDataMigrationManager: LegacyDataMigrationManager,
     private val transactionManager: RoomTransactionManager,
-    private val unifyLogger: UnifyLogger
+    internal val unifyLogger: UnifyLogger
 ) : DeviceRepository {
 
     override fun insertDevice(
@@ -56,7 +56,7 @@ class ProdDeviceRepository internal constructor(
                 userId = userId,
                 apiId = apiId,
                 name = deviceName,
-                sipNumber = sipNumber.stringValue,
+                sipNumber = sipNumber.value,
                 phonebookName = phonebookName,
                 proxyInfo = ProxyInfo.fromDto(proxyInfoDto)
             )
@@ -89,7 +89,7 @@ class ProdDeviceRepository internal constructor(
         return transactionManager.runTransaction<Long> {
             unifyLogger.logDebug(
                 TAG,
-                "Selecting device for user: $userId, sipNumber: ${sipNumber.stringValue}, deviceApiId: $deviceApiId"
+                "Selecting device for user: $userId, sipNumber: ${sipNumber.value}, deviceApiId: $deviceApiId"
             )
             // Migration runs first so that a device of a migrated user already belongs to userId.
             // userHasDevice then finds it and updates it instead of inserting a second row for the
@@ -249,7 +249,7 @@ class ProdDeviceRepository internal constructor(
                             deviceInfo = deviceInfo,
                             phonebookName = phonebookName
                         ).andThen(
-                            if (sipDevice.name != deviceName || sipDevice.sipNumber != sipNumber.stringValue || sipDevice.apiId != apiId) {
+                            if (sipDevice.name != deviceName || sipDevice.sipNumber != sipNumber.value || sipDevice.apiId != apiId) {
                                 deviceDao.updateDataOfSelectedDeviceOfMy2nUser(
                                     deviceApiId = apiId,
                                     deviceName = deviceName,
@@ -330,7 +330,7 @@ class ProdDeviceRepository internal constructor(
         return deviceDao.deleteSelectedDeviceByUserId(userId)
     }
 
-    private fun updatePhonebookMetaIfNeeded(
+    internal fun updatePhonebookMetaIfNeeded(
         deviceInfo: DeviceShallowRelation,
         phonebookName: String
     ): Completable {
@@ -460,7 +460,7 @@ class ProdDeviceRepository internal constructor(
         }
     }
 
-    private fun getSupportedDevices(): Single<List<SupportedDeviceEntity>> {
+    internal fun getSupportedDevices(): Single<List<SupportedDeviceEntity>> {
         return contactDao.getAllSupportedDevices().doOnSubscribe {
             unifyLogger.logDebug(TAG, "Subscribing to get all supported devices")
         }.doOnSuccess {
@@ -470,7 +470,7 @@ class ProdDeviceRepository internal constructor(
         }
     }
 
-    private fun computeNewContactsToInsertOrExistingContactsToUpdateOrDeactivate(
+    internal fun computeNewContactsToInsertOrExistingContactsToUpdateOrDeactivate(
         sipDeviceId: Long,
         contacts: List<ContactDbInDto>,
         oldPhonebook: List<ContactShallowRelation>,
@@ -479,8 +479,8 @@ class ProdDeviceRepository internal constructor(
         deviceGroupMap: Map<String, List<SupportedDeviceOutDto>>
     ) {
         // Both lists must be sorted by SIP number for the merge walk to work. The walk compares
-        // stringValue with `<` and `==`, so the order of sortedNewPhonebook must match plain
-        // string order of stringValue. If it doesn't, matching contacts get both deactivated and
+        // value with `<` and `==`, so the order of sortedNewPhonebook must match plain
+        // string order of value. If it doesn't, matching contacts get both deactivated and
         // re-inserted.
         val sortedOldPhonebook = oldPhonebook.sortedBy { it.contact.sipNumber }
         val sortedNewPhonebook = contacts.sortedBy { it.sipNumber }
@@ -494,7 +494,7 @@ class ProdDeviceRepository internal constructor(
             val oldContact = sortedOldPhonebook[oldIndex]
             val oldSip = oldContact.contact.sipNumber
             val newContact = sortedNewPhonebook[newIndex]
-            val newSip = newContact.sipNumber.stringValue
+            val newSip = newContact.sipNumber.value
 
             when {
                 // sort of mergesort - if the new sip number is "less than" the old one then we have just inserted a contact into the new phonebook
@@ -603,7 +603,7 @@ class ProdDeviceRepository internal constructor(
             // reappeared.
             operation = operation.copy(
                 contactToUpdate = oldContact.contact.copy(
-                    sipNumber = newContact.sipNumber.stringValue,
+                    sipNumber = newContact.sipNumber.value,
                     name = newContact.name,
                     isActive = true,
                     answerMode = newContact.answerMode,
@@ -678,7 +678,7 @@ class ProdDeviceRepository internal constructor(
         )
     }
 
-    private fun insertNewPhonebookEntries(contactsToInsert: List<PhonebookInsertOperation>): Completable {
+    internal fun insertNewPhonebookEntries(contactsToInsert: List<PhonebookInsertOperation>): Completable {
         return contactDao.insertList(
             contactsToInsert.map { it.contactToInsert }
         ).flatMapCompletable { contactIds ->
@@ -692,7 +692,7 @@ class ProdDeviceRepository internal constructor(
      * Always three elements, in this order: contact updates, DTMF inserts, DTMF deletes. The array
      * is spread into mergeArray. An empty list still yields a Completable.
      */
-    private fun updateExistingPhonebookEntries(contactsToUpdateOrDeactivate: List<PhonebookUpdateOperation>): Array<Completable?> {
+    internal fun updateExistingPhonebookEntries(contactsToUpdateOrDeactivate: List<PhonebookUpdateOperation>): Array<Completable?> {
         return arrayOf(
             contactDao.updateList(
                 contactsToUpdateOrDeactivate.mapNotNull { it.contactToUpdate }
@@ -706,7 +706,7 @@ class ProdDeviceRepository internal constructor(
         )
     }
 
-    private fun clearOtherUserData(userNotToDeleteId: Long, deviceNotToDeleteId: Long): Single<Long> {
+    internal fun clearOtherUserData(userNotToDeleteId: Long, deviceNotToDeleteId: Long): Single<Long> {
         return generalUserDao.clearOtherUserData(userNotToDeleteId)
             .andThen(Single.just(deviceNotToDeleteId))
     }
@@ -762,18 +762,18 @@ class ProdDeviceRepository internal constructor(
      * Every field is nullable because one operation may hold a contact change, a DTMF change,
      * both, or a bare deactivation.
      */
-    private data class PhonebookUpdateOperation(
+    internal data class PhonebookUpdateOperation(
         val contactToUpdate: ContactEntity? = null,
         val dtmfCodesToInsert: List<DtmfCodeEntity>? = null,
         val dtmfCodesToDelete: List<DtmfCodeEntity>? = null,
     )
 
-    private data class PhonebookInsertOperation(
+    internal data class PhonebookInsertOperation(
         val contactToInsert: ContactEntity,
         val dtmfCodesToInsert: List<DtmfCodeEntity>,
     )
 
-    private data class PhonebookSupportedDevicesPair(
+    internal data class PhonebookSupportedDevicesPair(
         val contacts: List<ContactShallowRelation>,
         val supportedDevices: List<SupportedDeviceEntity>,
     )

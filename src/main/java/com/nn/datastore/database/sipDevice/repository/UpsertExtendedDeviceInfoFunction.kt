@@ -19,7 +19,7 @@ internal class UpsertExtendedDeviceInfoFunction(private val deviceUsername: Stri
 
         // deviceId comes from the upstream step, which ties this extended record to that device.
         val extendedDeviceEntity =
-            ExtendedDeviceInfoEntity(deviceId = deviceId, username = deviceUsername, password = devicePassword,
+            ExtendedDeviceInfoEntity(sipDeviceId = deviceId, deviceUsername = deviceUsername, devicePassword = devicePassword,
                 type = deviceType, siteId = deviceSiteId, siteName = deviceSiteName, companyId = deviceCompanyId,
                 companyName = deviceCompanyName, hasBeenMigrated = deviceHasBeenMigrated, migrationUsername = migrationUsername,
                 migrationPassword = migrationPassword)

@@ -43,7 +43,7 @@ interface SiteDao {
      * Completes normally even when no row matches.
      */
     @Query("UPDATE " + SiteEntity.TABLE_NAME + " SET authIdHash = :authIdHash WHERE " + "my2nUserId = :my2nUserId AND siteId = :siteId")
-    fun updateAuthIdHash(my2nUserId: Long, siteId: Long, authIdHash: String) : Completable
+    fun updateAuthIdHash(my2nUserId: Long, siteId: Long, authIdHash: String?) : Completable
 
     @Query("UPDATE " + SiteEntity.TABLE_NAME + " SET authIdHash = null WHERE " + "id = :siteDbId")
     fun removeAccess(siteDbId: Long) : Completable

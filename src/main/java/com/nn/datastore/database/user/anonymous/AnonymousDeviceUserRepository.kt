@@ -30,7 +30,7 @@ interface AnonymousDeviceUserRepository {
         sipsEnabled: Boolean,
         srtpEnabled: Boolean,
         phonebookName: String,
-        sipsCertificateDto: SipsCertificateDto
+        sipsCertificateDto: SipsCertificateDto?
     ): Single<AnonymousDeviceUserDto>
 
     /**
@@ -53,7 +53,7 @@ interface AnonymousDeviceUserRepository {
         sipsEnabled: Boolean,
         srtpEnabled: Boolean,
         phonebookName: String,
-        sipsCertificateDto: SipsCertificateDto
+        sipsCertificateDto: SipsCertificateDto?
     ): Single<AnonymousDeviceUserDto>
 
     /**

@@ -10,6 +10,7 @@ import com.nn.datastore.database.sipDevice.entity.SipsCertificateEntity
 import com.nn.datastore.database.user.dto.AnonymousDeviceUserDto
 import com.nn.datastore.database.user.entity.AnonymousDeviceUserEntity
 import com.nn.datastore.database.user.entity.UserEntity
+import cz.ixnenia.android.my2nbase.type.SipNumber
 import com.nn.datastore.database.user.general.GeneralUserDao
 
 import cz.ixnenia.android.my2nbase.log.UnifyLogger
@@ -52,29 +53,29 @@ internal class ProdAnonymousDeviceUserRepository(
         phonebookName: String,
         sipsCertificateDto: SipsCertificateDto?
     ): Single<AnonymousDeviceUserDto> {
-        // The entity is built before the transaction starts. url goes into username, and the
-        // numeric username goes into realm as text, so 42 becomes "42".
+        // The entity is built before the transaction starts. url goes into endpointUrl, and the
+        // numeric username is the password key as text, so 42 becomes "42".
         val generalUserEntity = UserEntity(
-                username = url,
+                endpointUrl = url,
                 password = password,
-                realm = username.toString()
+                userLogin = username.toString()
         )
 
         // The whole chain is forced with blockingGet inside the block, so every DAO call runs
         // before runTransaction returns and not after. Any error is rethrown from blockingGet
         // inside that block instead of being delivered later to the returned Single.
-        return roomTransactionManager.runTransaction {
+        return roomTransactionManager.runTransaction<AnonymousDeviceUserIdAndSipDeviceId> {
             unifyLogger.logDebug(TAG, "Running insert AnonymousDeviceUserEntity")
             generalUserDao.insertGeneralUser(generalUserEntity)
                     .flatMap { generalUserId ->
                         unifyLogger.logDebug(TAG, "Inserted general user with id: $generalUserId")
                         return@flatMap anonymousDeviceUserDao.insertAnonymousDeviceUser(
                                 AnonymousDeviceUserEntity(
-                                        generalUserId = generalUserId,
-                                        userId = username,
+                                        userId = generalUserId,
+                                        apiId = username,
                                         deviceNotificationSubscriptionId = deviceNotificationSubscriptionId,
-                                        deviceNotificationLastAppVersionCode = deviceNotificationLastAppVersionCode,
-                                        deviceNotificationLastAppVersionName = deviceNotificationLastAppVersionName
+                                        deviceNotificationSubscriptionLastAppVersionCode = deviceNotificationLastAppVersionCode,
+                                        deviceNotificationSubscriptionLastAppVersionName = deviceNotificationLastAppVersionName
                                 )
                         )
                                 .flatMap { anonymousDeviceUserId ->
@@ -84,19 +85,19 @@ internal class ProdAnonymousDeviceUserRepository(
                                     // later steps.
                                     return@flatMap deviceDao.insertDevice(
                                         sipDeviceEntity = SipDeviceEntity(
-                                            generalUserId = generalUserId,
-                                            deviceApiId = deviceApiId,
+                                            userId = generalUserId,
+                                            apiId = deviceApiId,
                                             deviceName = deviceName,
                                             sipNumber = sipNumber,
                                             phonebookName = phonebookName,
-                                            sipsProxyInfo = ProxyInfo(
-                                                srcAddress = proxyAddress,
-                                                srcPort = proxyPort,
-                                                srcSipsPort = proxySipsPort,
-                                                proxyUsername = proxyUsername,
+                                            proxyInfo = ProxyInfo(
+                                                proxyAddress = proxyAddress,
+                                                proxyPort = proxyPort,
+                                                proxySipsPort = proxySipsPort,
+                                                proxyUserName = proxyUsername,
                                                 proxyPassword = proxyPassword,
-                                                sipsEnabled = sipsEnabled,
-                                                srtpEnabled = srtpEnabled
+                                                proxySipsEnabled = sipsEnabled,
+                                                proxySrtpEnabled = srtpEnabled
                                             )
                                         )
                                     ).map { instertedSipDeviceId ->
@@ -111,7 +112,7 @@ internal class ProdAnonymousDeviceUserRepository(
                                     // inside the transaction. Single.just forwards both ids
                                     // unchanged to the next step.
                                     generalUserDao.clearOtherUserData(
-                                            currentlyLoggedUserId = it.anonymousDeviceUserId
+                                            userNotToDeleteId = it.anonymousDeviceUserId
                                     ).andThen(Single.just(it))
                                 }
                     }
@@ -147,7 +148,7 @@ internal class ProdAnonymousDeviceUserRepository(
         phonebookName: String,
         sipsCertificateDto: SipsCertificateDto?
     ): Single<AnonymousDeviceUserDto> {
-        return roomTransactionManager.runTransaction {
+        return roomTransactionManager.runTransaction<Long> {
             // The passwords are encrypted before the DAO chain because the update methods take the
             // init vector, salt and encrypted data rather than plain text. The user password is
             // keyed with the numeric username as a string, and the proxy password with
@@ -162,18 +163,18 @@ internal class ProdAnonymousDeviceUserRepository(
                     .flatMap { (sipDeviceId, genUserId) ->
                         val genericUserUpdate = generalUserDao.updateGeneralAnonymousDeviceUserPassword(
                             userId = genUserId,
-                            initVector = userPasswordEncryptionData.initVector,
-                            salt = userPasswordEncryptionData.salt,
-                            encryptedData = userPasswordEncryptionData.encryptedData
+                            passwordInitVector = userPasswordEncryptionData.initVector,
+                            passwordSalt = userPasswordEncryptionData.salt,
+                            encryptedPassword = userPasswordEncryptionData.encryptedData
                         )
                         val userUpdate = anonymousDeviceUserDao.updateAnonymousDeviceUser(
                             userId = genUserId,
                             deviceNotificationSubscriptionId = deviceNotificationSubscriptionId,
-                            deviceNotificationLastAppVersionCode = deviceNotificationLastAppVersionCode,
-                            deviceNotificationLastAppVersionName = deviceNotificationLastAppVersionName
+                            deviceNotificationSubscriptionLastAppVersionCode = deviceNotificationLastAppVersionCode,
+                            deviceNotificationSubscriptionLastAppVersionName = deviceNotificationLastAppVersionName
                         )
                         val deviceUpdate = deviceDao.updateSipDevice(
-                            anonymousDeviceUserId = genUserId,
+                            userId = genUserId,
                             sipNumber = sipNumber,
                             deviceApiId = deviceApiId,
                             deviceName = deviceName,
@@ -181,7 +182,7 @@ internal class ProdAnonymousDeviceUserRepository(
                             proxyUsername = proxyUsername,
                             proxyPasswordInitVector = proxyPasswordEncryptionData.initVector,
                             proxyPasswordSalt = proxyPasswordEncryptionData.salt,
-                            proxyPasswordEncrypted = proxyPasswordEncryptionData.encryptedData,
+                            encryptedProxyPassword = proxyPasswordEncryptionData.encryptedData,
                             proxyPort = proxyPort,
                             proxySipsPort = proxySipsPort,
                             sipsEnabled = sipsEnabled,
@@ -226,8 +227,8 @@ internal class ProdAnonymousDeviceUserRepository(
                 }
     }
 
-    override fun containsAnonymousDeviceUser(sipNumber: String): Single<Boolean> {
-        return anonymousDeviceUserDao.containsAnonymousDeviceUser(sipNumber)
+    override fun containsAnonymousDeviceUser(sipNumber: SipNumber): Single<Boolean> {
+        return anonymousDeviceUserDao.containsAnonymousDeviceUser(sipNumber.value)
     }
 
     override fun updateAnonymousDeviceUserDeviceNotificationSubscriptionId(

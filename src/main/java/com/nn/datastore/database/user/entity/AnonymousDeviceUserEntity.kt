@@ -24,5 +24,6 @@ data class AnonymousDeviceUserEntity(
 
     companion object {
         const val TABLE_NAME = "anonymous_device_user_entity"
+        const val USER_ID = "userId"
     }
 }

@@ -43,7 +43,7 @@ data class My2nUserEntity(
         userNotificationSubscriptionId,
         userNotificationSubscriptionLastAppVersionCode,
         userNotificationSubscriptionLastAppVersionName,
-        token?.let { EncryptionDataDb(encryptString(data = token, keyAlias = loginEmail)) },
+        token?.let { EncryptionDataDb(encryptString(token, loginEmail)) },
         hasAnyDevices
     )
 
@@ -52,10 +52,11 @@ data class My2nUserEntity(
      * must see the same e-mail. Returns null when no token is stored.
      */
     fun getToken(): String? {
-        return encryptedToken?.let { decryptString(data = it.toEncryptionData(), keyAlias = loginEmail) }
+        return encryptedToken?.let { decryptString(it.toEncryptionData(), loginEmail) }
     }
 
     companion object {
         const val TABLE_NAME = "my2n_user_entity"
+        const val USER_ID = "userId"
     }
 }

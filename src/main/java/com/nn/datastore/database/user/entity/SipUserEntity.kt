@@ -23,5 +23,6 @@ data class SipUserEntity(
 
     companion object {
         const val TABLE_NAME = "sip_user_entity"
+        const val USER_ID = "userId"
     }
 }

@@ -31,5 +31,6 @@ data class UserEntity(
 
     companion object {
         const val TABLE_NAME = "user_entity"
+        const val USER_ID = "id"
     }
 }

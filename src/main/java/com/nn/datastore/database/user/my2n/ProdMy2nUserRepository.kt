@@ -38,13 +38,13 @@ class ProdMy2nUserRepository(
         // The general row keeps the login email, password and URL, and the My2n row keeps the
         // token and notification fields.
         val generalUserEntity = UserEntity(
-            url = url,
+            endpointUrl = url,
             password = password,
-            loginEmail = username
+            userLogin = username
         )
         // The block blocks until both inserts finish, so they run inside the transaction and it
         // yields the My2n insert result rather than an unfinished stream.
-        return roomTransactionManager.runTransaction {
+        return roomTransactionManager.runTransaction<Long> {
             unifyLogger.logDebug(TAG, "Running insert of My2nUser")
             generalUserDao.insertGeneralUser(generalUserEntity)
                 .flatMap { userId ->

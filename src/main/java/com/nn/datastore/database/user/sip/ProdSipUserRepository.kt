@@ -58,17 +58,17 @@ internal class ProdSipUserRepository(
         // The chain is resolved with blockingGet inside the block, so every insert runs on the
         // calling thread within the transaction, and an insert failure is rethrown inside the
         // block rather than after it returns.
-        return roomTransactionManager.runTransaction {
+        return roomTransactionManager.runTransaction<SipUserIdAndSipDeviceId> {
             unifyLogger.logDebug(TAG, "Running insert SipUserEntity")
             val sipUser =
                     generalUserDao.insertGeneralUser(generalSipUser)
                             .flatMap { generalUserId ->
                                 unifyLogger.logDebug(TAG, "Inserted general user with id: $generalUserId")
                                 val sipUser = SipUserEntity(
-                                        generalUserId = generalUserId,
+                                        userId = generalUserId,
                                         deviceNotificationSubscriptionId = deviceNotificationSubscriptionId,
-                                        deviceNotificationLastAppVersionCode = deviceNotificationLastAppVersionCode,
-                                        deviceNotificationLastAppVersionName = deviceNotificationLastAppVersionName
+                                        deviceNotificationSubscriptionLastAppVersionCode = deviceNotificationLastAppVersionCode,
+                                        deviceNotificationSubscriptionLastAppVersionName = deviceNotificationLastAppVersionName
                                 )
                                 // Inserts are nested so generalUserId stays in scope. The general
                                 // user goes first because the sip user and device rows both take
@@ -80,15 +80,15 @@ internal class ProdSipUserRepository(
                                                     proxyAddress = proxyAddress,
                                                     proxyPort = proxyPort,
                                                     proxySipsPort = proxySipsPort,
-                                                    proxyUsername = proxyUsername,
+                                                    proxyUserName = proxyUsername,
                                                     proxyPassword = proxyPassword,
-                                                    sipsEnabled = sipsEnabled,
-                                                    srtpEnabled = srtpEnabled
+                                                    proxySipsEnabled = sipsEnabled,
+                                                    proxySrtpEnabled = srtpEnabled
                                             )
                                             val sipDevice = SipDeviceEntity(
-                                                    generalUserId = generalUserId,
-                                                    deviceApiId = deviceApiId,
-                                                    name = deviceName,
+                                                    userId = generalUserId,
+                                                    apiId = deviceApiId,
+                                                    deviceName = deviceName,
                                                     sipNumber = sipNumber,
                                                     phonebookName = phonebookName,
                                                     proxyInfo = proxyInfo
@@ -138,7 +138,7 @@ internal class ProdSipUserRepository(
             phonebookName: String,
             sipsCertificateDto: SipsCertificateDto?
     ): Single<SipUserDto> {
-        return roomTransactionManager.runTransaction {
+        return roomTransactionManager.runTransaction<Long> {
             // Each secret is encrypted with its paired value as the second argument. The init
             // vector, salt and cipher text are then passed on as three separate values.
             val passwordEncrypted =
@@ -165,16 +165,16 @@ internal class ProdSipUserRepository(
                                         )
                                 val updateDevice =
                                         deviceDao.updateSipDevice(
-                                                generalUserId = generalUserId,
+                                                userId = generalUserId,
                                                 sipNumber = sipNumber,
                                                 deviceApiId = deviceApiId,
                                                 deviceName = deviceName,
-                                                proxyHost = proxyAddress,
+                                                proxyAddress = proxyAddress,
                                                 proxyUsername = proxyUsername,
                                                 proxyPasswordInitVector = proxyPasswordEncrypted.initVector,
                                                 proxyPasswordSalt = proxyPasswordEncrypted.salt,
-                                                proxyPasswordCipher = proxyPasswordEncrypted.encryptedData,
-                                                proxyRegistrationPort = proxyPort,
+                                                encryptedProxyPassword = proxyPasswordEncrypted.encryptedData,
+                                                proxyPort = proxyPort,
                                                 proxySipsPort = proxySipsPort,
                                                 sipsEnabled = sipsEnabled,
                                                 srtpEnabled = srtpEnabled,
@@ -186,11 +186,11 @@ internal class ProdSipUserRepository(
                                         sipsCertificateDto?.let {
                                             proxyDao.insertSipsCertificate(
                                                     SipsCertificateEntity(
-                                                            deviceId = sipDeviceId,
+                                                            sipDeviceId = sipDeviceId,
                                                             clientCertificate = it.clientCertificate,
                                                             clientCertificateKey = it.clientCertificateKey,
                                                             publicCertificate = it.publicCertificate,
-                                                            certificateExpiration = it.certificateEndDate
+                                                            certificateEndDate = it.certificateEndDate
                                                     )
                                             ).ignoreElement()
                                         } ?: Completable.complete()
@@ -225,8 +225,8 @@ internal class ProdSipUserRepository(
     ): Completable = sipUserDao.updateSipUser(
             userId = userId,
             deviceNotificationSubscriptionId = deviceNotificationSubscriptionId,
-            deviceNotificationLastAppVersionCode = deviceNotificationLastAppVersionCode,
-            deviceNotificationLastAppVersionName = deviceNotificationLastAppVersionName
+            deviceNotificationSubscriptionLastAppVersionCode = deviceNotificationLastAppVersionCode,
+            deviceNotificationSubscriptionLastAppVersionName = deviceNotificationLastAppVersionName
     )
 
     override fun getSipUserDeviceNotificationLastAppVersionCode(userId: Long): Maybe<Int> =

@@ -32,7 +32,7 @@ interface SipUserRepository {
             proxySipsPort: Int,
             sipsEnabled: Boolean,
             srtpEnabled: Boolean,
-            phonebookName: String?,
+            phonebookName: String,
             sipsCertificateDto: SipsCertificateDto?): Single<SipUserDto>
 
     /**
@@ -54,7 +54,7 @@ interface SipUserRepository {
             proxySipsPort: Int,
             sipsEnabled: Boolean,
             srtpEnabled: Boolean,
-            phonebookName: String?,
+            phonebookName: String,
             sipsCertificateDto: SipsCertificateDto?): Single<SipUserDto>
 
     /**

@@ -17,7 +17,7 @@ import cz.ixnenia.android.my2nbase.type.SipNumber
     If possible, use a more targeted query.
     """
 )
-internal data class CallLogRelation(
+data class CallLogRelation(
     @Embedded val callLogEntryEntity: CallLogEntryEntity,
 
     @Relation(
@@ -41,10 +41,9 @@ internal data class CallLogRelation(
 ) {
     fun toDto(): CallLogEntryDbOutDto {
         val cs = contactRelation.contact
-        // eventPaths is always null in this mapping; icon sets, features and embedded name stay
-        // null when the contact has no supported device row.
+        // Icon sets, features and device type name stay null when the contact has no supported device row.
         val c = ContactDbOutShallowDto(
-            contactId = cs.contactId,
+            databaseId = cs.contactId,
             sipDeviceId = cs.sipDeviceId,
             sipNumber = SipNumber(cs.sipNumber),
             name = cs.name,
@@ -56,19 +55,18 @@ internal data class CallLogRelation(
             dtmfCodes = contactRelation.dtmfCodes.map {
                 it.toDto()
             },
-            lightIconSet = contactRelation.supportedDeviceEntity?.lightIconSetDto,
-            darkIconSet = contactRelation.supportedDeviceEntity?.darkIconSetDto,
-            featureDto = contactRelation.supportedDeviceEntity?.featureDto,
-            embeddedDeviceName = contactRelation.supportedDeviceEntity?.name,
-            deviceType = cs.embeddedSupportedDevice?.toDeviceTypeGroupPair(),
-            eventPaths = null
+            lightIconSet = contactRelation.supportedDeviceEntity?.getLightIconSetDto(),
+            darkIconSet = contactRelation.supportedDeviceEntity?.getDarkIconSetDto(),
+            features = contactRelation.supportedDeviceEntity?.getFeatureDto(),
+            deviceTypeName = contactRelation.supportedDeviceEntity?.name,
+            deviceTypeGroupPair = cs.embeddedSupportedDevice?.toDeviceTypeGroupPair()
         )
         // Snapshots and DTMF events are the rows whose callLogId matches this entry; with no
         // matches, both lists are empty.
         return callLogEntryEntity.toDto(
-            contactRelationDto = c,
-            snapshotsDto = snapshots.map { it.toDto() },
-            dtmfEventsDto = dtmfEvents.map { it.toDto() }
+            contact = c,
+            snapshots = snapshots.map { it.toDto() },
+            dtmfEvents = dtmfEvents.map { it.toDto() }
         )
     }
 }

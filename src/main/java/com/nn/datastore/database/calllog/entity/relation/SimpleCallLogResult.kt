@@ -75,21 +75,21 @@ data class SimpleCallLogResult(
 		// the DTO never holds a null list. The raw sip_number string is wrapped in SipNumber here.
 		// The supported device is null unless every required device column is present.
 		return SimpleCallLogEntryDbOutDto(
-			callLogEntryId = this.callLogEntryId,
-			contactId = this.contactId,
-			callStartTimestamp = this.callStartTimestamp,
+			callLogEntryDbId = this.callLogEntryId,
+			contactDbId = this.contactId,
+			callStartTimeStamp = this.callStartTimestamp,
 			callDurationS = this.callDurationS,
-			name = this.name,
-			sipNumber = SipNumber(this.sipNumber),
+			contactName = this.name,
+			contactSipNumber = SipNumber(this.sipNumber),
 			callType = this.callType,
 			answerMode = this.answerMode,
 			isActive = this.isActive,
-			snapshotId = this.snapshotId,
-			filePath = this.filePath,
-			timeCaptured = this.timeCaptured,
+			lastSnapshotId = this.snapshotId,
+			lastSnapshotPath = this.filePath,
+			lastSnapshotTime = this.timeCaptured,
 			dtmfEvents = dtmfEvents?.map { it.toDto() }
 				?: emptyList(),
-			supportedDevice = this.getSupportedDeviceDtoOrNull()
+			supportedDeviceDto = this.getSupportedDeviceDtoOrNull()
 		)
 	}
 	
@@ -110,29 +110,29 @@ data class SimpleCallLogResult(
 		) null
 		else SupportedDeviceOutDto(
 			databaseId = this.supportedDeviceId,
-			idx = this.supportedDeviceIndex,
+			index = this.supportedDeviceIndex,
 			deviceGroup = this.deviceGroup,
-			typeRegex = this.deviceTypeRegex,
-			typeName = this.deviceTypeName,
-			features = SupportedDeviceFeaturesDto(
-				internalCamera = this.featureInternalCamera,
-				calling = this.featureCalling,
-				unlocking = this.featureUnlocking,
-				eye = this.featureEye
+			deviceTypeRegex = this.deviceTypeRegex,
+			name = this.deviceTypeName,
+			supportedFeatures = SupportedDeviceFeaturesDto(
+				hasInternalCamera = this.featureInternalCamera,
+				hasCalling = this.featureCalling,
+				hasUnlocking = this.featureUnlocking,
+				hasEye = this.featureEye
 			),
 			/** Icons can be unknown */
-			iconsLight = safeLet(this.lightIconS, this.lightIconM, this.lightIconL) { is_, im_, il_ ->
+			lightIcons = safeLet(this.lightIconS, this.lightIconM, this.lightIconL) { is_, im_, il_ ->
 				DeviceIconSetDto(
-					s = is_,
-					m = im_,
-					l = il_
+					sizeS = is_,
+					sizeM = im_,
+					sizeL = il_
 				)
 			},
-			iconsDark = safeLet(this.darkIconS, this.darkIconM, this.darkIconL) { is_, im_, il_ ->
+			darkIcons = safeLet(this.darkIconS, this.darkIconM, this.darkIconL) { is_, im_, il_ ->
 				DeviceIconSetDto(
-					s = is_,
-					m = im_,
-					l = il_
+					sizeS = is_,
+					sizeM = im_,
+					sizeL = il_
 				)
 			}
 		)

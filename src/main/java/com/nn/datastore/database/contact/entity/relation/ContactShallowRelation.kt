@@ -47,13 +47,13 @@ class ContactShallowRelation(
         NoSuchPaddingException::class
     )
     /**
-     * All device fields come out null when no supported device row is linked. deviceTypeGroups
+     * All device fields come out null when no supported device row is linked. deviceTypeGroupPair
      * comes from the contact's own embedded device, so it can be set even when that row is
      * missing.
      */
     fun toDto(): ContactDbOutShallowDto {
         return ContactDbOutShallowDto(
-            contactId = contact.contactId,
+            databaseId = contact.contactId,
             sipDeviceId = contact.sipDeviceId,
             name = contact.name,
             sipNumber = SipNumber(contact.sipNumber),
@@ -63,11 +63,11 @@ class ContactShallowRelation(
             faceTrackingState = contact.faceTrackingState,
             cameraSettings = contact.cameraSettings?.toDto(),
             dtmfCodes = dtmfCodes.map { it.toDto() },
-            deviceLightIconSet = supportedDeviceEntity?.getLightIconSetDto(),
-            deviceDarkIconSet = supportedDeviceEntity?.getDarkIconSetDto(),
-            deviceFeatures = supportedDeviceEntity?.getFeatureDto(),
-            deviceName = supportedDeviceEntity?.name,
-            deviceTypeGroups = contact.embeddedSupportedDevice?.toDeviceTypeGroupPair(),
+            lightIconSet = supportedDeviceEntity?.getLightIconSetDto(),
+            darkIconSet = supportedDeviceEntity?.getDarkIconSetDto(),
+            features = supportedDeviceEntity?.getFeatureDto(),
+            deviceTypeName = supportedDeviceEntity?.name,
+            deviceTypeGroupPair = contact.embeddedSupportedDevice?.toDeviceTypeGroupPair(),
         )
     }
 }

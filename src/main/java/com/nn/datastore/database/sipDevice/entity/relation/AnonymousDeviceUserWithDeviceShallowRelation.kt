@@ -33,14 +33,14 @@ data class AnonymousDeviceUserWithDeviceShallowRelation(
             NoSuchPaddingException::class
     )
     fun toDto() = SipDeviceWithNotificationIdDto(
-            deviceId = sipDevice.deviceId,
+            databaseId = sipDevice.deviceId,
             userId = anonymousDeviceUser.userId,
             apiId = sipDevice.apiId,
             deviceName = sipDevice.deviceName,
             sipNumber = SipNumber(sipDevice.sipNumber),
             phonebookName = sipDevice.phonebookName,
-            certificateDto = sipsCertificate?.toDto(),
+            sipsCertificate = sipsCertificate?.toDto(),
             proxyInfo = sipDevice.proxyInfo.toDto(),
-            deviceNotificationSubscriptionId = anonymousDeviceUser.deviceNotificationSubscriptionId
+            deviceNotificationId = anonymousDeviceUser.deviceNotificationSubscriptionId
     )
 }

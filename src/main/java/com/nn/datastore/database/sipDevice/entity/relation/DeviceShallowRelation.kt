@@ -36,15 +36,15 @@ data class DeviceShallowRelation(
         val proxyInfo = sipDevice.proxyInfo.toDto()
 
         return SipDeviceShallowDto(
-                deviceId = sipDevice.deviceId,
+                databaseId = sipDevice.deviceId,
                 userId = sipDevice.userId,
                 apiId = sipDevice.apiId,
                 deviceName = sipDevice.deviceName,
                 sipNumber = SipNumber(sipDevice.sipNumber),
                 phonebookName = sipDevice.phonebookName,
-                certificateDto = sipsCertificate?.toDto(),
+                sipsCertificate = sipsCertificate?.toDto(),
                 proxyInfo = proxyInfo,
-                extendedDeviceInfo = extendedDeviceInfo?.toDto()
+                extendedDeviceInfoDto = extendedDeviceInfo?.toDto()
         )
     }
 }

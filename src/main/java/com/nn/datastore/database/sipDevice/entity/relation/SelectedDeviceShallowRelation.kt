@@ -56,23 +56,22 @@ data class SelectedDeviceShallowRelation(
     fun toDto(): SelectedDeviceShallowDto {
         val realProxyInfo: ProxyInfoDto = sipDevice.proxyInfo.toDto()
 
-        // userId comes from the device row and accountId is always null in this mapping.
+        // userId comes from the device row.
         val sipDeviceDto = SipDeviceShallowDto(
-            deviceId = sipDevice.deviceId,
+            databaseId = sipDevice.deviceId,
             userId = sipDevice.userId,
             apiId = sipDevice.apiId,
             deviceName = sipDevice.deviceName,
             sipNumber = SipNumber(sipDevice.sipNumber),
             phonebookName = sipDevice.phonebookName,
-            sipCertificate = sipsCertificate?.toDto(),
+            sipsCertificate = sipsCertificate?.toDto(),
             proxyInfo = realProxyInfo,
-            extendedDeviceInfo = extendedDeviceInfo?.toDto(),
-            accountId = null
+            extendedDeviceInfoDto = extendedDeviceInfo?.toDto()
         )
 
         return SelectedDeviceShallowDto(
-            sipDevice = sipDeviceDto,
-            selectedDeviceNotificationSubscriptionId = selectedDeviceEntity.selectedDeviceNotificationSubscriptionId,
+            sipDeviceShallowDto = sipDeviceDto,
+            deviceNotificationSubscriptionId = selectedDeviceEntity.selectedDeviceNotificationSubscriptionId,
         )
     }
 }

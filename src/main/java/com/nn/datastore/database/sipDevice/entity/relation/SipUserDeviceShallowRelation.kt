@@ -46,16 +46,15 @@ data class SipUserDeviceShallowRelation(
         // userId is read from the user row, which matches the device's user_id through the
         // relation; the notification subscription id also comes from that user row.
         return SipDeviceWithNotificationIdDto(
-            deviceId = sipDevice.deviceId,
+            databaseId = sipDevice.deviceId,
             userId = sipUser.userId,
             apiId = sipDevice.apiId,
             deviceName = sipDevice.deviceName,
             sipNumber = SipNumber(sipDevice.sipNumber),
             phonebookName = sipDevice.phonebookName,
-            sipCertificate = sipsCertificate?.toDto(),
+            sipsCertificate = sipsCertificate?.toDto(),
             proxyInfo = sipDevice.proxyInfo.toDto(),
-            deviceNotificationSubscriptionId = sipUser.deviceNotificationSubscriptionId,
-            accountId = null
+            deviceNotificationId = sipUser.deviceNotificationSubscriptionId
         )
     }
 }

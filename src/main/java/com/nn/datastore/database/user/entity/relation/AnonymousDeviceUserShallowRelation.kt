@@ -2,12 +2,12 @@ package com.nn.datastore.database.user.entity.relation
 
 import androidx.room.Embedded
 import androidx.room.Relation
-import com.nn.datastore.database.sipDevice.entity.DeviceEntity
+import com.nn.datastore.database.sipDevice.entity.SipDeviceEntity
 import com.nn.datastore.database.sipDevice.entity.relation.DeviceShallowRelation
 import com.nn.datastore.database.user.entity.AnonymousDeviceUserEntity
 
 /**
- * Links the user's sipDeviceId to DeviceEntity.id; the field is non-null, so one matching device
+ * Links the user's sipDeviceId to SipDeviceEntity.id; the field is non-null, so one matching device
  * is expected.
  */
 data class AnonymousDeviceUserShallowRelation(
@@ -16,7 +16,7 @@ data class AnonymousDeviceUserShallowRelation(
     @Relation(
         parentColumn = "sipDeviceId",
         entityColumn = "id",
-        entity = DeviceEntity::class
+        entity = SipDeviceEntity::class
     )
     val sipDeviceRelation: DeviceShallowRelation,
 )

@@ -31,7 +31,7 @@ class BasicUserData(
             if (anonymousDeviceUserApiId != null) {
                 // The decryption key is the api id as decimal text, e.g. 42 becomes "42".
                 AnonymousDeviceUserDto(
-                    id = userId,
+                    databaseId = userId,
                     endpointUrl = endpointUrl,
                     password =
                     decryptString(
@@ -39,12 +39,12 @@ class BasicUserData(
                         anonymousDeviceUserApiId.toString()
                     ),
                     sipNumber = sipNumber,
-                    anonymousDeviceUserApiId = anonymousDeviceUserApiId
+                    deviceApiId = anonymousDeviceUserApiId
                 )
             } else {
                 // Plain SIP users decrypt with their sipNumber as the key.
                 SipUserDto(
-                    id = userId,
+                    databaseId = userId,
                     endpointUrl = endpointUrl,
                     password =
                     decryptString(
@@ -62,15 +62,15 @@ class BasicUserData(
             // Reached only when all three account columns are non-null; the login email is the
             // decryption key.
             My2nUserDto(
-                id = userId,
+                databaseId = userId,
                 endpointUrl = endpointUrl,
                 password =
                 decryptString(
                     getEncryptedData(),
                     loginEmail
                 ),
-                login = loginEmail,
-                notificationSubscriptionId = userNotificationSubscriptionId,
+                loginEmail = loginEmail,
+                userNotificationSubscriptionId = userNotificationSubscriptionId,
                 hasAnyDevices = hasAnyDevices
             )
         } else {
@@ -84,8 +84,8 @@ class BasicUserData(
      * The ciphertext, init vector and salt must come from the same row.
      */
     private fun getEncryptedData() = EncryptionData(
-        encryptionData = encryptedPassword,
-        passwordInitVector = passwordInitVector,
-        passwordSalt = passwordSalt
+        encryptedData = encryptedPassword,
+        initVector = passwordInitVector,
+        salt = passwordSalt
     )
 }

@@ -2,13 +2,13 @@ package com.nn.datastore.database.user.entity.relation
 
 import androidx.room.Embedded
 import androidx.room.Relation
-import com.nn.datastore.database.sipDevice.entity.DeviceEntity
+import com.nn.datastore.database.sipDevice.entity.SipDeviceEntity
 import com.nn.datastore.database.sipDevice.entity.relation.DeviceShallowRelation
 import com.nn.datastore.database.user.entity.My2nUserEntity
 import com.nn.datastore.database.user.entity.SelectedDeviceEntity
 
 /**
- * Both relations use userId: devices are matched on DeviceEntity.id, and the selection on
+ * Both relations use userId: devices are matched on SipDeviceEntity.id, and the selection on
  * my2nUserId, giving null when there is none.
  */
 data class My2nUserShallowRelation(
@@ -17,7 +17,7 @@ data class My2nUserShallowRelation(
     @Relation(
         parentColumn = "userId",
         entityColumn = "id",
-        entity = DeviceEntity::class
+        entity = SipDeviceEntity::class
     )
     val sipDeviceRelationList: List<DeviceShallowRelation>,
     @Relation(

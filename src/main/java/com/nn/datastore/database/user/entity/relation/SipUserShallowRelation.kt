@@ -7,15 +7,15 @@ import com.nn.datastore.database.sipDevice.entity.relation.DeviceShallowRelation
 import com.nn.datastore.database.user.entity.SipUserEntity
 
 /**
- * Pairs a SIP user with the device sharing its DEVICE_ID; the non-null field expects that device
+ * Pairs a SIP user with the device sharing its user id; the non-null field expects that device
  * row to exist.
  */
 data class SipUserShallowRelation(
     @Embedded val sipUser: SipUserEntity,
     @Relation(
         entity = SipDeviceEntity::class,
-        parentColumn = SipUserEntity.DEVICE_ID,
-        entityColumn = SipDeviceEntity.DEVICE_ID,
+        parentColumn = SipUserEntity.USER_ID,
+        entityColumn = SipDeviceEntity.USER_ID,
     )
     val sipDeviceRelation: DeviceShallowRelation,
 )

@@ -63,10 +63,10 @@ data class UserShallowRelation(
         // password lookup.
         val sipDeviceDto = sipUserRelation.sipDeviceRelation.toDto()
         return SipUserDto(
-            sipUserId = sipUserRelation.sipUser.userId,
+            databaseId = sipUserRelation.sipUser.userId,
             endpointUrl = generalUser.endpointUrl,
-            password = generalUser.getPassword(sipDeviceDto.sipNumber),
-            sipNumber = sipDeviceDto.sipNumber,
+            password = generalUser.getPassword(sipDeviceDto.sipNumber.value),
+            sipNumber = sipDeviceDto.sipNumber.value,
         )
     }
 
@@ -77,12 +77,12 @@ data class UserShallowRelation(
         val my2nUserEntity = my2nUserRelation.my2nUser
 
         return My2nUserDto(
-            my2nUserId = my2nUserEntity.userId,
+            databaseId = my2nUserEntity.userId,
             endpointUrl = generalUser.endpointUrl,
             password = generalUser.getPassword(my2nUserEntity.loginEmail),
             loginEmail = my2nUserEntity.loginEmail,
-            notificationSubscriptionId = my2nUserEntity.userNotificationSubscriptionId,
-            hasAnyDevice = my2nUserEntity.hasAnyDevices,
+            userNotificationSubscriptionId = my2nUserEntity.userNotificationSubscriptionId,
+            hasAnyDevices = my2nUserEntity.hasAnyDevices,
         )
     }
 
@@ -91,11 +91,11 @@ data class UserShallowRelation(
         // device.
         val sipDeviceDto = anonymousDeviceUserRelation.sipDeviceRelation.toDto()
         return AnonymousDeviceUserDto(
-            userId = anonymousDeviceUserRelation.anonymousDeviceUser.userId,
+            databaseId = anonymousDeviceUserRelation.anonymousDeviceUser.userId,
             endpointUrl = generalUser.endpointUrl,
             password = generalUser.getPassword(anonymousDeviceUserRelation.anonymousDeviceUser.apiId.toString()),
-            deviceSipNumber = sipDeviceDto.sipNumber,
-            apiId =  anonymousDeviceUserRelation.anonymousDeviceUser.apiId,
+            sipNumber = sipDeviceDto.sipNumber.value,
+            deviceApiId =  anonymousDeviceUserRelation.anonymousDeviceUser.apiId,
         )
     }
 }

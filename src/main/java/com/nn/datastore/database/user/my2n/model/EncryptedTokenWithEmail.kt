@@ -21,8 +21,8 @@ data class EncryptedTokenWithEmail(
 
     fun decryptToken(): String {
         val encryptionData = EncryptionData(
-                encryptedString = encryptedString,
-                iv = initializationVector,
+                encryptedData = encryptedString,
+                initVector = initializationVector,
                 salt = salt
         )
         // The login email is passed to decryptString along with the IV and salt, so decryption
