@@ -31,13 +31,13 @@ internal class CertificateManagerInternal @Inject constructor(private val apiLog
             user.selectedDeviceNotificationCredentials.switchIfEmpty(
                 Single.error(IllegalArgumentException("$TAG: Could not get certificate for user with unknown device notification credentials"))
             ),
-            user.getSipDeviceInfoSingle()
+            user.sipDeviceInfoSingle
         ) { notificationCredentials, deviceInfo -> NotificationCredentialsDevicePair(notificationCredentials, deviceInfo) }
             .flatMap {
                 // Left holds the SIP device. Right means no device is selected, which fails
                 // instead of requesting a certificate without an API id.
                 it.deviceEither.fold(
-                    ifLeft = { deviceInfo ->
+                    lfn = { deviceInfo ->
                         getCertificateRepository(user).getCertificate(
                             it.notifyCredentials.username,
                             it.notifyCredentials.password,
@@ -45,7 +45,7 @@ internal class CertificateManagerInternal @Inject constructor(private val apiLog
                             deviceInfo.deviceNotificationSubscriptionId
                         )
                     },
-                    ifRight = {
+                    rfn = {
                         Single.error(IllegalArgumentException("$TAG: Could not get certificate for a user without a device"))
                     }
                 )
@@ -57,7 +57,7 @@ internal class CertificateManagerInternal @Inject constructor(private val apiLog
      */
     internal fun getCertificateRepository(user: User): CertificateRepository =
         ProdCertificateRepository(
-            user.credentials.url.getPskApi(apiLogger),
+            getPskApi(user.credentials.url, apiLogger),
             apiLogger
         )
 

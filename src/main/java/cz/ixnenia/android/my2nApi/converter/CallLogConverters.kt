@@ -42,21 +42,21 @@ fun CallLogEntryDbOutDto.toCallLogEntry(): CallLogEntry {
             databaseId = this.contactDbOutDto.databaseId,
             sipDeviceId = this.contactDbOutDto.sipDeviceId,
             name = this.contactDbOutDto.name,
-            isActive = this.contactDbOutDto.isActive,
-            sipNumber = this.contactDbOutDto.sipNumber,
-            isFavorite = this.contactDbOutDto.timeFavorited != null,
+            active = this.contactDbOutDto.isActive,
+            sipNumber = this.contactDbOutDto.sipNumber.value,
+            isFavourite = this.contactDbOutDto.timeFavorited != null,
             cameraSettings = camSets,
             answerMode = AnswerMode.getFromString(this.contactDbOutDto.answerMode),
             faceTracking = FaceTracking(this.contactDbOutDto.faceTrackingState),
-            supportedDevice = this.contactDbOutDto.getSupportedDeviceData()
+            supportedDeviceData = this.contactDbOutDto.getSupportedDeviceData()
         ),
         sipCallReference = this.sipCallReference,
         callCorrelationId = this.callCorrelationId,
-        callStartTimestamp = this.callStartTimestamp,
-        callDurationS = this.callDurationS,
-        callType = CallLogType.getByValue(this.callType),
+        startTimeStamp = this.callStartTimestamp,
+        duration = this.callDurationS,
+        type = CallLogType.getByValue(this.callType),
         snapshots = this.snapshots.map { it.toSnapshot() },
-        dtmfEvents = this.dtmfEvents.map { it.toDtmfEvent() },
+        dtmfEvents = this.dtmfEvents.map { it.toDtmfEvent() }.toMutableList(),
         missingSnapshotsReason = this.missingSnapshotsReason?.toMissingSnapshotReason(),
     )
 }
@@ -64,16 +64,16 @@ fun CallLogEntryDbOutDto.toCallLogEntry(): CallLogEntry {
 fun SimpleCallLogEntryDbOutDto.toSimpleCallLogEntry(): SimpleCallLogEntry {
     // Lighter row for call lists, with only the last snapshot instead of the full snapshot list.
     return SimpleCallLogEntry(
-        callLogEntryDbId = this.callLogEntryDbId,
+        databaseId = this.callLogEntryDbId,
         contactDbId = this.contactDbId,
         callStartTimeStamp = this.callStartTimeStamp,
         callDurationS = this.callDurationS,
-        contactSipNumber = this.contactSipNumber,
+        sipNumber = this.contactSipNumber,
         contactName = this.contactName,
         dtmfEvents = this.dtmfEvents.map { it.toDtmfEvent() },
-        callType = CallLogType.getByValue(this.callType),
+        callLogType = CallLogType.getByValue(this.callType),
         // An unknown answer mode does not block calling
-        callActionAllowed = (AnswerMode.getFromString(this.answerMode)?.isCallable ?: true) && this.isActive,
+        isCallable = (AnswerMode.getFromString(this.answerMode)?.isCallable() ?: true) && this.isActive,
         lastSnapshot = safeLet(lastSnapshotId, lastSnapshotPath, lastSnapshotTime) { snapId, snapPath, snapTime ->
             Snapshot(
                 id = snapId,
@@ -82,7 +82,7 @@ fun SimpleCallLogEntryDbOutDto.toSimpleCallLogEntry(): SimpleCallLogEntry {
                 filePath = snapPath,
             )
         },
-        supportedDevice = this.supportedDeviceDto?.toSupportedDevice(),
+        supportedDeviceData = this.supportedDeviceDto?.toSupportedDevice(),
     )
 }
 
@@ -91,9 +91,9 @@ fun SimpleCallLogEntryDbOutDto.toSimpleCallLogEntry(): SimpleCallLogEntry {
  * null.
  */
 private fun SupportedDeviceOutDto.toSupportedDevice() = SupportedDeviceData(
-    type = this.name,
-    lightIcons = this.lightIcons?.toDeviceIcons(),
-    darkIcons = this.darkIcons?.toDeviceIcons(),
+    name = this.name,
+    lightIconSet = this.lightIcons?.toDeviceIcons(),
+    darkIconSet = this.darkIcons?.toDeviceIcons(),
     features = this.supportedFeatures.toFeatures(),
 )
 

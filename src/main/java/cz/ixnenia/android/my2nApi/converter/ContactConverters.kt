@@ -29,12 +29,12 @@ fun ContactDbOutShallowDto.toDatabaseContact(): ContactFromDatabase {
         databaseId = this.databaseId,
         sipDeviceId = this.sipDeviceId,
         name = this.name,
-        isActive = this.isActive,
-        sipNumber = this.sipNumber,
+        active = this.isActive,
+        sipNumber = this.sipNumber.value,
         timeFavorited = this.timeFavorited,
         cameraSettings = this.cameraSettings.toCameraSettings(),
-        dtmfCodes = this.dtmfCodes.map { it.toDtmfCode() },
-        supportedDevice = this.getSupportedDeviceData(),
+        dtmfs = this.dtmfCodes.map { it.toDtmfCode() },
+        supportedDeviceData = this.getSupportedDeviceData(),
         answerMode = AnswerMode.getFromString(this.answerMode),
         faceTracking = FaceTracking(
             faceTrackingState = this.faceTrackingState
@@ -48,9 +48,9 @@ fun ContactDbOutShallowDto.toDatabaseContact(): ContactFromDatabase {
 fun ContactDbOutShallowDto.getSupportedDeviceData(): SupportedDeviceData? {
     return safeLet(this.deviceTypeName, this.features) { deviceTypeName, features ->
         SupportedDeviceData(
-            type = deviceTypeName,
-            lightIcons = this.lightIconSet?.toDeviceIcons(),
-            darkIcons = this.darkIconSet?.toDeviceIcons(),
+            name = deviceTypeName,
+            lightIconSet = this.lightIconSet?.toDeviceIcons(),
+            darkIconSet = this.darkIconSet?.toDeviceIcons(),
             features = features.toFeatures()
         )
     }
@@ -60,9 +60,9 @@ fun ContactDbOutShallowDto.getSupportedDeviceData(): SupportedDeviceData? {
  * Sizes S, M and L map name for name onto the Mime fields.
  */
 fun DeviceIconSetDto.toDeviceIcons() = DeviceIconSet(
-    sizeSMime = this.sizeS,
-    sizeMMime = this.sizeM,
-    sizeLMime = this.sizeL,
+    sizeS = this.sizeS,
+    sizeM = this.sizeM,
+    sizeL = this.sizeL,
 )
 
 fun SupportedDeviceFeaturesDto.toFeatures() = SupportedDeviceFeatures(

@@ -37,7 +37,7 @@ internal fun SipDeviceDto.toSelectedSipDeviceFromDatabase(
 ): SelectedSipDeviceFromDatabase {
     return SelectedSipDeviceFromDatabase(
         sipDeviceFromDatabase = this.toSipDeviceFromDatabase(),
-        extendedSipDeviceInfo = extendedDeviceInfoDto.toExtendedSipDeviceInfo()
+        extendedInfo = extendedDeviceInfoDto.toExtendedSipDeviceInfo()
     )
 }
 
@@ -47,15 +47,15 @@ internal fun SipDeviceDto.toSelectedSipDeviceFromDatabase(
  */
 internal fun ExtendedDeviceInfoDto.toExtendedSipDeviceInfo(): ExtendedSipDeviceInfo {
     return ExtendedSipDeviceInfo(
-        username = this.deviceUsername,
-        password = this.devicePassword,
+        deviceUsername = this.deviceUsername,
+        devicePassword = this.devicePassword,
         type = this.type,
         siteId = this.siteId,
         siteName = this.siteName,
         companyId = this.companyId,
         companyName = this.companyName,
         hasBeenMigrated = this.hasBeenMigrated,
-        migrationClearUsername = this.migrationUsername,
-        migrationClearPassword = this.migrationPassword
+        migrationUsername = this.migrationUsername,
+        migrationPassword = this.migrationPassword
     )
 }

@@ -22,9 +22,9 @@ private fun SupportedDevice.toDto(): SupportedDeviceInDto {
     return SupportedDeviceInDto(
         index = this.index,
         deviceGroup = this.deviceGroup,
-        deviceType = this.deviceType,
+        deviceTypeRegex = this.deviceType,
         name = this.name,
-        features = this.features.toDto(),
+        supportedFeatures = this.features.toDto(),
         lightIcons = this.lightIcons?.let { DeviceIconSetDto(sizeS = it.sizeS, sizeM = it.sizeM, sizeL = it.sizeL) },
         darkIcons = this.darkIcons?.let { DeviceIconSetDto(sizeS = it.sizeS, sizeM = it.sizeM, sizeL = it.sizeL) }
     )

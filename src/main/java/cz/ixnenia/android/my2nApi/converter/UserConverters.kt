@@ -25,9 +25,9 @@ internal fun UserDto.toUser(
         is SipUserDto -> {
             userFactory.createSipUser(
                 databaseId = this.databaseId,
-                sipNumber = this.sipNumber,
+                username = this.sipNumber.value,
                 password = this.password,
-                endpointUrl = this.endpointUrl.toString(),
+                url = this.endpointUrl.toString(),
             )
         }
         is My2nUserDto -> {
@@ -35,9 +35,9 @@ internal fun UserDto.toUser(
             // throws IllegalStateException instead of producing a user.
             userFactory.createMy2nUser(
                 databaseId = this.databaseId,
-                loginEmail = this.loginEmail,
+                username = this.loginEmail.value,
                 password = this.password,
-                endpointUrl = this.endpointUrl.toString(),
+                url = this.endpointUrl.toString(),
                 userNotificationSubscriptionId = this.userNotificationSubscriptionId
                     ?: throw IllegalStateException("Logged out users may not be created"),
             )
@@ -47,9 +47,9 @@ internal fun UserDto.toUser(
             // The device api id and endpoint URL are passed to the factory as strings.
             return userFactory.createAnonymousDeviceUser(
                 databaseId = this.databaseId,
-                deviceApiId = this.deviceApiId.toString(),
+                username = this.deviceApiId.toString(),
                 password = this.password,
-                endpointUrl = this.endpointUrl.toString(),
+                url = this.endpointUrl.toString(),
             )
         }
     }
@@ -57,7 +57,7 @@ internal fun UserDto.toUser(
 
 /**
  * All certificate fields become null when sipsCertificateDto is null. The proxy address is passed
- * as expectedHost, the host the credentials manager expects.
+ * as the address, the host the credentials manager expects.
  */
 internal fun ProxyInfoDto.toProxy(
     sipsCertificateDto: SipsCertificateDto?,
@@ -66,9 +66,9 @@ internal fun ProxyInfoDto.toProxy(
     Proxy(
         credentialsManager = ProxyCredentialsManagerImpl(
             debugSettings = debugSettings,
-            username = this.username,
+            name = this.username,
             password = this.password,
-            expectedHost = this.address
+            address = this.address
         ),
         sipPort = this.port,
         sipsPort = this.sipsPort,

@@ -222,7 +222,7 @@ class My2nApiDaggerModule(
      * passed into those factories are still shared between them.
      */
     @Provides
-    fun provideUserFactory(
+    internal fun provideUserFactory(
         my2nManager: My2nManager,
         sipManager: SipManager,
         certificateManager: CertificateManager,
@@ -304,7 +304,7 @@ class My2nApiDaggerModule(
 
     @Provides
     @Singleton
-    fun provideSipUserUseCaseAggregator(
+    internal fun provideSipUserUseCaseAggregator(
         observeDevicePhonebookUseCase: ObserveDevicePhonebookUseCase,
         observeDeviceCallLogUseCase: ObserveDeviceCallLogUseCase,
         updateDeviceNotificationIdUseCase: UpdateDeviceNotificationIdUseCase,
@@ -360,7 +360,7 @@ class My2nApiDaggerModule(
 
     @Provides
     @Singleton
-    fun provideMy2nUserUseCaseAggregator(
+    internal fun provideMy2nUserUseCaseAggregator(
         saveCertificatesInfoUseCase: SaveCertificatesInfoUseCase,
         setHasMy2nUserAnyDevicesUseCase: SetHasMy2nUserAnyDevicesUseCase,
         updateMy2nUserDataUseCase: UpdateMy2nUserDataUseCase,

@@ -53,7 +53,7 @@ class AnonymousDeviceUser(
         unifyLogger,
         deviceObservable.map { it.sipDeviceFromDatabase.databaseId }.distinctUntilChanged()
             .flatMap { deviceId ->
-                anonymousDeviceUserUseCaseAggregator.getObserveDevicePhonebookUseCase()(deviceId)
+                anonymousDeviceUserUseCaseAggregator.observeDevicePhonebookUseCase(deviceId)
             }
     )
 
@@ -66,33 +66,33 @@ class AnonymousDeviceUser(
             "User: ${credentials.username} call log",
             unifyLogger,
             deviceObservable.flatMap { device ->
-                anonymousDeviceUserUseCaseAggregator.getObserveDeviceCallLogUseCase()(
+                anonymousDeviceUserUseCaseAggregator.observeDeviceCallLogUseCase(
                     device.sipDeviceFromDatabase.databaseId
                 )
             }
         )
 
-    override fun observePhonebook(): Observable<DatabasePhonebook> = phonebookCache.cachedItem
+    override fun observePhonebook(): Observable<DatabasePhonebook> = phonebookCache.getCachedItem()
 
-    override fun observeCallLog(): Observable<List<SimpleCallLogEntry>> = callLogCache.cachedItem
+    override fun observeCallLog(): Observable<List<SimpleCallLogEntry>> = callLogCache.getCachedItem()
 
     override fun getMostCalledContactIds(limit: Int): Observable<List<Long>> {
         return specificSipDeviceInfoObservable.flatMap {
-            anonymousDeviceUserUseCaseAggregator.getGetMostCalledContactIdsUseCase()(
+            anonymousDeviceUserUseCaseAggregator.getMostCalledContactIdsUseCase(
                 it.sipDeviceFromDatabase.databaseId,
                 limit
             )
         }
     }
 
-    override fun getSipDeviceInfoObservable(): Observable<Either<SipDeviceInfo, NoDeviceSelected>> =
+    override val sipDeviceInfoObservable: Observable<Either<SipDeviceInfo, NoDeviceSelected>> get() =
         deviceObservable.map { Left(it) }
 
     /**
      * Subscribes to the use case directly, bypassing the shared replay. It errors if the source
      * completes without a device and always yields Left, never NoDeviceSelected.
      */
-    override fun getSipDeviceInfoSingle(): Single<Either<SipDeviceInfo, NoDeviceSelected>> =
+    override val sipDeviceInfoSingle: Single<Either<SipDeviceInfo, NoDeviceSelected>> get() =
         getDeviceOfAnonymousDeviceUserObservableUseCase(databaseId).firstOrError()
             .map { Left(it) }
 
@@ -102,7 +102,7 @@ class AnonymousDeviceUser(
     fun getSpecificSipDeviceInfoSingle(): Single<SipDeviceInfo> =
         specificSipDeviceInfoObservable.firstOrError()
 
-    override fun getUid() = credentials.username
+    override val uid get() = credentials.username
 
 
     override fun reloadProxyConfig(): Single<Proxy> = my2nManager.getProxyConfig(credentials)
@@ -112,7 +112,7 @@ class AnonymousDeviceUser(
      * Both sources must succeed. The phonebook is paired with the id of the first device emitted.
      */
     override fun reloadPhonebook(): Single<PhonebookWithDeviceId> =
-        anonymousDeviceUserUseCaseAggregator.getGetDevicePhonebookInfoUseCase()(credentials).zipWith(
+        anonymousDeviceUserUseCaseAggregator.getDevicePhonebookInfoUseCase(credentials).zipWith(
             deviceObservable.firstOrError()
         ) { phonebookInfo, device ->
             PhonebookWithDeviceId(device.sipDeviceFromDatabase.databaseId, phonebookInfo)
@@ -124,7 +124,7 @@ class AnonymousDeviceUser(
      * device proxy allow it.
      */
     override fun downloadCertificate(): Maybe<CertificateConfiguration> =
-        isSipsEnabled().flatMapMaybe {
+        isSipsEnabled.flatMapMaybe {
             if (it) {
                 certificateManager.downloadCertificate(this).toMaybe()
             } else {
@@ -139,7 +139,7 @@ class AnonymousDeviceUser(
     /**
      * This user type has no partial sign-in state.
      */
-    override fun isFullySignedIn(): Observable<Boolean> = Observable.just(true)
+    override val isFullySignedIn: Observable<Boolean> get() = Observable.just(true)
 
     /**
      * Steps run in order: unsubscribe on the device, clear the stored subscription id, then
@@ -150,12 +150,12 @@ class AnonymousDeviceUser(
     override fun unsubscribeFromNotifications(ignore403Error: Boolean): Single<out LoginState> {
         unifyLogger.logDebug(
             TAG,
-            "Unsubscribing from user's selected device, user ${getUid()}"
+            "Unsubscribing from user's selected device, user ${uid}"
         )
         return deviceObservable
             .firstElement()
             .flatMapCompletable { device ->
-                anonymousDeviceUserUseCaseAggregator.getUnsubscribeFromDeviceNotificationsUseCase()(
+                anonymousDeviceUserUseCaseAggregator.unsubscribeFromDeviceNotificationsUseCase(
                     device.deviceNotificationSubscriptionId,
                     credentials.username,
                     credentials.password,
@@ -164,7 +164,7 @@ class AnonymousDeviceUser(
                 )
             }
             .andThen(
-                anonymousDeviceUserUseCaseAggregator.getClearAnonymousDeviceUserNotificationSubscriptionIdInDbUseCase()(
+                anonymousDeviceUserUseCaseAggregator.clearAnonymousDeviceUserNotificationSubscriptionIdInDbUseCase(
                     this
                 )
             )
@@ -172,9 +172,9 @@ class AnonymousDeviceUser(
             .logEvents(
                 unifyLogger,
                 TAG,
-                startLog = "Subscribing to device unsubscribing request, user ${getUid()}",
-                successLog = "Completed device unsubscribing request, user ${getUid()}",
-                errorLog = "Error in unsubscribing request, user ${getUid()}"
+                logOnSubscribe = "Subscribing to device unsubscribing request, user ${uid}",
+                logOnComplete = "Completed device unsubscribing request, user ${uid}",
+                logOnError = "Error in unsubscribing request, user ${uid}"
             )
             .andThen(Single.just(AnonymousDeviceUserLoginState(false)))
     }
@@ -184,7 +184,7 @@ class AnonymousDeviceUser(
      */
     private fun unregisterFromProxyIgnoreFailure(): Completable {
         val unregisterCompletable: Completable =
-            anonymousDeviceUserUseCaseAggregator.getUnregisterFromProxyUseCase()
+            anonymousDeviceUserUseCaseAggregator.unregisterFromProxyUseCase
                 .get()().onErrorComplete()
         return unregisterCompletable
     }
@@ -193,7 +193,7 @@ class AnonymousDeviceUser(
      * The app flag and the device proxy must both enable SIPS. For example, enableSips true with
      * proxy sipsEnabled false gives false, and no device also gives false.
      */
-    override fun isSipsEnabled(): Single<Boolean> = if (enableSips) {
+    override val isSipsEnabled: Single<Boolean> get() = if (enableSips) {
         deviceObservable.firstElement()
             .map {
                 it.proxy.sipsEnabled
@@ -203,7 +203,7 @@ class AnonymousDeviceUser(
         Single.just(false)
     }
 
-    override fun isSrtpEnabled(): Single<Boolean> = if (enableSrtp) {
+    override val isSrtpEnabled: Single<Boolean> get() = if (enableSrtp) {
         deviceObservable.firstElement()
             .map {
                 it.proxy.srtpEnabled
@@ -215,11 +215,11 @@ class AnonymousDeviceUser(
 
 
     override fun resubscribeToNotifications(): Completable {
-        return anonymousDeviceUserUseCaseAggregator.getSubscribeToDeviceNotificationsUseCase()(
+        return anonymousDeviceUserUseCaseAggregator.subscribeToDeviceNotificationsUseCase(
             deviceNotifyCredentials, enableSips
         ).flatMapCompletable {
             // Stores the new subscription id together with the app version that made it.
-            anonymousDeviceUserUseCaseAggregator.getUpdateDeviceNotificationIdUseCase()(
+            anonymousDeviceUserUseCaseAggregator.updateDeviceNotificationIdUseCase(
                 databaseId, it, appVersionCode, appVersionName
             )
         }.logEvents(
@@ -236,7 +236,7 @@ class AnonymousDeviceUser(
     private val deviceNotifyCredentials: NotifyCredentials
         get() = NotifyCredentials.fromCredentials(credentials)
 
-    override fun getSelectedDeviceNotificationCredentials(): Maybe<NotifyCredentials> =
+    override val selectedDeviceNotificationCredentials: Maybe<NotifyCredentials> get() =
         Maybe.just(deviceNotifyCredentials)
 
     override fun disposeSubscriptions() {

@@ -5,14 +5,12 @@ import io.reactivex.rxjava3.core.Observable
 class AnonymousDeviceUserLoginState(
     subscribedToDeviceNotifications: Boolean,
 ) : LoginState(
-    subscribedToDeviceNotifications = subscribedToDeviceNotifications,
-    subscribedToNewCallNotifications = null
+    subscribedToDeviceNotifications = subscribedToDeviceNotifications
 ) {
     /**
-     * Logged in only while subscribed to device notifications. New-call notifications are not
-     * tracked and are passed as null.
+     * Logged in only while subscribed to device notifications.
      */
-    override fun isLoggedIn(): Boolean = subscribedToDeviceNotifications
+    override val isLoggedIn: Boolean get() = subscribedToDeviceNotifications
 
     /**
      * Device selection is never offered for this user type.

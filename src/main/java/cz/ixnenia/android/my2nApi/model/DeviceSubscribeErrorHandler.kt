@@ -24,7 +24,7 @@ internal class DeviceSubscribeErrorHandler(
                     My2nUserLoginState(
                         subscribedToUserNotifications = true,
                         subscribedToDeviceNotifications = false,
-                        userHasDevices = user.hasAnyDevices
+                        hasAnyDevices = user.hasAnyDevices
                     ),
                     it,
                     device

@@ -26,7 +26,7 @@ internal class DeviceUnsubscribeErrorHandler(
                     My2nUserLoginState(
                         subscribedToUserNotifications = true,
                         subscribedToDeviceNotifications = true,
-                        userHasDevices = user.hasAnyDevices
+                        hasAnyDevices = user.hasAnyDevices
                     ),
                     it,
                     deviceFromDatabase.my2nDevice

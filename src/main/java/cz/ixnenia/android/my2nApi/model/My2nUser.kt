@@ -42,22 +42,22 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class My2nUser internal constructor(
     override val databaseId: Long,
-    private val appVersionName: String,
-    private val appVersionCode: Int,
+    internal val appVersionName: String,
+    internal val appVersionCode: Int,
     private val my2nManager: My2nManager,
     override val credentials: My2nUserCredentials,
     var userNotificationSubscriptionId: Long,
     val hasAnyDevices: Observable<Boolean>,
-    private val certificateManager: CertificateManager,
-    private val enableSips: Boolean,
+    internal val certificateManager: CertificateManager,
+    internal val enableSips: Boolean,
     private val enableSrtp: Boolean,
     private val subscribeToDeviceNotificationsUseCase: SubscribeToDeviceNotificationsUseCase,
     private val unsubscribeFromDeviceNotificationsUseCase: UnsubscribeFromDeviceNotificationsUseCase,
     private val subscribeToUserNotificationsUseCase: SubscribeToUserNotificationsUseCase,
     private val unsubscribeFromUserNotificationsUseCase: UnsubscribeFromUserNotificationsUseCase,
     private val getDevicePhonebookInfoUseCase: GetDevicePhonebookInfoUseCase,
-    private val my2nUserSdkUseCaseAggregator: My2nUserSdkUseCaseAggregator,
-    private val unifyLogger: UnifyLogger,
+    internal val my2nUserSdkUseCaseAggregator: My2nUserSdkUseCaseAggregator,
+    internal val unifyLogger: UnifyLogger,
     private val getSelectedDeviceOfMy2nUserObservableUseCase: GetSelectedDeviceOfMy2nUserObservableUseCase
 ) : User {
 
@@ -127,7 +127,7 @@ class My2nUser internal constructor(
      * list.
      */
     override fun getMostCalledContactIds(limit: Int): Observable<List<Long>> {
-        return getSipDeviceInfoObservable().switchMap { deviceInfo ->
+        return sipDeviceInfoObservable.switchMap { deviceInfo ->
             deviceInfo.fold(
                 { sipDeviceInfo ->
                     my2nUserSdkUseCaseAggregator.getMostCalledContactIdsUseCase(
@@ -140,7 +140,7 @@ class My2nUser internal constructor(
         }
     }
 
-    override fun getSipDeviceInfoObservable(): Observable<Either<SipDeviceInfo, NoDeviceSelected>> {
+    override val sipDeviceInfoObservable: Observable<Either<SipDeviceInfo, NoDeviceSelected>> get() {
         return deviceObservable.map { transformMy2nUseDeviceSelection(it) }
     }
 
@@ -148,7 +148,7 @@ class My2nUser internal constructor(
      * Takes the first value of a fresh use-case stream, not of the shared replayed
      * deviceObservable. The result does not depend on that observable having subscribers.
      */
-    override fun getSipDeviceInfoSingle(): Single<Either<SipDeviceInfo, NoDeviceSelected>> {
+    override val sipDeviceInfoSingle: Single<Either<SipDeviceInfo, NoDeviceSelected>> get() {
         return getSelectedDeviceOfMy2nUserObservableUseCase(databaseId).firstOrError()
             .map { transformMy2nUseDeviceSelection(it) }
     }
@@ -234,8 +234,8 @@ class My2nUser internal constructor(
                     }
                     .map { phonebookApiInfo ->
                         PhonebookWithDeviceId(
-                            phonebookApiInfo,
-                            deviceWithPhonebook.my2nDeviceFromDatabase.sipDeviceDatabaseId
+                            deviceWithPhonebook.my2nDeviceFromDatabase.databaseId,
+                            phonebookApiInfo
                         )
                     }
             }
@@ -249,11 +249,11 @@ class My2nUser internal constructor(
      * this completes empty.
      */
     override fun downloadCertificate(): Maybe<CertificateConfiguration> {
-        return isSipsEnabled().flatMapMaybe { sipsEnabled: Boolean ->
+        return isSipsEnabled.flatMapMaybe { sipsEnabled: Boolean ->
             if (sipsEnabled) {
-                getSipDeviceInfoSingle().flatMapMaybe { deviceInfo ->
+                sipDeviceInfoSingle.flatMapMaybe { deviceInfo ->
                     deviceInfo.fold(
-                        { sipDeviceInfo -> certificateManager.downloadCertificate(sipDeviceInfo) },
+                        { certificateManager.downloadCertificate(this@My2nUser).toMaybe() },
                         { Maybe.empty<CertificateConfiguration>() }
                     )
                 }
@@ -272,8 +272,8 @@ class My2nUser internal constructor(
     /**
      * Being fully signed in means that a device is currently selected.
      */
-    override fun isFullySignedIn(): Observable<Boolean> {
-        return getSipDeviceInfoObservable().map { deviceInfo ->
+    override val isFullySignedIn: Observable<Boolean> get() {
+        return sipDeviceInfoObservable.map { deviceInfo ->
             deviceInfo.fold({ true }, { false })
         }
     }
@@ -297,9 +297,9 @@ class My2nUser internal constructor(
      * Both the SDK flag and the selected device's proxy setting must be true. With no selection
      * the result is false.
      */
-    override fun isSipsEnabled(): Single<Boolean> {
+    override val isSipsEnabled: Single<Boolean> get() {
         return if (enableSips) {
-            getSipDeviceInfoSingle().map { deviceInfo ->
+            sipDeviceInfoSingle.map { deviceInfo ->
                 deviceInfo.fold({ sipDeviceInfo -> sipDeviceInfo.proxy.sipsEnabled }, { false })
             }
         } else {
@@ -311,9 +311,9 @@ class My2nUser internal constructor(
      * Both the SDK flag and the selected device's proxy setting must be true. With no selection
      * the result is false.
      */
-    override fun isSrtpEnabled(): Single<Boolean> {
+    override val isSrtpEnabled: Single<Boolean> get() {
         return if (enableSrtp) {
-            getSipDeviceInfoSingle().map { deviceInfo ->
+            sipDeviceInfoSingle.map { deviceInfo ->
                 deviceInfo.fold({ sipDeviceInfo -> sipDeviceInfo.proxy.srtpEnabled }, { false })
             }
         } else {
@@ -326,7 +326,7 @@ class My2nUser internal constructor(
      * is selected, and they are skipped if the user step fails.
      */
     override fun resubscribeToNotifications(): Completable {
-        return getSipDeviceInfoSingle()
+        return sipDeviceInfoSingle
             .flatMapCompletable { deviceInfo ->
                 deviceInfo.fold(
                     { resubscribeToUserNotifications().andThen(resubscribeToDeviceNotifications()) },
@@ -339,7 +339,7 @@ class My2nUser internal constructor(
      * The device username and password are paired with the user's account URL, not with the
      * device's own URL.
      */
-    override fun getSelectedDeviceNotificationCredentials(): Maybe<NotifyCredentials> {
+    override val selectedDeviceNotificationCredentials: Maybe<NotifyCredentials> get() {
         return deviceObservable
             .firstElement()
             .flatMap { deviceSelection ->
@@ -460,7 +460,7 @@ class My2nUser internal constructor(
      * and subscribe cycle. It is not compared with the currently selected device.
      */
     fun onDeviceChanged(modifiedDevice: My2nDevice): Completable {
-        return getSipDeviceInfoSingle().flatMapCompletable { deviceInfo ->
+        return sipDeviceInfoSingle.flatMapCompletable { deviceInfo ->
             deviceInfo.fold(
                 { selectDevice(modifiedDevice).ignoreElement() },
                 { Completable.complete() }
@@ -529,11 +529,11 @@ class My2nUser internal constructor(
                     subscribedToUserNotifications = true,
                     subscribedToDeviceNotifications = false,
                     hasAnyDevices = hasAnyDevices,
-                    preSelectDeviceError = error
+                    exception = error
                 )
             )
         } else if (preselectedDeviceOrNull != null) {
-            // Selection failures are folded into the state as preSelectDeviceError, so login
+            // Selection failures are folded into the state as its exception, so login
             // continues with the user subscribed and no device subscribed.
             val selectDeviceSingle = selectDevice(preselectedDeviceOrNull)
                 .doOnSubscribe {
@@ -561,7 +561,7 @@ class My2nUser internal constructor(
                             subscribedToUserNotifications = true,
                             subscribedToDeviceNotifications = false,
                             hasAnyDevices = hasAnyDevices,
-                            preSelectDeviceError = error
+                            exception = error
                         )
                     )
                 }
@@ -641,10 +641,10 @@ class My2nUser internal constructor(
     }
 
     /** This is to be called when there is a chance the device notifications have not been subscribed yet */
-    private fun resubscribeToDeviceNotifications(): Completable {
+    internal fun resubscribeToDeviceNotifications(): Completable {
         // If no device is selected, the credentials Maybe is empty and this completes without
         // subscribing.
-        return getSelectedDeviceNotificationCredentials()
+        return selectedDeviceNotificationCredentials
             .flatMapSingle { it -> subscribeToDeviceNotificationsUseCase(it, enableSips) }
             .flatMapCompletable { notificationId ->
                 my2nUserSdkUseCaseAggregator.updateDeviceNotificationIdUseCase(
@@ -657,14 +657,14 @@ class My2nUser internal constructor(
             .logEvents(
                 unifyLogger,
                 TAG,
-                started = "Resubscribing to device notifications",
-                completed = "Resubscribing to device notifications successful",
-                failed = "Resubscribing to device notifications error"
+                logOnSubscribe = "Resubscribing to device notifications",
+                logOnComplete = "Resubscribing to device notifications successful",
+                logOnError = "Resubscribing to device notifications error"
             )
     }
 
     /** This is to be called when there is a chance the user notifications have not been subscribed yet */
-    private fun resubscribeToUserNotifications(): Completable {
+    internal fun resubscribeToUserNotifications(): Completable {
         // The new id is stored in memory before the database update. A later
         // unsubscribeFromUserNotifications uses this id even if the update fails.
         return subscribeToUserNotificationsUseCase(credentials)
@@ -721,13 +721,13 @@ class My2nUser internal constructor(
                         device.credentials.username, device.credentials.password,
                         device.credentials.url
                     ),
-                    enableSips = enableSips
+                    sipsEnabled = enableSips
                 )
                     .doOnSubscribe { unifyLogger.logDebug(TAG, "Subscribing to device notifications...") }
                     .doOnSuccess { unifyLogger.logDebug(TAG, "Done subscribing to device notifications.") }
                     .doOnError { throwable -> unifyLogger.logError(TAG, "Failed to subscribe to device notifications.", throwable) }
                     .flatMapCompletable { notificationId ->
-                        my2nUserSdkUseCaseAggregator.saveSelectedDeviceUseCase(
+                        my2nUserSdkUseCaseAggregator.updateMy2nUserDataUseCase(
                             databaseId,
                             device,
                             deviceData,
@@ -787,9 +787,9 @@ class My2nUser internal constructor(
                         .logEvents(
                             unifyLogger,
                             TAG,
-                            started = "Subscribing to device unsubscribing request, user $uid",
-                            completed = "Completed device unsubscribing request, user $uid",
-                            failed = "Error in unsubscribing request, user $uid"
+                            logOnSubscribe = "Subscribing to device unsubscribing request, user $uid",
+                            logOnComplete = "Completed device unsubscribing request, user $uid",
+                            logOnError = "Error in unsubscribing request, user $uid"
                         )
 
                     val clearMy2nUserDeviceCompletable =
@@ -854,9 +854,9 @@ class My2nUser internal constructor(
             .logEvents(
                 unifyLogger,
                 TAG,
-                started = "Unsubscribing from device notifications, user $uid",
-                completed = "Unsubscribing from device notifications succeeded, user $uid",
-                failed = "Unsubscribing from device notifications error, user $uid"
+                logOnSubscribe = "Unsubscribing from device notifications, user $uid",
+                logOnSuccess = "Unsubscribing from device notifications succeeded, user $uid",
+                logOnError = "Unsubscribing from device notifications error, user $uid"
             )
     }
 
@@ -871,9 +871,9 @@ class My2nUser internal constructor(
             .logEvents(
                 unifyLogger,
                 TAG,
-                started = "Unsubscribing from user notifications, user $uid",
-                completed = "Unsubscribing from user notifications completed",
-                failed = "Unsubscribing from user notifications error"
+                logOnSubscribe = "Unsubscribing from user notifications, user $uid",
+                logOnComplete = "Unsubscribing from user notifications completed",
+                logOnError = "Unsubscribing from user notifications error"
             )
             .andThen(Single.just(My2nUserLoginState(false, false, hasAnyDevices = hasAnyDevices, null)))
     }
@@ -894,9 +894,9 @@ class My2nUser internal constructor(
             .logEvents(
                 unifyLogger,
                 TAG,
-                started = "Subscribing to getDeviceData() data",
-                completed = "getDeviceData() successful",
-                failed = "getDeviceData() error"
+                logOnSubscribe = "Subscribing to getDeviceData() data",
+                logOnSuccess = "getDeviceData() successful",
+                logOnError = "getDeviceData() error"
             )
     }
 
@@ -905,9 +905,9 @@ class My2nUser internal constructor(
             .logEvents(
                 unifyLogger,
                 TAG,
-                started = "Subscribing to get phonebook",
-                completed = "Getting phonebook successful",
-                failed = "Error getting phonebook"
+                logOnSubscribe = "Subscribing to get phonebook",
+                logOnSuccess = "Getting phonebook successful",
+                logOnError = "Error getting phonebook"
             )
     }
 
@@ -918,9 +918,9 @@ class My2nUser internal constructor(
             .logEvents(
                 unifyLogger,
                 TAG,
-                started = "Subscribing to get device",
-                completed = "Getting device successful",
-                failed = "Error getting device"
+                logOnSubscribe = "Subscribing to get device",
+                logOnSuccess = "Getting device successful",
+                logOnError = "Error getting device"
             )
     }
 
@@ -931,9 +931,9 @@ class My2nUser internal constructor(
             .logEvents(
                 unifyLogger,
                 TAG,
-                started = "Subscribing to get proxy config",
-                completed = "Getting proxy config successful",
-                failed = "Error getting proxy config"
+                logOnSubscribe = "Subscribing to get proxy config",
+                logOnSuccess = "Getting proxy config successful",
+                logOnError = "Error getting proxy config"
             )
     }
 
@@ -943,27 +943,27 @@ class My2nUser internal constructor(
      */
     private fun DeviceSelection.toMy2nDeviceFromDatabase(): My2nDeviceFromDatabase {
         val selectedDevice = SelectedDevice(
-            sipDeviceDatabaseId = this.sipDeviceInfo.sipDeviceFromDatabase.databaseId,
-            apiId = this.apiId,
-            username = this.extendedInfo.deviceUsername,
-            password = this.extendedInfo.devicePassword,
-            name = this.name,
+            databaseId = this.sipDeviceInfo.sipDeviceFromDatabase.databaseId,
+            id = this.apiId,
+            deviceUsername = this.extendedInfo.deviceUsername,
+            devicePassword = this.extendedInfo.devicePassword,
+            deviceName = this.name,
             type = this.extendedInfo.type,
-            linkedUserUsername = this@My2nUser.credentials.username,
+            userUsername = this@My2nUser.credentials.username,
             siteId = this.extendedInfo.siteId,
             siteName = this.extendedInfo.siteName,
             companyId = this.extendedInfo.companyId,
             companyName = this.extendedInfo.companyName,
             hasBeenMigrated = this.extendedInfo.hasBeenMigrated,
-            migrationUsername = this.extendedInfo.migrationUsername,
-            migrationPassword = this.extendedInfo.migrationPassword
+            notifyUsername = this.extendedInfo.migrationUsername,
+            notifyPassword = this.extendedInfo.migrationPassword
         )
         val my2nDevice = My2nDevice(
-            deviceDataFromDatabase = selectedDevice,
-            deviceUrl = credentials.rawUrl,
-            proxyUsername = this.sipDeviceInfo.proxy.username
+            selectedDevice = selectedDevice,
+            url = credentials.rawUrl,
+            sipNumber = this.sipDeviceInfo.proxy.username
         )
-        return My2nDeviceFromDatabase(sipDeviceDatabaseId = this.sipDeviceInfo.sipDeviceFromDatabase.databaseId, my2nDevice = my2nDevice)
+        return My2nDeviceFromDatabase(databaseId = this.sipDeviceInfo.sipDeviceFromDatabase.databaseId, my2nDevice = my2nDevice)
     }
 
     /**
@@ -977,7 +977,7 @@ class My2nUser internal constructor(
 
     data class DeviceData(val phonebookApiInfo: PhonebookApiInfo, val sipDevice: SipDevice, val proxyConfig: Proxy)
 
-    private data class SelectedDevicePhonebookPair(
+    internal data class SelectedDevicePhonebookPair(
         val my2nDeviceFromDatabase: My2nDeviceFromDatabase,
         val databasePhonebook: DatabasePhonebook
     )

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 class My2nUserLoginState(
     val subscribedToUserNotifications: Boolean,
     subscribedToDeviceNotifications: Boolean,
-    val hasDevicesToSelect: Observable<Boolean>,
+    val hasAnyDevices: Observable<Boolean>,
     val exception: Throwable? = null
 ) : LoginState(subscribedToDeviceNotifications) {
 
@@ -20,7 +20,7 @@ class My2nUserLoginState(
      * yet subscribed.
      */
     override fun canSelectDevice(): Observable<Boolean> =
-        hasDevicesToSelect.map { hasUserDevicesToSelect ->
+        hasAnyDevices.map { hasUserDevicesToSelect ->
             hasUserDevicesToSelect && !subscribedToDeviceNotifications
         }
 }

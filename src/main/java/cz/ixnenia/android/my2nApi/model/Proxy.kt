@@ -50,11 +50,11 @@ data class Proxy(
      * Credentials are read through the manager rather than stored on Proxy itself.
      */
     val username: String
-        get() = proxyCredentialsManager.username
+        get() = proxyCredentialsManager.getUsername()
     val password: String
-        get() = proxyCredentialsManager.password
+        get() = proxyCredentialsManager.getPassword()
     val address: String
-        get() = proxyCredentialsManager.address
+        get() = proxyCredentialsManager.getAddress()
 
     /**
      * Credentials are fixed at construction, so each original getter returns the same value as its

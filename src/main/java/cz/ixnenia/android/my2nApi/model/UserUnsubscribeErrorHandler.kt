@@ -18,7 +18,7 @@ internal class UserUnsubscribeErrorHandler(private val user: My2nUser) :
                 My2nUserLoginState(
                     subscribedToUserNotifications = true,
                     subscribedToDeviceNotifications = false,
-                    userHasDevices = user.hasAnyDevices,
+                    hasAnyDevices = user.hasAnyDevices,
                     exception = it
                 )
             )

@@ -72,7 +72,7 @@ internal class ProductionUserFactory(
                 url = url
             ),
             userNotificationSubscriptionId = userNotificationSubscriptionId,
-            hasAnyDevicesObservable = hasMy2nUserAnyDevicesObservableUseCase.invoke(databaseId),
+            hasAnyDevices = hasMy2nUserAnyDevicesObservableUseCase.invoke(databaseId),
             certificateManager = certificateManager,
             enableSips = enableSips,
             enableSrtp = enableSrtp,
@@ -150,9 +150,9 @@ internal class ProductionUserFactory(
             appVersionName = appVersionName,
             appVersionCode = appVersionCode,
             credentials = My2nDeviceCredentials(
-                deviceId = username,
+                username = username,
                 password = password,
-                url = url
+                rawUrl = url
             ),
             getDeviceOfAnonymousDeviceUserObservableUseCase = getDeviceOfAnonymousDeviceUserObservableUseCase,
             my2nManager = my2nManager,

@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.core.Single
 
 import java.net.MalformedURLException
 
-internal class SipUser(
+class SipUser internal constructor(
     override val databaseId: Long,
     private val appVersionName: String,
     private val appVersionCode: Int,
@@ -54,7 +54,7 @@ internal class SipUser(
     private val phonebookCache = ObservableCache<DatabasePhonebook>(
         cacheTag = "User: ${credentials.username} phonebook",
         unifyLogger = unifyLogger,
-        fetchObservable = deviceObservable
+        observableToCache = deviceObservable
             .map { it.sipDeviceFromDatabase.databaseId }
             .distinctUntilChanged()
             .flatMap { deviceId ->
@@ -69,7 +69,7 @@ internal class SipUser(
     private val callLogCache = ObservableCache<List<SimpleCallLogEntry>>(
         cacheTag = "User: ${credentials.username} call log",
         unifyLogger = unifyLogger,
-        fetchObservable = deviceObservable.flatMap { sipDeviceInfo ->
+        observableToCache = deviceObservable.flatMap { sipDeviceInfo ->
             sipUserUseCaseAggregator.observeDeviceCallLogUseCase(
                 sipDeviceInfo.sipDeviceFromDatabase.databaseId
             )
@@ -77,7 +77,7 @@ internal class SipUser(
     )
 
     override fun observePhonebook(): Observable<DatabasePhonebook> {
-        return phonebookCache.cachedItem
+        return phonebookCache.getCachedItem()
     }
 
     override fun getMostCalledContactIds(limit: Int): Observable<List<Long>> {
@@ -89,21 +89,21 @@ internal class SipUser(
     }
 
     override fun observeCallLog(): Observable<List<SimpleCallLogEntry>> {
-        return callLogCache.cachedItem
+        return callLogCache.getCachedItem()
     }
 
-    override fun getSipDeviceInfoObservable(): Observable<Either<SipDeviceInfo, NoDeviceSelected>> {
+    override val sipDeviceInfoObservable: Observable<Either<SipDeviceInfo, NoDeviceSelected>> get() {
         // This always emits Left. NoDeviceSelected is never produced for a SIP user.
         return deviceObservable.map { Left(it) }
     }
 
-    override fun getSipDeviceInfoSingle(): Single<Either<SipDeviceInfo, NoDeviceSelected>> {
+    override val sipDeviceInfoSingle: Single<Either<SipDeviceInfo, NoDeviceSelected>> get() {
         // This subscribes to the use case directly instead of the shared replayed stream, so it
         // always reads a fresh first value. It fails if none arrives.
         return getDeviceOfSipUserObservableUseCase(databaseId).firstOrError().map { Left(it) }
     }
 
-    override fun getUid(): String {
+    override val uid: String get() {
         return credentials.username
     }
 
@@ -128,7 +128,7 @@ internal class SipUser(
     }
 
     override fun downloadCertificate(): Maybe<CertificateConfiguration> {
-        return isSipsEnabled().flatMapMaybe { sipsEnabled ->
+        return isSipsEnabled.flatMapMaybe { sipsEnabled ->
             if (sipsEnabled) {
                 certificateManager.downloadCertificate(this).toMaybe()
             } else {
@@ -138,7 +138,7 @@ internal class SipUser(
         }
     }
 
-    override fun isFullySignedIn(): Observable<Boolean> {
+    override val isFullySignedIn: Observable<Boolean> get() {
         // A SIP user has no further sign-in stage, so this always reports true.
         return Observable.just(true)
     }
@@ -149,13 +149,13 @@ internal class SipUser(
         return unsubscribeFromDeviceNotifications(ignore403Error).andThen(
             Single.just(
                 SipUserLoginState(
-                    isSignedIn = false
+                    subscribedToDeviceNotifications = false
                 )
             )
         )
     }
 
-    override fun isSipsEnabled(): Single<Boolean> {
+    override val isSipsEnabled: Single<Boolean> get() {
         // SIPS needs both the app-level flag and the device proxy's flag. With no device emitted,
         // the result is false.
         return if (enableSips) {
@@ -170,7 +170,7 @@ internal class SipUser(
         }
     }
 
-    override fun isSrtpEnabled(): Single<Boolean> {
+    override val isSrtpEnabled: Single<Boolean> get() {
         return if (enableSrtp) {
             deviceObservable
                 .firstElement()
@@ -192,7 +192,7 @@ internal class SipUser(
             .flatMapCompletable {
                 sipUserUseCaseAggregator.updateDeviceNotificationIdUseCase(
                     userId = databaseId,
-                    newNotifyId = it,
+                    deviceNotificationSubscriptionId = it,
                     appVersionCode,
                     appVersionName
                 )
@@ -206,7 +206,7 @@ internal class SipUser(
             )
     }
 
-    override fun getSelectedDeviceNotificationCredentials(): Maybe<NotifyCredentials> {
+    override val selectedDeviceNotificationCredentials: Maybe<NotifyCredentials> get() {
         return Maybe.just(getDeviceNotifyCredentials())
     }
 
@@ -230,16 +230,16 @@ internal class SipUser(
      */
     private fun unsubscribeFromDeviceNotifications(ignore403Error: Boolean): Completable {
         // This logs when the Completable is built, not when it is subscribed.
-        unifyLogger.logDebug(TAG, "Unsubscribing from user's selected device, user ${getUid()}")
+        unifyLogger.logDebug(TAG, "Unsubscribing from user's selected device, user ${uid}")
         return deviceObservable
             .firstElement()
             .flatMapCompletable { sipDeviceInfo: SipDeviceInfo ->
                 sipUserUseCaseAggregator.unsubscribeFromDeviceNotificationsUseCase(
                     subscriptionId = sipDeviceInfo.deviceNotificationSubscriptionId,
-                    credentialsUsername = credentials.username,
-                    credentialsPassword = credentials.password,
-                    credentialsServer = credentials.url,
-                    ignore403 = ignore403Error
+                    notifyUserName = credentials.username,
+                    notifyPassword = credentials.password,
+                    notifyUrl = credentials.url,
+                    ignore403Error = ignore403Error
                 )
             }
             .andThen(
@@ -251,9 +251,9 @@ internal class SipUser(
             .logEvents(
                 unifyLogger,
                 TAG,
-                "Subscribing to device unsubscribing request, user ${getUid()}",
-                "Completed device unsubscribing request, user ${getUid()}",
-                "Error in unsubscribing request, user ${getUid()}"
+                "Subscribing to device unsubscribing request, user ${uid}",
+                "Completed device unsubscribing request, user ${uid}",
+                "Error in unsubscribing request, user ${uid}"
             )
     }
 

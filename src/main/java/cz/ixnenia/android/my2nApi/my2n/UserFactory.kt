@@ -7,7 +7,7 @@ import cz.ixnenia.android.my2nApi.model.My2nUser
  * Builds each user kind from its database id and credential parts. Only My2nUser also takes a
  * notification subscription id.
  */
-internal interface UserFactory {
+interface UserFactory {
     fun createAnonymousDeviceUser(
         databaseId: Long,
         username: String,

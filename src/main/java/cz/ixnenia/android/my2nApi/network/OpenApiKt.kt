@@ -24,12 +24,12 @@ private fun getRetrofit(context: Context, apiBaseUrl: String, apiLogger: ApiLogg
             AdapterClassPair(adapter = DensityAdapter(), clazz = ScreenDensity::class.java),
         )
     )
-    return retrofitClient.getRetrofit(retrofitBuilder)
+    return getRetrofit(retrofitClient, retrofitBuilder)
 }
 
 /**
  * Every call repeats the whole client setup, so reusing the result is up to the caller.
  */
 fun getOpenApi(context: Context, apiBaseUrl: String, apiLogger: ApiLogger): OpenApi {
-    return getRetrofit(context, apiBaseUrl, apiLogger).getApi(OpenApi::class.java)
+    return getApi(getRetrofit(context, apiBaseUrl, apiLogger), OpenApi::class.java)
 }

@@ -7,5 +7,5 @@ interface ActivateBluetoothUseCase {
      * Activates Bluetooth access for the stored site with database id siteDbId and saves the
      * returned keys.
      */
-    fun invoke(my2nUserId: Long, apiUrl: String, siteDbId: Long): Completable
+    operator fun invoke(my2nUserId: Long, apiUrl: String, siteDbId: Long): Completable
 }

@@ -22,7 +22,7 @@ class GetDevicePhonebookInfoHandler(
     override fun invoke(credentials: My2nDeviceCredentials): Single<PhonebookApiInfo> {
         // Both requests must succeed. An error from either one fails the combined Single.
         return my2nManager.getContacts(credentials).zipWith(
-            openApiRepository.getSupportedDevices(credentials.getUrl())
+            openApiRepository.getSupportedDevices(credentials.url)
         ) { apiPhonebookDto, devicesDto ->
             PhonebookApiInfo(
                 apiPhonebookDto.map { phonebook -> ApiPhonebook(phonebook) },

@@ -11,7 +11,7 @@ class OnlineAccessAuthIdChangedHandler(
 ) : OnlineAccessAuthIdChangedUseCase {
 
     /** Return true if there was a location cleared */
-    override operator fun invoke(my2nUserId: Long, siteId: Long, authIdHash: String): Single<Boolean> {
+    override operator fun invoke(my2nUserId: Long, siteId: Long, authIdHash: String?): Single<Boolean> {
         // If the site is missing, the result is false and nothing is written.
         return siteRepository.getSite(
             my2nUserId,

@@ -9,6 +9,6 @@ interface OnlineAccessAuthIdChangedUseCase {
     operator fun invoke(
         my2nUserId: Long,
         siteId: Long,
-        authIdHash: String,
+        authIdHash: String?,
     ): Single<Boolean>
 }

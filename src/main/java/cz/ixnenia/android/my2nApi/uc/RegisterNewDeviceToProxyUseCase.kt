@@ -8,5 +8,5 @@ import io.reactivex.rxjava3.core.Maybe
  * Result is a Maybe, so it may complete without emitting a configuration.
  */
 interface RegisterNewDeviceToProxyUseCase {
-    operator fun invoke(sipsEnabled: Boolean): Maybe<CertificateConfiguration?>
+    operator fun invoke(sipsEnabled: Boolean): Maybe<CertificateConfiguration>
 }

@@ -29,9 +29,9 @@ class AnonymousDeviceUserLoginAdapter(
             else
                 anonymousDeviceUserLoginFlow.login(
                     My2nDeviceCredentials(
-                        deviceId = loginParams.deviceId.toString(),
+                        username = loginParams.deviceId.toString(),
                         password = loginParams.password,
-                        url = loginParams.url ?: defaultApiUrl)
+                        rawUrl = loginParams.url ?: defaultApiUrl)
                 )
         }.subscribeOn(Schedulers.io())
             .doOnSuccess{

@@ -32,7 +32,7 @@ class My2NUserLoginAdapter(
                     My2nUserCredentials(username = Email(loginParams.email).value,
                         password = loginParams.password,
                         url = loginParams.url?: defaultApiUrl),
-                    deviceId = loginParams.selectedDeviceId
+                    preselectedDeviceId = loginParams.selectedDeviceId
                 )
         }.subscribeOn(Schedulers.io())
             .doOnSuccess{

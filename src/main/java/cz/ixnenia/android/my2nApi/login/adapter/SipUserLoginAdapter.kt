@@ -28,10 +28,9 @@ class SipUserLoginAdapter(
             else
                 sipUserLoginFlow.login(
                     SipUserCredentials(
-                        username = loginParams.sipNumber,
+                        username = loginParams.sipNumber.value,
                         password = loginParams.password,
-                        url = loginParams.url?: defaultApiUrl,
-                        clientCach = null))
+                        url = loginParams.url?: defaultApiUrl))
         }.subscribeOn(Schedulers.io())
             .doOnSuccess{
                 unifyLogger.logDebug(TAG, "Login process: Success: "+it.user.credentials.username)

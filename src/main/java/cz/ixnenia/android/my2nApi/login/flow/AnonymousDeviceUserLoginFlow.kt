@@ -81,13 +81,13 @@ class AnonymousDeviceUserLoginFlow(
     }
 
     private fun persistUser(userLoginResult: UserLoginResult, username: String, password: String,
-                            url: String?): Single<AnonymousDeviceUser> {
+                            url: String): Single<AnonymousDeviceUser> {
 
         // The SIP number comes from the proxy username. The phonebook response must be an
         // ApiPhonebook or the cast throws. The user is emitted only after the phonebook of the
         // first stored device has been updated.
         return insertOrUpdateAnonymousDeviceUserUseCase(username, password, url,
-                SipNumber(userLoginResult.proxyConfig.username), userLoginResult.sipDevice.apiId,
+                SipNumber(userLoginResult.proxyConfig.username).value, userLoginResult.sipDevice.apiId,
                 userLoginResult.sipDevice.name, userLoginResult.deviceNotificationSubscriptionId,
                 userLoginResult.proxyConfig.username, userLoginResult.proxyConfig.password,
                 userLoginResult.proxyConfig.address, userLoginResult.proxyConfig.port,

@@ -19,7 +19,7 @@ internal fun <U : User> registerToProxyAndSaveCertificate(
         .flatMap { certificateConfiguration ->
             saveCertificatesInfoUseCase(
                 userId = user.databaseId,
-                certificateConfiguration = certificateConfiguration,
+                certificatesInfo = certificateConfiguration,
             ).andThen(Single.just(user))
         }
         .onErrorResumeWith(

@@ -130,7 +130,7 @@ class SipUserLoginFlow (
         // The insert must come first because the phonebook update needs the device's databaseId.
         // firstOrError fails if deviceObservable completes without emitting.
         return insertOrUpdateSipUserUseCase.invoke(
-            SipNumber(username),
+            SipNumber(username).value,
             password,
             url,
             userLoginResult.sipDevice.apiId,

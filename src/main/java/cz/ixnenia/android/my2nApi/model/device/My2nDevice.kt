@@ -40,7 +40,7 @@ data class My2nDevice(
             My2nDeviceCredentials(
                 username = it.id.toString(),
                 password = it.password,
-                server = url
+                rawUrl = url
             )
         } ?: throw IllegalArgumentException("Cannot create my2n device from api entity with null credentials."),
         migrationCredentials = deviceResponse.services.notification?.let {
@@ -70,7 +70,7 @@ data class My2nDevice(
         credentials = My2nDeviceCredentials(
             username = selectedDevice.deviceUsername,
             password = selectedDevice.devicePassword,
-            server = url,
+            rawUrl = url,
         ),
         migrationCredentials = SipUserCredentials(
             server = url,

@@ -18,7 +18,7 @@ data class SupportedDevicesResponseItem(
      * The index becomes the device id, so an item's id depends on its position in the list.
      */
     fun toDto(index: Int) = SupportedDevice(
-        id = index,
+        index = index,
         deviceGroup = deviceGroup,
         deviceType = deviceType,
         name = name,
@@ -46,10 +46,10 @@ data class SupportedDevicesResponseItem(
             }
 
             SupportedDeviceFeatures(
-                internalCamera = internalCamera,
-                calling = calling,
-                unlocking = unlocking,
-                eye = eye
+                hasInternalCamera = internalCamera,
+                hasCalling = calling,
+                hasUnlocking = unlocking,
+                hasEye = eye
             )
         }
 
@@ -60,9 +60,9 @@ data class SupportedDevicesResponseItem(
     private val lightIconsDto: DeviceIconSet?
         get() = icons.light?.let {
             DeviceIconSet(
-                androidIconS = it.androidIconS,
-                androidIconM = it.androidIconM,
-                androidIconL = it.androidIconL
+                sizeS = it.androidIconS,
+                sizeM = it.androidIconM,
+                sizeL = it.androidIconL
             )
         }
 
@@ -72,9 +72,9 @@ data class SupportedDevicesResponseItem(
     private val darkIconsDto: DeviceIconSet?
         get() = icons.dark?.let {
             DeviceIconSet(
-                androidIconS = it.androidIconS,
-                androidIconM = it.androidIconM,
-                androidIconL = it.androidIconL
+                sizeS = it.androidIconS,
+                sizeM = it.androidIconM,
+                sizeL = it.androidIconL
             )
         }
 }

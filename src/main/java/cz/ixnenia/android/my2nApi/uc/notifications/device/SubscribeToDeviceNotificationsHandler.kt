@@ -22,7 +22,7 @@ class SubscribeToDeviceNotificationsHandler(
     ): Single<Long> {
         // The token is fetched first, so a token failure stops the subscribe call. convertErrors
         // wraps both steps.
-        return firebaseTokenManager.getCurrentFirebaseToken().flatMap { firebaseToken ->
+        return firebaseTokenManager.currentFirebaseToken.flatMap { firebaseToken ->
             my2nManager.subscribeDeviceNotifications(
                 credentials,
                 firebaseToken,

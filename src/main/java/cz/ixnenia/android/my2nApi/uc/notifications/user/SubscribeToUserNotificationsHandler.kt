@@ -16,13 +16,13 @@ class SubscribeToUserNotificationsHandler(
      * The subscribe call runs only after the current Firebase token is emitted.
      */
     override operator fun invoke(credentials: My2nUserCredentials, authToken: String?): Single<Long> =
-        firebaseTokenManager.getCurrentFirebaseToken().flatMap {
+        firebaseTokenManager.currentFirebaseToken.flatMap {
             // The project id is read on each call, and a null authToken is passed on unchanged.
             my2nManager.subscribeUserNotifications(
                 credentials.url,
                 it,
                 AppInfo(appName, appVersion),
-                firebaseTokenManager.getProjectId(),
+                firebaseTokenManager.projectId,
                 authToken
             )
         }

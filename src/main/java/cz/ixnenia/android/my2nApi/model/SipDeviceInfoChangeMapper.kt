@@ -6,7 +6,7 @@ import cz.ixnenia.android.my2nApi.model.device.SipDeviceInfo
 
 import io.reactivex.rxjava3.core.Completable
 
-private class DeviceChangeUpdate(
+internal class SipDeviceInfoChangeMapper(
     private val modifiedDevice: My2nDevice,
     private val user: My2nUser
 ) :
