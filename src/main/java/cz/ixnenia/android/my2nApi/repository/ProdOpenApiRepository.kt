@@ -9,7 +9,7 @@ import cz.ixnenia.android.my2nApi.network.model.response.toDto
 import cz.ixnenia.android.my2nbase.api.mapCachedResponse
 import cz.ixnenia.android.my2nbase.api.provider.ApiProviderParams
 import cz.ixnenia.android.my2nbase.api.provider.schema.BaseUrlComparatorSchema
-import cz.ixnenia.android.my2nbase.extensions.getScreenDensity
+import cz.ixnenia.android.my2nbase.extensions.screenDensity
 import cz.ixnenia.android.my2nbase.log.UnifyLogger
 import cz.ixnenia.android.my2nbase.type.CachedResponse
 
@@ -32,7 +32,7 @@ class ProdOpenApiRepository(
         openApiProvider.provideApi(
             ApiProviderParams.UrlParams(apiUrl),
             BaseUrlComparatorSchema(apiUrl),
-        ).getSupportedDevices(context.getScreenDensity().queryParameter)
+        ).getSupportedDevices(context.screenDensity.queryParameter)
             .flatMap { it.mapCachedResponse(List<SupportedDevicesResponseItem>::toDto) }
             .doOnSuccess { unifyLogger.logDebug(TAG, "Success getting supported devices") }
             .doOnError { unifyLogger.logError(TAG, "Error getting supported devices", it) }
