@@ -238,25 +238,25 @@ class MkTransferAnalyticsLoggerImpl(
      */
     private fun logUserInfoEvent(value: String) {
         analytics.logActionWithParam(
-            eventName = EVENT_NAME_MK_TRANSFER,
-            key = PARAMETER_NAME_USER_INFO,
-            value = value
+            action = EVENT_NAME_MK_TRANSFER,
+            paramName = PARAMETER_NAME_USER_INFO,
+            paramValue = value
         )
     }
 
     private fun logUserActionEvent(value: String) {
         analytics.logActionWithParam(
-            eventName = EVENT_NAME_MK_TRANSFER,
-            key = PARAMETER_NAME_USER_ACTION,
-            value = value
+            action = EVENT_NAME_MK_TRANSFER,
+            paramName = PARAMETER_NAME_USER_ACTION,
+            paramValue = value
         )
     }
 
     private fun logMkTransferStateEvent(state: AnalyticsTransferState) {
         analytics.logActionWithParam(
-            eventName = EVENT_NAME_MK_TRANSFER,
-            key = PARAMETER_NAME_TRANSFER_STATE,
-            value = state.text
+            action = EVENT_NAME_MK_TRANSFER,
+            paramName = PARAMETER_NAME_TRANSFER_STATE,
+            paramValue = state.text
         )
     }
 

@@ -79,7 +79,7 @@ class MkTransferOverlayDialogFragment: Hilt_MkTransferOverlayDialogFragment()
 
         viewModel.goToPlayStoreEvent.observe(viewLifecycleOwner, Observer {
             val context = requireContext()
-            context.routeToGooglePlayStorePageForMobileKeyInAppOrBrowser()
+            routeToGooglePlayStorePageForMobileKeyInAppOrBrowser(context)
             // The host activity is closed right after routing away, so the user does not return to
             // this overlay.
             requireActivity().finish()
@@ -87,7 +87,7 @@ class MkTransferOverlayDialogFragment: Hilt_MkTransferOverlayDialogFragment()
 
         viewModel.goToMy2nAppEvent.observe(viewLifecycleOwner, Observer {
             val context = requireContext()
-            context.routeToMy2nAppEvent(it, true)
+            routeToMy2nAppEvent(context, it, true)
             requireActivity().finish()
         })
 

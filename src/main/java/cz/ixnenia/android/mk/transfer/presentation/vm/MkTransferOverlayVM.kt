@@ -200,7 +200,7 @@ class MkTransferOverlayVM @Inject constructor(
                             )
                         }
                         setOverlayLastSeenMkTransferFeatureStateUseCase(
-                            lastSeenFeatureState = featureState,
+                            transferFeatureState = featureState,
                         )
                     }
                     is MkTransferFeatureState.MkTransferAppNeedsToBeUpdated -> {
@@ -216,7 +216,7 @@ class MkTransferOverlayVM @Inject constructor(
                             )
                         }
                         setOverlayLastSeenMkTransferFeatureStateUseCase(
-                            lastSeenFeatureState = featureState,
+                            transferFeatureState = featureState,
                         )
                     }
                     MkTransferFeatureState.DataTransferReadyToStart -> {
@@ -231,7 +231,7 @@ class MkTransferOverlayVM @Inject constructor(
                             )
                         }
                         setOverlayLastSeenMkTransferFeatureStateUseCase(
-                            lastSeenFeatureState = featureState,
+                            transferFeatureState = featureState,
                         )
                     }
                     else -> {
@@ -271,10 +271,10 @@ class MkTransferOverlayVM @Inject constructor(
         hideAllMkTransferNotificationsUseCase()
 
         // Save state when user agreed to take MK Transfer over.
-        setOverlayLastSeenMkTransferFeatureStateUseCase(lastSeenFeatureState = transferFeatureState)
+        setOverlayLastSeenMkTransferFeatureStateUseCase(transferFeatureState = transferFeatureState)
             .andThen(
                 setMkTransferProcedureStartedLocallyUseCase(
-                    dateTimeStartedLocally = OffsetDateTime.now(),
+                    timestamp = OffsetDateTime.now(),
                 ).doOnComplete {
                     // Runs only when the start time was stored, before navigation in onComplete.
                     Log.d(TAG, message = "Marked that manual MK Transfer procedure started locally.")

@@ -37,9 +37,9 @@ internal class GetTransferableAccessHistoryHandler(
         Observable.fromIterable(it.keys).map { accessLog ->
           val accessLogEvents = it[accessLog] ?: emptyList()
           // A missing connection time is sent as 0L. The touch and proximity flags, min/max RSSI
-          // and rolling are fixed values here, not read from the entry.
+          // and dynamic are fixed values here, not read from the entry.
           AccessLogEmission(
-              deviceId = accessLog.accessLogId,
+              accessLogId = accessLog.accessLogId,
               deviceName = accessLog.deviceName,
               deviceAddress = accessLog.mac,
               openingData = OpeningData(
@@ -59,7 +59,7 @@ internal class GetTransferableAccessHistoryHandler(
                     OpeningType.CARD -> CARD
                   }
               ),
-              protocolInfo = ProtocolInfo(
+              protocol = ProtocolInfo(
                   touchDisabled = false,
                   proximityDisabled = false,
                   algorithmSettings = when (accessLog.algorithmSettings) {
@@ -70,16 +70,16 @@ internal class GetTransferableAccessHistoryHandler(
                     AlgorithmSettings.CONVENIENCE -> CONVENIENT
                     else -> ORIGINAL
                   },
-                  rssiInfo = RssiInfo(
-                      minRssi = 0,
-                      maxRssi = 0,
-                      rssiMean = accessLog.rssiMean,
-                      rssiVariance = accessLog.rssiVariance,
-                      rssiThreshold = RssiThreshold(
-                          rssiThreshold = accessLog.rssiThreshold,
-                          rolling = false,
+                  rssi = RssiInfo(
+                      minimum = 0,
+                      maximum = 0,
+                      mean = accessLog.rssiMean,
+                      variance = accessLog.rssiVariance,
+                      threshold = RssiThreshold(
+                          value = accessLog.rssiThreshold,
+                          dynamic = false,
                       ),
-                      newRssiAlgorithmUsed = accessLog.newRssiAlgorithmUsed,
+                      newAlgorithmEnabled = accessLog.newRssiAlgorithmUsed,
                   ),
                   numberOfSteps = accessLog.numberOfSteps,
                   movement = accessLog.movement,
@@ -88,7 +88,7 @@ internal class GetTransferableAccessHistoryHandler(
               state = accessLog.state.name,
               accessLogEvents = accessLogEvents.map { event ->
                 AccessLogEvent(
-                    accessLogEventId = event.accessLogEventId,
+                    eventId = event.accessLogEventId,
                     time = event.time.time,
                     state = event.state.name,
                 )

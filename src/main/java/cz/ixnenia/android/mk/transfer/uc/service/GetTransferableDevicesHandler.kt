@@ -26,18 +26,18 @@ internal class GetTransferableDevicesHandler(
   override operator fun invoke(): Observable<DeviceEmission> =
       bleMediator.deviceFacade.allDevicesWithLocation.firstOrError().flatMapObservable { devices ->
         Observable.fromArray(*devices.toTypedArray()).map {
-          // A null locationDbId is sent as 0L, and show becomes _isEnabled. Steps, movement,
-          // timeToHit and newRssiAlgorithmUsed are fixed values, not read from the device.
+          // A null locationDbId is sent as 0L, and show becomes shown. Steps, movement,
+          // timeToHit and newAlgorithmEnabled are fixed values, not read from the device.
           DeviceEmission(
               name = it.name,
               address = it.address,
               locationDbId = it.locationDbId ?: 0L,
-              location = it.location,
+              locationId = it.location,
               version = it.version,
               counter = it.counter,
               activated = it.activated,
-              _isEnabled = it.show,
-              protocolInfo = ProtocolInfo(
+              shown = it.show,
+              protocol = ProtocolInfo(
                   touchDisabled = it.touchDisabled,
                   proximityDisabled = it.proximityDisabled,
                   algorithmSettings = when (it.algorithmSettings) {
@@ -47,16 +47,16 @@ internal class GetTransferableDevicesHandler(
                     AlgorithmSettings.CONVENIENCE -> CONVENIENT
                     else -> ORIGINAL
                   },
-                  rssiInfo = RssiInfo(
-                      minRssi = it.minRssi,
-                      maxRssi = it.maxRssi,
-                      rssiMean = it.rssiMean,
-                      rssiVariance = it.rssiVariance,
-                      rssiThreshold = RssiThreshold(
-                          rssiThreshold = it.rssiThreashold,
-                          rolling = it.dynamicRssiThreshold,
+                  rssi = RssiInfo(
+                      minimum = it.minRssi,
+                      maximum = it.maxRssi,
+                      mean = it.rssiMean,
+                      variance = it.rssiVariance,
+                      threshold = RssiThreshold(
+                          value = it.rssiThreashold,
+                          dynamic = it.dynamicRssiThreshold,
                       ),
-                      newRssiAlgorithmUsed = false,
+                      newAlgorithmEnabled = false,
                   ),
                   numberOfSteps = 0,
                   movement = 0.0,

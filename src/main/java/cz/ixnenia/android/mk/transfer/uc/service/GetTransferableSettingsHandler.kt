@@ -23,10 +23,10 @@ class GetTransferableSettingsHandler(
     override fun invoke(): Observable<SettingsEmission> {
         return Observable.just(
             SettingsEmission(
-                openingActionVibrationEnabled = preferences.vibratingOnOpened,
-                bleScanningInBackgroundEnabled = preferences.scanOnBackground,
-                phoneMacAddressWhichIsAssignedToLocks = preferences.fakeMac ?: "",
-                proximityModeEnabled = proximityPreferences.isProximityModeEnabled
+                vibrateAfterDoorOpening = preferences.vibratingOnOpened,
+                unlockDoorOnBackground = preferences.scanOnBackground,
+                specifiedNfcId = preferences.fakeMac ?: "",
+                cardModeEnabled = proximityPreferences.isProximityModeEnabled
             )
         )
         .doOnSubscribe {

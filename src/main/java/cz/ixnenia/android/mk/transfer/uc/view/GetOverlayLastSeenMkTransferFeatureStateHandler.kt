@@ -12,5 +12,5 @@ internal class GetOverlayLastSeenMkTransferFeatureStateHandler(
      * fromCallable reads the preference on subscribe. A null result completes empty, and a thrown
      * exception becomes onError.
      */
-    override fun invoke(): Maybe<String> = Maybe.fromCallable { preferences.getOverlayLastSeenMkTransferFeatureState() }
+    override fun invoke(): Maybe<String> = Maybe.fromCallable { preferences.overlayLastSeenMkTransferFeatureState }
 }

@@ -13,6 +13,6 @@ internal class SetOverlayLastSeenMkTransferFeatureStateHandler(
         Completable.fromCallable {
             // Only the class name is stored, so instances of one state type with different data
             // store the same string.
-            preferences.setOverlayLastSeenMkTransferFeatureState(transferFeatureState::class.java.name)
+            preferences.overlayLastSeenMkTransferFeatureState = transferFeatureState::class.java.name
         }
 }
