@@ -1,6 +1,5 @@
 package cz.ixnenia.android.my2nbase.extensions
 
-
 /**
  * Android screen density buckets, each with the value the API takes as its density query parameter.
  */
