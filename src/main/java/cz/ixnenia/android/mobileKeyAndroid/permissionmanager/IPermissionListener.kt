@@ -4,5 +4,5 @@ package cz.ixnenia.android.mobileKeyAndroid.permissionmanager
  * Receives permission outcomes along with the request code that asked for them.
  */
 interface IPermissionListener {
-    fun onPermissionChange(permissions: Array<String>, grantResults: Array<PermissionState>, requestCode: Int)
+    fun onPermissionChange(permissions: Array<out String>, grantResults: Array<out PermissionState>, requestCode: Int)
 }
