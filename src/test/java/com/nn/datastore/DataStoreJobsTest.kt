@@ -1,0 +1,160 @@
+package com.nn.datastore
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import org.robolectric.RuntimeEnvironment
+import com.nn.datastore.database.LibDatabase
+import com.nn.datastore.database.accessLog.dto.AccessLogEntryDbInDto
+import com.nn.datastore.database.accessLog.dto.AccessLogEventDbInDto
+import com.nn.datastore.database.accessLog.repository.ProdAccessLogRepository
+import com.nn.datastore.database.btDevice.dto.BtDeviceDbInDto
+import com.nn.datastore.database.btDevice.repository.ProdBtDeviceRepository
+import com.nn.datastore.database.converter.AlgorithmSettings
+import com.nn.datastore.database.converter.OpeningType
+import com.nn.datastore.database.converter.State
+import com.nn.datastore.database.location.dto.LocationDbInDto
+import com.nn.datastore.database.location.repository.ProdLocationRepository
+import com.nn.datastore.database.manager.ReactiveRoomTransactionManager
+import com.nn.datastore.database.site.dto.SiteDbInDto
+import com.nn.datastore.database.site.repository.ProdSiteRepository
+import com.nn.datastore.database.user.my2n.ProdMy2nUserRepository
+import cz.ixnenia.android.my2nbase.log.UnifyLogger
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Date
+
+/** The BLE key store jobs, through the repositories as DataStoreModule builds them over LibDatabase.create. */
+@RunWith(RobolectricTestRunner::class)
+class DataStoreJobsTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val errors = mutableListOf<String>()
+    private val logger = object : UnifyLogger {
+        override fun logDebug(tag: String, message: String) {}
+        override fun logError(tag: String, message: String, t: Throwable?) { errors += "$message: $t" }
+        override fun logInfo(tag: String, message: String) {}
+        override fun logWarning(tag: String, message: String) {}
+        override fun logVerbose(tag: String, message: String) {}
+        override fun logSipStackDebug(tag: String, message: String) {}
+        override fun logSipStackError(tag: String, message: String, t: Throwable?) {}
+        override fun logSipStackInfo(tag: String, message: String) {}
+        override fun logSipStackWarning(tag: String, message: String) {}
+        override fun logSipStackVerbose(tag: String, message: String) {}
+    }
+    private var db: LibDatabase? = null
+
+    private fun open(): LibDatabase = LibDatabase.create(context, logger).also { db = it; it.openHelper.writableDatabase }
+
+    @After
+    fun close() {
+        db?.close()
+    }
+
+    private fun entry(start: Long) = AccessLogEntryDbInDto(
+        btDeviceId = null, macAddress = "AA:BB:CC:00:11:22", deviceName = "Front door", debugMark = "0",
+        scannedTime = Date(start - 500), startOpeningTime = Date(start), endOpeningTime = Date(start + 700),
+        success = true, state = State.DOOR_OPENED, openingType = OpeningType.TOUCH
+    )
+
+    @Test
+    fun keyStoreKeepsLocationReaderAccessLogAndSite() {
+        val db = open()
+        val locations = ProdLocationRepository(db.locationDao(), db.btDeviceDao())
+        val keyId = byteArrayOf(1, 2, 3)
+        val pubKey = ByteArray(65) { it.toByte() }
+        val authId = byteArrayOf(9, 8, 7, 6)
+        val locationId = locations.saveLocation(LocationDbInDto(0, "loc-1", "Office", keyId, pubKey, authId)).blockingGet()
+        val location = locations.getLocation("loc-1").blockingGet()!!
+        assertArrayEquals(keyId, location.keyId)
+        assertArrayEquals(pubKey, location.pubKey)
+        assertArrayEquals(authId, location.authId)
+        // Stored encrypted, not as given.
+        db.openHelper.readableDatabase.query("SELECT keyId_encryptedString FROM location_entity").use {
+            it.moveToFirst()
+            assertTrue(!it.getBlob(0).contentEquals(keyId))
+        }
+
+        val readers = ProdBtDeviceRepository(db.btDeviceDao())
+        readers.saveDevice(BtDeviceDbInDto(locationId, "loc-1", "AA:BB:CC:00:11:22", "Front door", "2.1", 5,
+            rssiThreashold = -70, touchDisabled = true, algorithmSettings = AlgorithmSettings.SECURE)).blockingGet()
+        readers.updateMinRssi("AA:BB:CC:00:11:22", -95).blockingAwait()
+        val reader = readers.getDevice("AA:BB:CC:00:11:22").blockingGet()!!
+        assertEquals(locationId, reader.locationId)
+        assertEquals(listOf(-70, -95, true, AlgorithmSettings.SECURE),
+            listOf(reader.rssiThreashold, reader.minRssi, reader.touchDisabled, reader.algorithmSettings))
+
+        val accessLog = ProdAccessLogRepository(db.accessLogDao())
+        val logId = accessLog.save(entry(1_700_000_000_000)).blockingGet()
+        accessLog.save(AccessLogEventDbInDto(logId, Date(1_700_000_000_100), State.CONNECTING)).blockingGet()
+        accessLog.save(AccessLogEventDbInDto(logId, Date(1_700_000_000_600), State.DOOR_OPENED)).blockingGet()
+        assertEquals(listOf(State.CONNECTING, State.DOOR_OPENED),
+            accessLog.getAccessLogEvents(logId).blockingFirst().sortedBy { it.time }.map { it.state })
+
+        // A site belongs to a My2N account.
+        val user = ProdMy2nUserRepository(db.generalUserDao(), db.my2nUserDao(), ReactiveRoomTransactionManager(db), logger)
+            .insertMy2nUser("user@example.org", "secret", "https://api.invalid", 1, 10, "1.0", "token", true).blockingGet()
+        val sites = ProdSiteRepository(db.siteDao())
+        val siteDbId = sites.insertSite(SiteDbInDto(77, user.databaseId, "HQ", 5, "Company", "hash", true)).blockingGet()
+        val site = sites.getSite(siteDbId).blockingGet()!!
+        assertEquals(listOf(77L, "HQ", "hash"), listOf(site.siteId, site.siteName, site.authIdHash))
+    }
+
+    @Test
+    fun exportReturnsTheSavedAccessLogsWithTheirEvents() {
+        val db = open()
+        val accessLog = ProdAccessLogRepository(db.accessLogDao())
+        accessLog.importAccessLogWithEvents(entry(1_700_000_000_000),
+            listOf(AccessLogEventDbInDto(0, Date(1_700_000_000_100), State.OPENING))).blockingAwait()
+        val second = accessLog.save(entry(1_700_000_100_000)).blockingGet()
+
+        val export = accessLog.exportAllAccessLogData().blockingFirst()
+        assertEquals(setOf(1_700_000_000_000, 1_700_000_100_000), export.keys.map { it.startOpeningTime.time }.toSet())
+        val (first, events) = export.entries.first { it.key.id != second }
+        assertEquals(listOf(first.id to State.OPENING), events.map { it.accessLogId to it.state })
+        assertTrue(export.entries.first { it.key.id == second }.value.isEmpty())
+    }
+
+    /** The old app's BLE database, with the columns Migration20to21 and Migration27to28 read. */
+    private fun writeOldBleDatabase() {
+        val file = context.getDatabasePath("cz.ixnenia.android.ble.database")
+        file.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
+            old.execSQL("CREATE TABLE location (name TEXT, keyId BLOB, pubKey BLOB, authId BLOB)")
+            old.execSQL("CREATE TABLE device (address TEXT, name TEXT, version TEXT, counter INTEGER, activated INTEGER, location TEXT, show INTEGER, minRssi INTEGER, maxRssi INTEGER, dynamicRssiThreshold INTEGER, rssiThreashold INTEGER, rssiMean REAL, rssiVariance REAL, protocolVersion TEXT, touchDisabled INTEGER, proximityDisabled INTEGER, algorithmSettings TEXT)")
+            old.execSQL("CREATE TABLE access_log (accessLogId INTEGER, mac TEXT, deviceName TEXT, scannedTime INTEGER, connectionTime INTEGER, startOpeningTime INTEGER, endOpeningTime INTEGER, debugMark TEXT, success INTEGER, incorrectResult INTEGER, onBackground INTEGER, rssiThreshold INTEGER, algorithmSettings TEXT, numberOfSteps INTEGER, movement REAL, timeToHit REAL, newRssiAlgorithmUsed INTEGER, rssiMean REAL, rssiVariance REAL, state TEXT, openingType TEXT)")
+            old.execSQL("CREATE TABLE access_log_event (id INTEGER, accessLogId INTEGER, time INTEGER, state TEXT)")
+            old.execSQL("INSERT INTO location VALUES (?, ?, ?, ?)", arrayOf<Any>("loc-old", byteArrayOf(4, 2), byteArrayOf(7), byteArrayOf(1, 1)))
+            old.execSQL("INSERT INTO device VALUES ('11:22:33:44:55:66', 'Gate', '1.0', 3, 1, 'loc-old', 1, -90, -40, 0, -75, NULL, NULL, NULL, NULL, 1, 'CONVENIENCE')")
+            old.execSQL("INSERT INTO access_log VALUES (12, '11:22:33:44:55:66', 'Gate', 1600000000000, NULL, 1600000000500, 1600000001000, NULL, 1, NULL, NULL, -75, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'DOOR_OPENED', 'TAP')")
+            old.execSQL("INSERT INTO access_log_event VALUES (1, 12, 1600000000600, 'OPENING')")
+        }
+    }
+
+    @Test
+    fun firstCreationImportsTheOldBleDatabaseWhenThereIsOne() {
+        // No old file: creation goes on with an empty store.
+        open().let { empty ->
+            assertTrue(ProdLocationRepository(empty.locationDao(), empty.btDeviceDao()).getAllLocations().blockingFirst().isEmpty())
+            empty.close()
+        }
+        context.deleteDatabase("My2nLibDatabase.db")
+
+        writeOldBleDatabase()
+        val db = open()
+        val location = ProdLocationRepository(db.locationDao(), db.btDeviceDao()).getLocation("loc-old").blockingGet()!!
+        assertArrayEquals(byteArrayOf(4, 2), location.keyId)
+        assertArrayEquals(byteArrayOf(1, 1), location.authId)
+        val reader = ProdBtDeviceRepository(db.btDeviceDao()).getDevice("11:22:33:44:55:66").blockingGet()!!
+        assertEquals(listOf(location.id, -75, true, -80.0, AlgorithmSettings.CONVENIENCE),
+            listOf(reader.locationId, reader.rssiThreashold, reader.proximityDisabled, reader.rssiMean, reader.algorithmSettings))
+        val export = ProdAccessLogRepository(db.accessLogDao()).exportAllAccessLogData().blockingFirst()
+        val (log, events) = export.entries.single()
+        assertEquals(listOf(12L, "0", AlgorithmSettings.DYNAMIC, OpeningType.TAP),
+            listOf(log.id, log.debugMark, log.algorithmSettings, log.openingType))
+        assertEquals(listOf(State.OPENING), events.map { it.state })
+    }
+}
