@@ -15,6 +15,7 @@ import com.nn.datastore.database.converter.State
 import com.nn.datastore.database.location.dto.LocationDbInDto
 import com.nn.datastore.database.location.repository.ProdLocationRepository
 import com.nn.datastore.database.manager.ReactiveRoomTransactionManager
+import com.nn.datastore.database.migration.Migration27to28
 import com.nn.datastore.database.site.dto.SiteDbInDto
 import com.nn.datastore.database.site.repository.ProdSiteRepository
 import com.nn.datastore.database.user.my2n.ProdMy2nUserRepository
@@ -22,6 +23,7 @@ import cz.ixnenia.android.my2nbase.log.UnifyLogger
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -156,5 +158,28 @@ class DataStoreJobsTest {
         assertEquals(listOf(12L, "0", AlgorithmSettings.DYNAMIC, OpeningType.TAP),
             listOf(log.id, log.debugMark, log.algorithmSettings, log.openingType))
         assertEquals(listOf(State.OPENING), events.map { it.state })
+    }
+    @Test
+    fun migration27to28ReplacesBrokenAccessLogsKeepsValidOnesAndDropsReadersWithoutLocation() {
+        val db = open()
+        val lib = db.openHelper.writableDatabase
+        val columns = "(id, deviceName, deviceMacAddress, scannedTime, startOpeningTime, endOpeningTime, debugMark, success, incorrectResult, onBackground, rssiThreshold, algorithmSettings, numberOfSteps, movement, timeToHit, newRssiAlgorithmUsed, rssiMean, rssiVariance, state, openingType)"
+        lib.execSQL("INSERT INTO access_log_entity $columns VALUES (5, 'Broken', 'M1', 1500000000000, 1500000000500, 1500000001000, '0', 1, 0, 0, -70, 'DYNAMIC', 0, 0, 0, 0, -60, 1, 'BOGUS', 'TAP')")
+        lib.execSQL("INSERT INTO access_log_entity $columns VALUES (6, 'Lib reader', 'M2', 1500000100000, 1500000100500, 1500000101000, '0', 1, 0, 0, -70, 'DYNAMIC', 0, 0, 0, 0, -60, 1, 'DOOR_OPENED', 'TAP')")
+        writeOldBleDatabase()
+        SQLiteDatabase.openDatabase(context.getDatabasePath("cz.ixnenia.android.ble.database").path, null, SQLiteDatabase.OPEN_READWRITE).use { old ->
+            old.execSQL("INSERT INTO access_log (accessLogId, mac, deviceName, scannedTime, startOpeningTime, endOpeningTime, success, state, openingType) VALUES (5, 'M1', 'Old gate', 1500000000000, 1500000000500, 1500000001000, 1, 'DOOR_OPENED', 'CARD')")
+            old.execSQL("INSERT INTO access_log (accessLogId, mac, deviceName, scannedTime, startOpeningTime, endOpeningTime, success, state, openingType) VALUES (30, 'M2', 'Old copy', 1500000100000, 1500000100500, 1500000101000, 1, 'DOOR_OPENED', 'TAP')")
+        }
+
+        Migration27to28(context, logger).migrate(lib)
+
+        val logs = ProdAccessLogRepository(db.accessLogDao()).getAccessLogEntries().blockingFirst().associateBy { it.id }
+        assertEquals(setOf(5L, 6L, 12L), logs.keys)
+        assertEquals(listOf("Old gate", OpeningType.CARD), listOf(logs.getValue(5).deviceName, logs.getValue(5).openingType))
+        assertEquals("Lib reader", logs.getValue(6).deviceName)
+        // The old reader's location was never imported, so the reader is dropped and its log keeps no link.
+        assertTrue(ProdBtDeviceRepository(db.btDeviceDao()).getAllDevices().blockingFirst().isEmpty())
+        assertNull(logs.getValue(12).btDeviceId)
     }
 }
