@@ -5,6 +5,7 @@ import com.nn.datastore.database.contact.dto.PhonebookDbOutDto
 import com.nn.datastore.database.sipDevice.dto.ProxyInfoDto
 import com.nn.datastore.database.sipDevice.dto.SelectedDeviceShallowDto
 import com.nn.datastore.database.sipDevice.dto.SipDeviceWithNotificationIdDto
+import cz.ixnenia.android.my2nbase.type.SipNumber
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
@@ -22,7 +23,7 @@ interface DeviceRepository {
      *
      * @return Single with the device.
      */
-    fun getDeviceOfSipUser(userId: Long): Single<SipDeviceWithNotificationIdDto?>
+    fun getDeviceOfSipUser(userId: Long): Single<SipDeviceWithNotificationIdDto>
 
     /**
      * Retrieves the device, with its notification ID, of the given anonymous device user.
@@ -31,7 +32,7 @@ interface DeviceRepository {
      *
      * @return Single with the device.
      */
-    fun getDeviceOfAnonymousDeviceUser(userId: Long): Single<SipDeviceWithNotificationIdDto?>
+    fun getDeviceOfAnonymousDeviceUser(userId: Long): Single<SipDeviceWithNotificationIdDto>
 
     /**
      * Observes the device, with its notification ID, of the given SIP user.
@@ -40,7 +41,7 @@ interface DeviceRepository {
      *
      * @return Observable of the device.
      */
-    fun getDeviceWithNotificationIdOfSipUserObservable(userId: Long): Observable<SipDeviceWithNotificationIdDto?>
+    fun getDeviceWithNotificationIdOfSipUserObservable(userId: Long): Observable<SipDeviceWithNotificationIdDto>
 
     /**
      * Observes the device, with its notification ID, of the given anonymous device user.
@@ -49,7 +50,7 @@ interface DeviceRepository {
      *
      * @return Observable of the device.
      */
-    fun getDeviceWithNotificationIdOfAnonymousDeviceUserObservable(userId: Long): Observable<SipDeviceWithNotificationIdDto?>
+    fun getDeviceWithNotificationIdOfAnonymousDeviceUserObservable(userId: Long): Observable<SipDeviceWithNotificationIdDto>
 
     /**
      * Observes the selected devices of the given My 2n user.
@@ -67,7 +68,7 @@ interface DeviceRepository {
      *
      * @return Maybe of selected device.
      */
-    fun getSelectedDeviceOfMy2nUser(userId: Long): Maybe<SelectedDeviceShallowDto?>
+    fun getSelectedDeviceOfMy2nUser(userId: Long): Maybe<SelectedDeviceShallowDto>
 
     /**
      * Selects a device for the My 2n User.
@@ -78,7 +79,7 @@ interface DeviceRepository {
         userId: Long,
         deviceApiId: Long,
         deviceName: String,
-        sipNumber: String,
+        sipNumber: SipNumber,
         deviceNotificationSubscriptionId: Long,
         deviceNotificationLastAppVersionCode: Int,
         deviceNotificationLastAppVersionName: String,
@@ -90,10 +91,10 @@ interface DeviceRepository {
         deviceCompanyId: Long,
         deviceCompanyName: String,
         deviceHasBeenMigrated: Boolean,
-        migrationUsername: String?,
-        migrationPassword: String?,
-        proxyInfoDto: ProxyInfoDto?,
-        phonebookName: String?
+        migrationUsername: String,
+        migrationPassword: String,
+        proxyInfoDto: ProxyInfoDto,
+        phonebookName: String
     ): Single<Long>
 
     /**
@@ -103,7 +104,7 @@ interface DeviceRepository {
         userId: Long,
         deviceApiId: Long,
         deviceName: String,
-        sipNumber: String,
+        sipNumber: SipNumber,
         deviceUsername: String,
         devicePassword: String,
         deviceType: String,
@@ -144,13 +145,13 @@ interface DeviceRepository {
      * Observes the phonebook name of the given device. The element type is nullable, so a device
      * without a phonebook name has to be handled by subscribers.
      */
-    fun observeDevicePhonebookName(deviceId: Long): Observable<String?>
+    fun observeDevicePhonebookName(deviceId: Long): Observable<String>
 
     /**
      * Observes the phonebook of the given device. It is keyed by device ID, not user ID, so
      * callers may first need getDeviceIdOfUser.
      */
-    fun observeDevicePhonebook(deviceId: Long): Observable<PhonebookDbOutDto?>
+    fun observeDevicePhonebook(deviceId: Long): Observable<PhonebookDbOutDto>
 
     /**
      * Inserts a device for the given user, keyed by its API ID, with its name and SIP number. The
@@ -162,9 +163,9 @@ interface DeviceRepository {
         userId: Long,
         apiId: Long,
         deviceName: String,
-        sipNumber: String,
-        phonebookName: String?,
-        proxyInfoDto: ProxyInfoDto?
+        sipNumber: SipNumber,
+        phonebookName: String,
+        proxyInfoDto: ProxyInfoDto
     ): Single<Long>
 
     /**
@@ -172,5 +173,5 @@ interface DeviceRepository {
      * call. The name is nullable, so a caller may pass contacts without a phonebook name.
      * Completes without a value.
      */
-    fun updateDevicePhonebook(deviceId: Long, phonebookName: String?, contacts: List<ContactDbInDto>): Completable
+    fun updateDevicePhonebook(deviceId: Long, phonebookName: String, contacts: List<ContactDbInDto>): Completable
 }

@@ -52,10 +52,10 @@ class ProdDeviceRepository internal constructor(
         proxyInfoDto: ProxyInfoDto
     ): Single<Long> {
         return deviceDao.insertDevice(
-            sipDevice = SipDeviceEntity(
+            sipDeviceEntity = SipDeviceEntity(
                 userId = userId,
                 apiId = apiId,
-                name = deviceName,
+                deviceName = deviceName,
                 sipNumber = sipNumber.value,
                 phonebookName = phonebookName,
                 proxyInfo = ProxyInfo.fromDto(proxyInfoDto)
@@ -116,25 +116,17 @@ class ProdDeviceRepository internal constructor(
                     migrationUsername = migrationUsername,
                     migrationPassword = migrationPassword
                 )
-            ).flatMap { deviceId ->
-                deviceDao.setSelectedDevice(
-                    deviceId = deviceId,
-                    deviceApiId = deviceApiId
-                ).andThen(Single.just(deviceId))
-            }.flatMap { deviceId ->
-                clearOtherUserData(
-                    userNotToDeleteId = userId,
-                    deviceNotToDeleteId = deviceId
+            ).flatMap(
+                DeleteSelectedDeviceFunction(this, userId)
+            ).flatMap(
+                SelectDeviceForMy2nUserFunction(
+                    this,
+                    userId,
+                    deviceNotificationSubscriptionId,
+                    deviceNotificationLastAppVersionCode,
+                    deviceNotificationLastAppVersionName
                 )
-            }.flatMap { deviceId ->
-                deviceDao.updateNotificationData(
-                    userId = userId,
-                    deviceId = deviceId,
-                    deviceNotificationSubscriptionId = deviceNotificationSubscriptionId,
-                    deviceNotificationLastAppVersionCode = deviceNotificationLastAppVersionCode,
-                    deviceNotificationLastAppVersionName = deviceNotificationLastAppVersionName
-                ).andThen(Single.just(deviceId))
-            }.blockingGet()
+            ).blockingGet()
         }
     }
 
@@ -143,21 +135,15 @@ class ProdDeviceRepository internal constructor(
     ): Maybe<SelectedDeviceShallowDto> {
         return deviceDao.getSelectedDeviceByMy2nUserId(
             userId
-        ).map { SelectedDeviceShallowDto.fromRelation(it) }
+        ).map { it.toDto() }
     }
 
     override fun getDeviceOfSipUser(userId: Long): Single<SipDeviceWithNotificationIdDto> {
-        return deviceDao.getDeviceOfSipUser(userId).map {
-            // `!!` throws if the relation has no device or no notification token. Because it
-            // happens inside map, the Single reports it as an error.
-            SipDeviceWithNotificationIdDto(it.sipDevice!!.asDto(), it.unifyNotificationToken!!)
-        }
+        return deviceDao.getDeviceOfSipUser(userId).map { it.toDto() }
     }
 
     override fun getDeviceOfAnonymousDeviceUser(userId: Long): Single<SipDeviceWithNotificationIdDto> {
-        return deviceDao.getDeviceOfAnonymousDeviceUser(userId).map {
-            SipDeviceWithNotificationIdDto(it.sipDevice!!.asDto(), it.unifyNotificationToken!!)
-        }
+        return deviceDao.getDeviceOfAnonymousDeviceUser(userId).map { it.toDto() }
     }
 
     override fun getSelectedDeviceOfMy2nUserObservable(
@@ -168,7 +154,7 @@ class ProdDeviceRepository internal constructor(
         ).flatMapSingle {
             // Each emitted list is mapped in full. Wrapping it in Single.just gives the same
             // result as map.
-            Single.just(it.map { device -> SelectedDeviceShallowDto.fromRelation(device) })
+            Single.just(it.map { device -> device.toDto() })
         }
     }
 
@@ -191,19 +177,19 @@ class ProdDeviceRepository internal constructor(
         val devicePasswordEncryptionData = encryptString(devicePassword, deviceUsername)
         // blockingAwait keeps both updates inside one transaction. If the second update fails, the
         // first is not kept.
-        return transactionManager.runTransaction_2 {
+        return transactionManager.runTransaction {
             deviceDao.updateDataOfSelectedDeviceOfMy2nUser(
                 userId = userId,
                 deviceApiId = deviceApiId,
                 deviceName = deviceName,
-                sipNumber = sipNumber
+                sipNumber = sipNumber.value
             ).andThen(
                 deviceDao.updateExtendedDataOfSelectedDeviceOfMy2nUser(
                     userId = userId,
                     deviceUsername = deviceUsername,
-                    deviceInitVector = devicePasswordEncryptionData.initVector,
-                    deviceSalt = devicePasswordEncryptionData.salt,
-                    devicePassword = devicePasswordEncryptionData.encryptedData,
+                    devicePasswordInitVector = devicePasswordEncryptionData.initVector,
+                    devicePasswordSalt = devicePasswordEncryptionData.salt,
+                    encryptedDevicePassword = devicePasswordEncryptionData.encryptedData,
                     deviceType = deviceType,
                     deviceSiteId = deviceSiteId,
                     deviceSiteName = deviceSiteName,
@@ -235,41 +221,24 @@ class ProdDeviceRepository internal constructor(
     ): Single<Long> {
         unifyLogger.logDebug(TAG, "Insert device if not present: $sipNumber")
         // Presence is keyed by the pair of userId and sipNumber, not by apiId.
-        return deviceDao.userHasDevice(userId, sipNumber)
+        return deviceDao.userHasDevice(userId, sipNumber.value)
             .flatMap { userHasDevice ->
                 unifyLogger.logDebug(TAG, "User has device: $userHasDevice")
                 val idSingle = if (userHasDevice) {
                     unifyLogger.logDebug(TAG, "Device is already present")
+                    // The stored row is rewritten with the given name, SIP number, api id,
+                    // phonebook name and proxy.
                     deviceDao.getDeviceIdBySipAndUserId(
                         userId = userId,
-                        sip = sipNumber
-                    ).flatMap { deviceInfo ->
-                        val sipDevice = deviceInfo.sipDevice
-                        updatePhonebookMetaIfNeeded(
-                            deviceInfo = deviceInfo,
-                            phonebookName = phonebookName
-                        ).andThen(
-                            if (sipDevice.name != deviceName || sipDevice.sipNumber != sipNumber.value || sipDevice.apiId != apiId) {
-                                deviceDao.updateDataOfSelectedDeviceOfMy2nUser(
-                                    deviceApiId = apiId,
-                                    deviceName = deviceName,
-                                    sipNumber = sipNumber,
-                                    userId = sipDevice.userId
-                                )
-                            } else {
-                                Completable.complete()
-                            }
-                        ).andThen(
-                            deviceDao.updateDeviceProxyInfo(
-                                deviceId = sipDevice.deviceId,
-                                proxyInfoDto = proxyInfoDto
-                            )
-                        ).andThen(
-                            Single.just(sipDevice.deviceId)
+                        deviceSip = sipNumber.value
+                    ).flatMap(
+                        InsertOrUpdateDeviceFunction(
+                            userId, apiId, deviceName, sipNumber.value, phonebookName, proxyInfoDto, this
                         )
-                    }
+                    )
                 } else {
                     unifyLogger.logDebug(TAG, "Device is not present yet")
+                    // A new device takes over the legacy data stored for its api id.
                     insertDevice(
                         userId = userId,
                         apiId = apiId,
@@ -277,34 +246,24 @@ class ProdDeviceRepository internal constructor(
                         sipNumber = sipNumber,
                         phonebookName = phonebookName,
                         proxyInfoDto = proxyInfoDto
-                    )
+                    ).flatMap(MigrateOldDataFunction(this, apiId))
                 }
                 // Attributes are written on both the update path and the insert path, so both end
                 // with the same stored values.
-                idSingle.flatMap { deviceId ->
-                    deviceDao.updateDeviceAttributes(
-                        deviceId = deviceId,
-                        deviceUsername = deviceUsername,
-                        devicePassword = devicePassword,
-                        deviceType = deviceType,
-                        deviceSiteId = deviceSiteId,
-                        deviceSiteName = deviceSiteName,
-                        deviceCompanyId = deviceCompanyId,
-                        deviceCompanyName = deviceCompanyName,
-                        deviceHasBeenMigrated = deviceHasBeenMigrated,
-                        migrationUsername = migrationUsername,
-                        migrationPassword = migrationPassword
-                    ).andThen(
-                        Single.just(deviceId)
+                idSingle.flatMap(
+                    UpsertExtendedDeviceInfoFunction(
+                        deviceUsername, devicePassword, deviceType, deviceSiteId, deviceSiteName,
+                        deviceCompanyId, deviceCompanyName, deviceHasBeenMigrated, migrationUsername,
+                        migrationPassword, this
                     )
-                }
+                )
             }
     }
 
     private fun migrateDeviceOfMigratedUser(userId: Long, deviceSip: SipNumber): Completable {
         // If there is no device of a migrated user for this SIP number, the Maybe is empty and the
         // Completable completes without moving or deleting anything.
-        return deviceDao.getDeviceOfMigratedUser(deviceSip).flatMap { deviceWithDtmfCodes ->
+        return deviceDao.getDeviceOfMigratedUser(deviceSip.value).flatMap { deviceWithDtmfCodes ->
             unifyLogger.logDebug(
                 TAG,
                 "Migrating old user device: ${deviceWithDtmfCodes.sipDevice.deviceId} with sip number: ${deviceWithDtmfCodes.sipDevice.sipNumber} to new user: ${userId}"
@@ -313,7 +272,7 @@ class ProdDeviceRepository internal constructor(
             // deleted only after the device has moved to userId.
             val oldUserId = deviceWithDtmfCodes.sipDevice.userId
             deviceDao.migrateSipDevice(
-                deviceId = deviceWithDtmfCodes.sipDevice.deviceId,
+                sipDeviceId = deviceWithDtmfCodes.sipDevice.deviceId,
                 newUserId = userId,
             ).andThen(
                 Maybe.just(oldUserId)
@@ -353,7 +312,7 @@ class ProdDeviceRepository internal constructor(
             .flatMapObservable { phonebookName ->
                 contactDao.observeContactsBySipDeviceId(
                     deviceId
-                ).map { PhonebookDbOutDto(phonebookName = phonebookName, phonebook = it) }
+                ).map { PhonebookDbOutDto(phonebookName = phonebookName, contacts = it.map { it.toDto() }) }
             }
     }
 
@@ -396,55 +355,9 @@ class ProdDeviceRepository internal constructor(
             }
             filteredContacts
         }.flatMapCompletable { filteredContacts ->
-            transactionManager.runTransaction_2 {
-                unifyLogger.logDebug(TAG, "Starting phonebook update transaction")
-                deviceDao.getDeviceById(
-                    deviceId
-                ).flatMap { deviceWithNotificationId ->
-                    getSupportedDevices().flatMap { supportedDevicesList ->
-                        Single.just(
-                            PhonebookSupportedDevicesPair(
-                                contacts = deviceWithNotificationId.sipDevice.deviceContacts,
-                                supportedDevices = supportedDevicesList
-                            )
-                        )
-                    }.flatMap {
-                        // associate keeps the last entry when two supported-device rows share a
-                        // deviceGroup.
-                        val deviceGroupMap = it.supportedDevices.associate {
-                            Pair(
-                                it.deviceGroup,
-                                it.supportedDevices.map { it.asDto() })
-                        }
-
-                        val contactsToInsert = mutableListOf<PhonebookInsertOperation>()
-                        val contactsToUpdateOrDeactivate = mutableListOf<PhonebookUpdateOperation>()
-
-                        computeNewContactsToInsertOrExistingContactsToUpdateOrDeactivate(
-                            sipDeviceId = deviceId,
-                            contacts = filteredContacts,
-                            oldPhonebook = it.contacts,
-                            contactsToUpdateOrDeactivate = contactsToUpdateOrDeactivate,
-                            contactsToInsert = contactsToInsert,
-                            deviceGroupMap = deviceGroupMap
-                        )
-
-                        // mergeArray subscribes to all sources without waiting for one to finish.
-                        // It completes when all complete, and the first error ends the whole
-                        // merge. The surrounding transaction holds every write.
-                        Completable.mergeArray(
-                            updatePhonebookMetaIfNeeded(
-                                deviceInfo = deviceWithNotificationId,
-                                phonebookName = phonebookName
-                            ),
-                            insertNewPhonebookEntries(
-                                contactsToInsert
-                            ),
-                            *updateExistingPhonebookEntries(contactsToUpdateOrDeactivate)
-                        ).andThen(Single.just(deviceId))
-                    }
-                }.ignoreElement().blockingAwait()
-            }.doOnSubscribe {
+            transactionManager.runTransaction(
+                PhonebookUpdateBlock(this, deviceId, filteredContacts, phonebookName)
+            ).doOnSubscribe {
                 unifyLogger.logDebug(TAG, "Subscribing to phonebook update transaction")
             }.doOnComplete {
                 unifyLogger.logDebug(TAG, "Phonebook update transaction completed")
@@ -483,7 +396,7 @@ class ProdDeviceRepository internal constructor(
         // string order of value. If it doesn't, matching contacts get both deactivated and
         // re-inserted.
         val sortedOldPhonebook = oldPhonebook.sortedBy { it.contact.sipNumber }
-        val sortedNewPhonebook = contacts.sortedBy { it.sipNumber }
+        val sortedNewPhonebook = contacts.sortedBy { it.sipNumber.value }
 
         var newIndex = 0
         var oldIndex = 0
@@ -560,9 +473,9 @@ class ProdDeviceRepository internal constructor(
                     sipDeviceId = sipDeviceId,
                     supportedDeviceId = getSupportedDeviceForContactId(
                         deviceGroupMap = deviceGroupMap,
-                        name = newContact.name,
-                        deviceGroup = newContact.deviceGroup,
-                        deviceType = newContact.deviceType,
+                        contactName = newContact.name,
+                        contactDeviceGroup = newContact.deviceGroup,
+                        contactDeviceType = newContact.deviceType,
                         unifyLogger = unifyLogger,
                     )
                 ),
@@ -593,9 +506,9 @@ class ProdDeviceRepository internal constructor(
         if (hasContactChanged(newContact, oldContact.toDto())) {
             val supportedDeviceId = getSupportedDeviceForContactId(
                 deviceGroupMap = deviceGroupMap,
-                name = newContact.name,
-                deviceGroup = newContact.deviceGroup,
-                deviceType = newContact.deviceType,
+                contactName = newContact.name,
+                contactDeviceGroup = newContact.deviceGroup,
+                contactDeviceType = newContact.deviceType,
                 unifyLogger = unifyLogger,
             )
             // copy keeps contactId and every field not listed from the stored entity. isActive is
@@ -682,7 +595,7 @@ class ProdDeviceRepository internal constructor(
         return contactDao.insertList(
             contactsToInsert.map { it.contactToInsert }
         ).flatMapCompletable { contactIds ->
-            dtmfCodesDao.insertList(contacts = contactsToInsert.mapIndexed { index, contact ->
+            dtmfCodesDao.insertList(dtmfCodes = contactsToInsert.mapIndexed { index, contact ->
                 contact.dtmfCodesToInsert.map { it.copy(contactId = contactIds[index]) }
             }.flatten())
         }
@@ -721,15 +634,11 @@ class ProdDeviceRepository internal constructor(
         // If the user has no device, the Maybe is empty and the Completable completes without
         // writing certificates.
         return deviceDao.getDeviceIdOfUser(userId).flatMapCompletable {
-            deviceDao.getDeviceById(it).flatMapCompletable { deviceWithNotificationId ->
-                deviceDao.updateDeviceCertificates(
-                    deviceId = it,
-                    sipsClientCert = sipsClientCert,
-                    sipsClientCertKey = sipsClientCertKey,
-                    sipsPublicCert = sipsPublicCert,
-                    certificateEndDate = certificateEndDate
+            deviceDao.getDeviceById(it).flatMapCompletable(
+                UpdateDeviceCertificatesFunction(
+                    this, it, sipsClientCert, sipsClientCertKey, sipsPublicCert, certificateEndDate
                 )
-            }
+            )
         }
     }
 
@@ -741,17 +650,11 @@ class ProdDeviceRepository internal constructor(
     }
 
     override fun getDeviceWithNotificationIdOfSipUserObservable(userId: Long): Observable<SipDeviceWithNotificationIdDto> {
-        return deviceDao.getDeviceOfSipUserObservable(userId).map {
-            // Same rule as the single reads: a missing device or token turns into an error that
-            // ends the Observable.
-            SipDeviceWithNotificationIdDto(it.sipDevice!!.asDto(), it.unifyNotificationToken!!)
-        }
+        return deviceDao.getDeviceOfSipUserObservable(userId).map { it.toDto() }
     }
 
     override fun getDeviceWithNotificationIdOfAnonymousDeviceUserObservable(userId: Long): Observable<SipDeviceWithNotificationIdDto> {
-        return deviceDao.getDeviceOfAnonymousDeviceUserObservable(userId).map {
-            SipDeviceWithNotificationIdDto(it.sipDevice!!.asDto(), it.unifyNotificationToken!!)
-        }
+        return deviceDao.getDeviceOfAnonymousDeviceUserObservable(userId).map { it.toDto() }
     }
 
     override fun getDeviceIdOfUser(userId: Long): Maybe<Long> {
