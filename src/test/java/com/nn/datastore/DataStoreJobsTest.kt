@@ -6,19 +6,14 @@ import org.robolectric.RuntimeEnvironment
 import com.nn.datastore.database.LibDatabase
 import com.nn.datastore.database.accessLog.dto.AccessLogEntryDbInDto
 import com.nn.datastore.database.accessLog.dto.AccessLogEventDbInDto
-import com.nn.datastore.database.accessLog.repository.ProdAccessLogRepository
 import com.nn.datastore.database.btDevice.dto.BtDeviceDbInDto
-import com.nn.datastore.database.btDevice.repository.ProdBtDeviceRepository
 import com.nn.datastore.database.converter.AlgorithmSettings
 import com.nn.datastore.database.converter.OpeningType
 import com.nn.datastore.database.converter.State
+import com.nn.datastore.database.di.DataStoreModule
 import com.nn.datastore.database.location.dto.LocationDbInDto
-import com.nn.datastore.database.location.repository.ProdLocationRepository
-import com.nn.datastore.database.manager.ReactiveRoomTransactionManager
 import com.nn.datastore.database.migration.Migration27to28
 import com.nn.datastore.database.site.dto.SiteDbInDto
-import com.nn.datastore.database.site.repository.ProdSiteRepository
-import com.nn.datastore.database.user.my2n.ProdMy2nUserRepository
 import cz.ixnenia.android.my2nbase.log.UnifyLogger
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -30,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
-/** The BLE key store jobs, through the repositories as DataStoreModule builds them over LibDatabase.create. */
+/** The BLE key store jobs, through the repositories as DataStoreModule builds them (over LibDatabase.create). */
 @RunWith(RobolectricTestRunner::class)
 class DataStoreJobsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -47,13 +42,21 @@ class DataStoreJobsTest {
         override fun logSipStackWarning(tag: String, message: String) {}
         override fun logSipStackVerbose(tag: String, message: String) {}
     }
-    private var db: LibDatabase? = null
+    private val opened = mutableListOf<LibDatabase>()
 
-    private fun open(): LibDatabase = LibDatabase.create(context, logger).also { db = it; it.openHelper.writableDatabase }
+    private inner class Store {
+        val module = DataStoreModule(context, logger)
+        val db = module.provideSdkDatabase().also { opened += it; it.openHelper.writableDatabase }
+        val locations = module.provideLocationRepository(module.provideLocationDao(db), module.provideBtDeviceDao(db))
+        val readers = module.provideBtDeviceRepository(module.provideBtDeviceDao(db))
+        val accessLog = module.provideAccessLogRepository(module.provideAccessLogDao(db))
+        val sites = module.provideSiteRepository(module.provideSiteDao(db))
+        val my2nUsers = module.provideMy2nUserRepository(module.provideUserDao(db), module.provideMy2nUserDao(db), module.provideRoomTransactionManager(db))
+    }
 
     @After
     fun close() {
-        db?.close()
+        opened.forEach { it.close() }
     }
 
     private fun entry(start: Long) = AccessLogEntryDbInDto(
@@ -64,8 +67,8 @@ class DataStoreJobsTest {
 
     @Test
     fun keyStoreKeepsLocationReaderAccessLogAndSite() {
-        val db = open()
-        val locations = ProdLocationRepository(db.locationDao(), db.btDeviceDao())
+        val store = Store()
+        val locations = store.locations
         val keyId = byteArrayOf(1, 2, 3)
         val pubKey = ByteArray(65) { it.toByte() }
         val authId = byteArrayOf(9, 8, 7, 6)
@@ -75,12 +78,12 @@ class DataStoreJobsTest {
         assertArrayEquals(pubKey, location.pubKey)
         assertArrayEquals(authId, location.authId)
         // Stored encrypted, not as given.
-        db.openHelper.readableDatabase.query("SELECT keyId_encryptedString FROM location_entity").use {
+        store.db.openHelper.readableDatabase.query("SELECT keyId_encryptedString FROM location_entity").use {
             it.moveToFirst()
             assertTrue(!it.getBlob(0).contentEquals(keyId))
         }
 
-        val readers = ProdBtDeviceRepository(db.btDeviceDao())
+        val readers = store.readers
         readers.saveDevice(BtDeviceDbInDto(locationId, "loc-1", "AA:BB:CC:00:11:22", "Front door", "2.1", 5,
             rssiThreashold = -70, touchDisabled = true, algorithmSettings = AlgorithmSettings.SECURE)).blockingGet()
         readers.updateMinRssi("AA:BB:CC:00:11:22", -95).blockingAwait()
@@ -89,7 +92,7 @@ class DataStoreJobsTest {
         assertEquals(listOf(-70, -95, true, AlgorithmSettings.SECURE),
             listOf(reader.rssiThreashold, reader.minRssi, reader.touchDisabled, reader.algorithmSettings))
 
-        val accessLog = ProdAccessLogRepository(db.accessLogDao())
+        val accessLog = store.accessLog
         val logId = accessLog.save(entry(1_700_000_000_000)).blockingGet()
         accessLog.save(AccessLogEventDbInDto(logId, Date(1_700_000_000_100), State.CONNECTING)).blockingGet()
         accessLog.save(AccessLogEventDbInDto(logId, Date(1_700_000_000_600), State.DOOR_OPENED)).blockingGet()
@@ -97,9 +100,8 @@ class DataStoreJobsTest {
             accessLog.getAccessLogEvents(logId).blockingFirst().sortedBy { it.time }.map { it.state })
 
         // A site belongs to a My2N account.
-        val user = ProdMy2nUserRepository(db.generalUserDao(), db.my2nUserDao(), ReactiveRoomTransactionManager(db), logger)
-            .insertMy2nUser("user@example.org", "secret", "https://api.invalid", 1, 10, "1.0", "token", true).blockingGet()
-        val sites = ProdSiteRepository(db.siteDao())
+        val user = store.my2nUsers.insertMy2nUser("user@example.org", "secret", "https://api.invalid", 1, 10, "1.0", "token", true).blockingGet()
+        val sites = store.sites
         val siteDbId = sites.insertSite(SiteDbInDto(77, user.databaseId, "HQ", 5, "Company", "hash", true)).blockingGet()
         val site = sites.getSite(siteDbId).blockingGet()!!
         assertEquals(listOf(77L, "HQ", "hash"), listOf(site.siteId, site.siteName, site.authIdHash))
@@ -107,8 +109,7 @@ class DataStoreJobsTest {
 
     @Test
     fun exportReturnsTheSavedAccessLogsWithTheirEvents() {
-        val db = open()
-        val accessLog = ProdAccessLogRepository(db.accessLogDao())
+        val accessLog = Store().accessLog
         accessLog.importAccessLogWithEvents(entry(1_700_000_000_000),
             listOf(AccessLogEventDbInDto(0, Date(1_700_000_000_100), State.OPENING))).blockingAwait()
         val second = accessLog.save(entry(1_700_000_100_000)).blockingGet()
@@ -139,21 +140,21 @@ class DataStoreJobsTest {
     @Test
     fun firstCreationImportsTheOldBleDatabaseWhenThereIsOne() {
         // No old file: creation goes on with an empty store.
-        open().let { empty ->
-            assertTrue(ProdLocationRepository(empty.locationDao(), empty.btDeviceDao()).getAllLocations().blockingFirst().isEmpty())
-            empty.close()
+        Store().let { empty ->
+            assertTrue(empty.locations.getAllLocations().blockingFirst().isEmpty())
+            empty.db.close()
         }
         context.deleteDatabase("My2nLibDatabase.db")
 
         writeOldBleDatabase()
-        val db = open()
-        val location = ProdLocationRepository(db.locationDao(), db.btDeviceDao()).getLocation("loc-old").blockingGet()!!
+        val store = Store()
+        val location = store.locations.getLocation("loc-old").blockingGet()!!
         assertArrayEquals(byteArrayOf(4, 2), location.keyId)
         assertArrayEquals(byteArrayOf(1, 1), location.authId)
-        val reader = ProdBtDeviceRepository(db.btDeviceDao()).getDevice("11:22:33:44:55:66").blockingGet()!!
+        val reader = store.readers.getDevice("11:22:33:44:55:66").blockingGet()!!
         assertEquals(listOf(location.id, -75, true, -80.0, AlgorithmSettings.CONVENIENCE),
             listOf(reader.locationId, reader.rssiThreashold, reader.proximityDisabled, reader.rssiMean, reader.algorithmSettings))
-        val export = ProdAccessLogRepository(db.accessLogDao()).exportAllAccessLogData().blockingFirst()
+        val export = store.accessLog.exportAllAccessLogData().blockingFirst()
         val (log, events) = export.entries.single()
         assertEquals(listOf(12L, "0", AlgorithmSettings.DYNAMIC, OpeningType.TAP),
             listOf(log.id, log.debugMark, log.algorithmSettings, log.openingType))
@@ -161,8 +162,8 @@ class DataStoreJobsTest {
     }
     @Test
     fun migration27to28ReplacesBrokenAccessLogsKeepsValidOnesAndDropsReadersWithoutLocation() {
-        val db = open()
-        val lib = db.openHelper.writableDatabase
+        val store = Store()
+        val lib = store.db.openHelper.writableDatabase
         val columns = "(id, deviceName, deviceMacAddress, scannedTime, startOpeningTime, endOpeningTime, debugMark, success, incorrectResult, onBackground, rssiThreshold, algorithmSettings, numberOfSteps, movement, timeToHit, newRssiAlgorithmUsed, rssiMean, rssiVariance, state, openingType)"
         lib.execSQL("INSERT INTO access_log_entity $columns VALUES (5, 'Broken', 'M1', 1500000000000, 1500000000500, 1500000001000, '0', 1, 0, 0, -70, 'DYNAMIC', 0, 0, 0, 0, -60, 1, 'BOGUS', 'TAP')")
         lib.execSQL("INSERT INTO access_log_entity $columns VALUES (6, 'Lib reader', 'M2', 1500000100000, 1500000100500, 1500000101000, '0', 1, 0, 0, -70, 'DYNAMIC', 0, 0, 0, 0, -60, 1, 'DOOR_OPENED', 'TAP')")
@@ -174,12 +175,12 @@ class DataStoreJobsTest {
 
         Migration27to28(context, logger).migrate(lib)
 
-        val logs = ProdAccessLogRepository(db.accessLogDao()).getAccessLogEntries().blockingFirst().associateBy { it.id }
+        val logs = store.accessLog.getAccessLogEntries().blockingFirst().associateBy { it.id }
         assertEquals(setOf(5L, 6L, 12L), logs.keys)
         assertEquals(listOf("Old gate", OpeningType.CARD), listOf(logs.getValue(5).deviceName, logs.getValue(5).openingType))
         assertEquals("Lib reader", logs.getValue(6).deviceName)
         // The old reader's location was never imported, so the reader is dropped and its log keeps no link.
-        assertTrue(ProdBtDeviceRepository(db.btDeviceDao()).getAllDevices().blockingFirst().isEmpty())
+        assertTrue(store.readers.getAllDevices().blockingFirst().isEmpty())
         assertNull(logs.getValue(12).btDeviceId)
     }
 }
