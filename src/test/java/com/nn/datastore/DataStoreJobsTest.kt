@@ -29,10 +29,9 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class DataStoreJobsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val errors = mutableListOf<String>()
     private val logger = object : UnifyLogger {
         override fun logDebug(tag: String, message: String) {}
-        override fun logError(tag: String, message: String, t: Throwable?) { errors += "$message: $t" }
+        override fun logError(tag: String, message: String, t: Throwable?) {}
         override fun logInfo(tag: String, message: String) {}
         override fun logWarning(tag: String, message: String) {}
         override fun logVerbose(tag: String, message: String) {}
