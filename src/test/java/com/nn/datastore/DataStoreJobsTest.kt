@@ -146,7 +146,12 @@ class DataStoreJobsTest {
         context.deleteDatabase("My2nLibDatabase.db")
 
         writeOldBleDatabase()
+        // A row that cannot be copied is skipped; the import goes on with the rest.
+        SQLiteDatabase.openDatabase(context.getDatabasePath("cz.ixnenia.android.ble.database").path, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("INSERT INTO location VALUES (NULL, x'01', x'02', x'03')")
+        }
         val store = Store()
+        assertEquals(1, store.locations.getAllLocations().blockingFirst().size)
         val location = store.locations.getLocation("loc-old").blockingGet()!!
         assertArrayEquals(byteArrayOf(4, 2), location.keyId)
         assertArrayEquals(byteArrayOf(1, 1), location.authId)
