@@ -17,6 +17,7 @@ class NfcNotificationCoordinator {
 
         // The lazy delegate is synchronized by default, so the instance is created once per
         // process.
+        @get:JvmName("lazyInstance")
         private val instance: NfcNotificationCoordinator by lazy {
             NfcNotificationCoordinator()
         }

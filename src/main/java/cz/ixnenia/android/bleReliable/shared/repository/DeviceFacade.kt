@@ -59,7 +59,7 @@ class DeviceFacade(
     }
 
     override fun getDeviceObservable(address: String): Observable<Device> {
-        return deviceRepository.getDeviceObservable(address).map(Device::fromDto)
+        return deviceRepository.getDeviceObservable(address).map { Device.fromDto(it!!) }
     }
 
     override fun getAllDevices(): Observable<List<Device>> {

@@ -45,8 +45,10 @@ fun Vector.norm(): Double {
     return sqrt(x * x + y * y + z * z)
 }
 
+@JvmName("normOf")
 fun norm(vector: Vector): Double = vector.norm()
 
+@JvmName("dotOf")
 fun dot(a: Vector, b: Vector): Double = a dot b
 
 fun Iterable<Vector>.sum(): Vector {
