@@ -64,18 +64,18 @@ internal fun ProxyInfoDto.toProxy(
     debugSettings: Observable<DebugSettings>
 ) =
     Proxy(
-        credentialsManager = ProxyCredentialsManagerImpl(
+        proxyCredentialsManager = ProxyCredentialsManagerImpl(
             debugSettings = debugSettings,
             name = this.username,
             password = this.password,
             address = this.address
         ),
-        sipPort = this.port,
+        port = this.port,
         sipsPort = this.sipsPort,
-        sipsClientCertificate = sipsCertificateDto?.clientCertificate,
-        sipsClientCertificateKey = sipsCertificateDto?.clientCertificateKey,
-        sipsPublicCertificate = sipsCertificateDto?.publicCertificate,
-        certificateEndDate = sipsCertificateDto?.certificateEndDate?.time,
+        sipsClientCert = sipsCertificateDto?.clientCertificate,
+        sipsClientCertKey = sipsCertificateDto?.clientCertificateKey,
+        sipsPublicCert = sipsCertificateDto?.publicCertificate,
+        sipsCertEndDate = sipsCertificateDto?.certificateEndDate?.time,
         sipsEnabled = sipsEnabled,
         srtpEnabled = srtpEnabled,
     )

@@ -36,21 +36,21 @@ class ActivateBluetoothHandler(
                         when (it) {
                             is NullableLocationId.LocationId -> locationRepository.updateLocationAccessKeys(
                                 dbId = it.dbId,
-                                locationId = locationId,
-                                accessKeyIds = response.keyIdArray,
-                                accessPublicKeys = response.publicKeyArray,
-                                authIds = response.authIdArray,
+                                location = locationId,
+                                keyId = response.keyIdArray,
+                                publicKey = response.publicKeyArray,
+                                authId = response.authIdArray,
                             ).andThen(Single.just(it.dbId))
                             // A new row gets this site's name. An existing row keeps its name, and
                             // only its key arrays are replaced.
                             NullableLocationId.NullLocationId -> locationRepository.saveLocation(
                                 LocationDbInDto(
-                                    id = 0L,
+                                    locationDbId = 0L,
                                     locationId = locationId,
-                                    name = site.siteName,
-                                    accessKeyIds = response.keyIdArray,
-                                    accessPublicKeys = response.publicKeyArray,
-                                    authIds = response.authIdArray
+                                    locationName = site.siteName,
+                                    keyId = response.keyIdArray,
+                                    pubKey = response.publicKeyArray,
+                                    authId = response.authIdArray
                                 )
                             )
                         }

@@ -10,7 +10,7 @@ interface CompareSavedAndUpdatedBluetoothAccessStateUseCase {
     /**
      * Combines the stored sites with the fetched Bluetooth states into the changes to apply.
      */
-    fun invoke(
+    operator fun invoke(
         existingMy2nUserSitesSingle: Single<List<SiteDbOutDto>>,
         bluetoothStatusResponses: Single<List<SiteWithBtInfo>>
     ): Single<UpdateBluetoothSitesResult>

@@ -21,7 +21,7 @@ internal class DeactivateBluetoothHandler(
             my2nManager
                 .deactivateBluetoothAccess(
                     apiUrl = apiUrl,
-                    my2nUserId = siteOutDto.siteId,
+                    siteId = siteOutDto.siteId,
                     companyId = siteOutDto.companyId
                 )
                 .andThen(

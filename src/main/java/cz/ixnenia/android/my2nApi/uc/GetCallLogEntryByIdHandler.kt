@@ -14,7 +14,7 @@ internal class GetCallLogEntryByIdHandler(
      */
     override operator fun invoke(id: Long): Maybe<CallLogEntry> {
         return callLogRepository.getCallLogEntry(id)
-            .map(::toCallLogEntry)
+            .map { it.toCallLogEntry() }
     }
 
 }

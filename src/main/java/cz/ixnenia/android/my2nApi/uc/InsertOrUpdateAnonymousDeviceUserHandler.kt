@@ -6,6 +6,7 @@ import com.nn.datastore.database.user.UserRepository
 import cz.ixnenia.android.my2nApi.converter.toUser
 import cz.ixnenia.android.my2nApi.model.AnonymousDeviceUser
 import cz.ixnenia.android.my2nApi.my2n.UserFactory
+import cz.ixnenia.android.my2nbase.type.SipNumber
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -32,7 +33,7 @@ class InsertOrUpdateAnonymousDeviceUserHandler(
         proxyPort: Int, proxySipsPort: Int, sipsEnabled: Boolean, srtpEnabled: Boolean, phonebookName: String,
         sipsCertificateDto: SipsCertificateDto?,
     ): Single<AnonymousDeviceUser> =
-        userRepository.containsAnonymousDeviceUser(sipNumber).flatMap {
+        userRepository.containsAnonymousDeviceUser(SipNumber(sipNumber)).flatMap {
             // url is passed only to insert, so an update leaves the stored url alone.
             // username.toLong() throws for non-numeric text, and because it runs inside flatMap
             // this reaches callers as an error of the Single.
@@ -49,8 +50,8 @@ class InsertOrUpdateAnonymousDeviceUserHandler(
                 deviceApiId = deviceApiId,
                 deviceName = deviceName,
                 deviceNotificationSubscriptionId = deviceNotificationSubscriptionId,
-                appVersionCode = appVersionCode,
-                appVersionName = appVersionName,
+                deviceNotificationLastAppVersionCode = appVersionCode,
+                deviceNotificationLastAppVersionName = appVersionName,
                 proxyUsername = proxyUsername,
                 proxyPassword = proxyPassword,
                 proxyAddress = proxyAddress,
@@ -59,7 +60,7 @@ class InsertOrUpdateAnonymousDeviceUserHandler(
                 sipsEnabled = sipsEnabled,
                 srtpEnabled = srtpEnabled,
                 phonebookName = phonebookName,
-                sipsCertificateDto
+                sipsCertificateDto = sipsCertificateDto
             )
-        }.map { userDto -> userDto.toUser(userFactory, debugRepository.debugSettings) as AnonymousDeviceUser }
+        }.map { userDto -> userDto.toUser(userFactory, debugRepository.getDebugSettings()) as AnonymousDeviceUser }
 }

@@ -47,5 +47,5 @@ class InsertOrUpdateMy2nUserHandler constructor(
                 token,
                 hasAnyDevices
             )
-        }.map { userDto -> userDto.toUser(userFactory, debugRepository.debugSettings) as My2nUser }
+        }.map { userDto -> userDto.toUser(userFactory, debugRepository.getDebugSettings()) as My2nUser }
 }

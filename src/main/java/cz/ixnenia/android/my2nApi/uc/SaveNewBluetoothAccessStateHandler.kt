@@ -37,9 +37,9 @@ class SaveNewBluetoothAccessStateHandler(
                     .flatMapCompletable { siteWithBtInfo ->
                         siteRepository.insertSite(
                             SiteDbInDto(
-                                proxySiteId = siteWithBtInfo.siteId,
-                                my2nUser = my2nUserId,
-                                name = siteWithBtInfo.siteName,
+                                siteId = siteWithBtInfo.siteId,
+                                my2nUserId = my2nUserId,
+                                siteName = siteWithBtInfo.siteName,
                                 companyId = siteWithBtInfo.companyId,
                                 companyName = siteWithBtInfo.companyName,
                                 authIdHash = siteWithBtInfo.authIdHash,

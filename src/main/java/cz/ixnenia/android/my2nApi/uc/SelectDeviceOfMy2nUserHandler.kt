@@ -29,28 +29,28 @@ class SelectDeviceOfMy2nUserHandler(
         proxyConfig: Proxy,
     ): Single<Long> {
         // SipNumber and ProxyInfoDto are built when invoke runs, before subscription, and the
-        // proxy address is stored as ip.
+        // proxy address is stored as its address.
         return deviceRepository.selectDeviceForMy2nUser(
             userId = userId,
-            id = my2nDevice.apiId,
-            name = my2nDevice.name,
-            sipNumber = SipNumber(my2nDevice.sipNumber),
+            deviceApiId = my2nDevice.apiId,
+            deviceName = my2nDevice.name,
+            sipNumber = SipNumber(my2nDevice.sipNumber).value,
             deviceNotificationSubscriptionId = deviceNotificationSubscriptionId,
             deviceNotificationLastAppVersionCode = deviceNotificationLastAppVersionCode,
             deviceNotificationLastAppVersionName = deviceNotificationLastAppVersionName,
-            sipUsername = my2nDevice.credentials.username,
-            sipPassword = my2nDevice.credentials.password,
-            type = my2nDevice.type,
-            siteId = my2nDevice.site.id,
-            siteName = my2nDevice.site.name,
-            companyId = my2nDevice.company.id,
-            companyName = my2nDevice.company.name,
-            hasBeenMigrated = my2nDevice.hasBeenMigrated,
-            oldUsername = my2nDevice.migrationCredentials.username,
-            oldPassword = my2nDevice.migrationCredentials.password,
-            proxy =
+            deviceUsername = my2nDevice.credentials.username,
+            devicePassword = my2nDevice.credentials.password,
+            deviceType = my2nDevice.type,
+            deviceSiteId = my2nDevice.site.id,
+            deviceSiteName = my2nDevice.site.name,
+            deviceCompanyId = my2nDevice.company.id,
+            deviceCompanyName = my2nDevice.company.name,
+            deviceHasBeenMigrated = my2nDevice.hasBeenMigrated,
+            migrationUsername = my2nDevice.migrationCredentials.username,
+            migrationPassword = my2nDevice.migrationCredentials.password,
+            proxyInfoDto =
                 ProxyInfoDto(
-                    ip = proxyConfig.address,
+                    address = proxyConfig.address,
                     port = proxyConfig.port,
                     sipsPort = proxyConfig.sipsPort,
                     username = proxyConfig.username,

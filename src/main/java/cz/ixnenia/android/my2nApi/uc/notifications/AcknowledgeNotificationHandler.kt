@@ -44,17 +44,17 @@ internal class AcknowledgeNotificationHandler(
         // The local acknowledgement is deleted only after the server call completes. If the call
         // fails, andThen never subscribes the delete, so the stored row is kept.
         return my2nManager.acknowledgeDeviceNotification(
-            deviceCredentials = credentials,
+            credentials = credentials,
             pushId = pushId,
             type = type,
             optimized = optimized,
             internetConnectivity = internetConnectivity,
             batteryLevel = batteryLevel,
             wasDndActive = wasDndActive,
-            timeSincePushReceived = pushLocalTimestamp.getTimeSinceTimestampPTFormat(),
-            timeSinceAppBackgrounded = lastAppBackgroundedTimestamp?.getTimeSinceTimestampPTFormat(),
-            timeSinceLastPushTime = lastPushNotificationTimestamp?.getTimeSinceTimestampPTFormat(),
-            timeSinceLastPushTimeCall = lastIncomingCallPushNotificationTimestamp?.getTimeSinceTimestampPTFormat(),
+            ackDelay = pushLocalTimestamp.getTimeSinceTimestampPTFormat(),
+            sinceAppForegroundS = lastAppBackgroundedTimestamp?.getTimeSinceTimestampPTFormat(),
+            sinceLastNotification = lastPushNotificationTimestamp?.getTimeSinceTimestampPTFormat(),
+            sinceLastIncomingCallNotification = lastIncomingCallPushNotificationTimestamp?.getTimeSinceTimestampPTFormat(),
             carrierName = carrierName
         ).convertErrors().andThen(deleteNotificationAcknowledgementsUseCase(listOf(ackDatabaseId)).doOnComplete {
             // Runs only when the delete itself completes.

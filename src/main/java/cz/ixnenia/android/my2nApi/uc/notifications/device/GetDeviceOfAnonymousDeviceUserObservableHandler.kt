@@ -33,14 +33,14 @@ internal class GetDeviceOfAnonymousDeviceUserObservableHandler(
                 // Debug settings are fetched on every emission, so each device update uses the
                 // settings current at that moment.
                 val proxy = sipDeviceWithNotification.proxyInfo.toProxy(
-                    sipCert = sipDeviceWithNotification.sipsCertificate,
+                    sipsCertificateDto = sipDeviceWithNotification.sipsCertificate,
                     debugSettings = debugRepository.getDebugSettings()
                 )
                 logger.logDebug(TAG, "User is signed in with device ${sipDevice.sipDevice.name}!")
                 Observable.just(
                     SipDeviceInfo(
-                        sipDevice = sipDevice,
-                        deviceNotificationId = deviceNotificationId,
+                        sipDeviceFromDatabase = sipDevice,
+                        deviceNotificationSubscriptionId = deviceNotificationId,
                         proxy = proxy
                     )
                 )

@@ -32,14 +32,14 @@ internal class GetDeviceOfSipUserObservableHandler(
                 val sipDevice = sipDeviceWithNotification.toSipDeviceFromDatabase()
                 // getDebugSettings is called per emission, not once per subscription.
                 val proxy = sipDeviceWithNotification.proxyInfo.toProxy(
-                    sipCert = sipDeviceWithNotification.sipsCertificate,
+                    sipsCertificateDto = sipDeviceWithNotification.sipsCertificate,
                     debugSettings = debugRepository.getDebugSettings()
                 )
                 logger.logDebug(TAG, "User is signed in with device ${sipDevice.sipDevice.name}!")
                 Observable.just(
                     SipDeviceInfo(
-                        sipDevice = sipDevice,
-                        deviceNotificationId = deviceNotificationId,
+                        sipDeviceFromDatabase = sipDevice,
+                        deviceNotificationSubscriptionId = deviceNotificationId,
                         proxy = proxy
                     )
                 )
