@@ -34,7 +34,7 @@ class SelectDeviceOfMy2nUserHandler(
             userId = userId,
             deviceApiId = my2nDevice.apiId,
             deviceName = my2nDevice.name,
-            sipNumber = SipNumber(my2nDevice.sipNumber).value,
+            sipNumber = SipNumber(my2nDevice.sipNumber),
             deviceNotificationSubscriptionId = deviceNotificationSubscriptionId,
             deviceNotificationLastAppVersionCode = deviceNotificationLastAppVersionCode,
             deviceNotificationLastAppVersionName = deviceNotificationLastAppVersionName,

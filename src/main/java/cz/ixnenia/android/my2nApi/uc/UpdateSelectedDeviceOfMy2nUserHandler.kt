@@ -17,7 +17,7 @@ class UpdateSelectedDeviceOfMy2nUserHandler internal constructor(
             userId,
             modifiedDevice.apiId,
             modifiedDevice.name,
-            SipNumber(modifiedDevice.sipNumber).value,
+            SipNumber(modifiedDevice.sipNumber),
             modifiedDevice.credentials.username,
             modifiedDevice.credentials.password,
             modifiedDevice.type,
