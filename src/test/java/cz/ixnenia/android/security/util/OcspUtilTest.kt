@@ -7,8 +7,11 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.KeyPair
 import java.security.KeyPairGenerator
+import java.security.MessageDigest
 import java.security.cert.X509Certificate
+import java.util.Base64
 import java.util.Date
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,6 +66,17 @@ class OcspUtilTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun identityHasUpperCaseSerialWithoutLeadingZerosAndLowerCaseSha1Thumbprint() {
+        // 0x80 is encoded as the two bytes 00 80
+        val certificate = certificate("CN=device", keyPair(), BigInteger.valueOf(0x80), caKeys, null)
+        val pem = "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder().encodeToString(certificate.encoded) + "\n-----END CERTIFICATE-----\n"
+
+        val identity = getCertificateIdentity(pem)
+        assertEquals("80", identity.serialNumber)
+        assertEquals(MessageDigest.getInstance("SHA-1").digest(certificate.encoded).joinToString("") { "%02x".format(it) }, identity.thumbprint)
     }
 
     private fun keyPair(): KeyPair =
