@@ -29,10 +29,9 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class DataStoreJobsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val errors = mutableListOf<String>()
     private val logger = object : UnifyLogger {
         override fun logDebug(tag: String, message: String) {}
-        override fun logError(tag: String, message: String, t: Throwable?) { errors += "$message: $t" }
+        override fun logError(tag: String, message: String, t: Throwable?) {}
         override fun logInfo(tag: String, message: String) {}
         override fun logWarning(tag: String, message: String) {}
         override fun logVerbose(tag: String, message: String) {}
@@ -147,7 +146,12 @@ class DataStoreJobsTest {
         context.deleteDatabase("My2nLibDatabase.db")
 
         writeOldBleDatabase()
+        // A row that cannot be copied is skipped; the import goes on with the rest.
+        SQLiteDatabase.openDatabase(context.getDatabasePath("cz.ixnenia.android.ble.database").path, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("INSERT INTO location VALUES (NULL, x'01', x'02', x'03')")
+        }
         val store = Store()
+        assertEquals(1, store.locations.getAllLocations().blockingFirst().size)
         val location = store.locations.getLocation("loc-old").blockingGet()!!
         assertArrayEquals(byteArrayOf(4, 2), location.keyId)
         assertArrayEquals(byteArrayOf(1, 1), location.authId)
