@@ -10,6 +10,6 @@ internal class GetAllBleLocationsHandler(
     override fun invoke(): Single<List<Location>> {
         // Takes the first emitted list only; errors with NoSuchElementException if the source
         // completes empty.
-        return bleMediator.deviceFacade.allLocations.firstOrError()
+        return bleMediator.deviceFacade.getAllLocations().firstOrError()
     }
 }

@@ -24,7 +24,7 @@ internal class GetTransferableDevicesHandler(
    * emitting, the subscriber gets NoSuchElementException.
    */
   override operator fun invoke(): Observable<DeviceEmission> =
-      bleMediator.deviceFacade.allDevicesWithLocation.firstOrError().flatMapObservable { devices ->
+      bleMediator.deviceFacade.getAllDevicesWithLocation().firstOrError().flatMapObservable { devices ->
         Observable.fromArray(*devices.toTypedArray()).map {
           // A null locationDbId is sent as 0L, and show becomes shown. Steps, movement,
           // timeToHit and newAlgorithmEnabled are fixed values, not read from the device.
