@@ -102,10 +102,8 @@ class MkTransferRulesTest {
         assertEquals(MkTransferFeatureState.MkTransferProcessingCompleted, state())
         graph.prefs.completed = false
 
+        // Start time passed: the other app decides (install and update: see the notification worker's test).
         graph.remoteConfig.publish(startS = now.epochSecond - 86_400, minVersionCode = 120, intervalH = 6.0)
-        assertEquals(MkTransferFeatureState.MkTransferAppNeedsToBeInstalled, state())
-        installMy2n(context, versionCode = 119)
-        assertEquals(MkTransferFeatureState.MkTransferAppNeedsToBeUpdated(119), state())
         installMy2n(context, versionCode = 120)
         assertEquals(MkTransferFeatureState.DataTransferReadyToStart, state())
         // A transfer the overlay left mid-animation resumes at the start of the animation.
