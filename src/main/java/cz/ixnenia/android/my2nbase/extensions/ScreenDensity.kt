@@ -11,3 +11,4 @@ enum class ScreenDensity(val queryParameter: String) {
     XXHDPI("xxhdpi"),
     XXXHDPI("xxxhdpi")
 }
+
