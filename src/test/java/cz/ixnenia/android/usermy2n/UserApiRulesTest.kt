@@ -12,11 +12,14 @@ import cz.ixnenia.android.usermy2n.uc.GetCurrentMy2nUserTokenUseCase
 import cz.ixnenia.android.usermy2n.uc.UpdateTokenOfMy2nUserUseCase
 import cz.ixnenia.android.my2nbase.api.ProductionApiLogger
 import cz.ixnenia.android.my2nbase.api.provider.ApiErrorInterceptor
+import cz.ixnenia.android.my2nbase.api.provider.ApiProviderParams
+import cz.ixnenia.android.my2nbase.api.provider.schema.BaseUrlComparatorSchema
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +52,16 @@ class UserApiRulesTest {
         assertEquals(TokenResult.ResultOk("token-1"), repository.getCurrentUserToken().blockingGet())
         // no stored credentials: no login request, and the token is not touched
         assertSame(TokenResult.UserDoesNotExist, repository.reAuthenticateLastUser().blockingGet())
+    }
+
+    @Test
+    fun authenticationApiIsReusedWhileTheBaseUrlStaysTheSame() {
+        val provider = AuthenticationApiProvider(ApiErrorInterceptor {}, RuntimeEnvironment.getApplication(), ProductionApiLogger(KotlinLogUnifyLogger))
+        fun api(url: String) = provider.provideApi(ApiProviderParams.UrlParams(url), BaseUrlComparatorSchema(url))
+
+        val first = api("https://my2n.invalid/login")
+        assertSame(first, api("https://my2n.invalid/other/path"))
+        assertNotSame(first, api("https://other.invalid/login"))
     }
 
     @Test
