@@ -1,0 +1,172 @@
+package cz.ixnenia.android.bleReliable
+
+import android.os.Build
+import com.nn.datastore.database.accessLog.repository.ProdAccessLogRepository
+import com.nn.datastore.database.btDevice.repository.ProdBtDeviceRepository
+import cz.ixnenia.android.bleReliable.facade.IBleMediator
+import cz.ixnenia.android.bleReliable.facade.dto.DeviceWithState
+import cz.ixnenia.android.bleReliable.facade.dto.StartOpeningResult
+import cz.ixnenia.android.bleReliable.facade.dto.State
+import cz.ixnenia.android.bleReliable.shared.constant.ProtocolVersion
+import cz.ixnenia.android.bleReliable.shared.repository.AccessLogTransferFacadeInternal
+import cz.ixnenia.android.bleReliable.standin.StandInDoorReader
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.observers.TestObserver
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class BleJobsTest {
+    private val rig = BleRig()
+    private val sdk = Build.VERSION.SDK_INT
+
+    @After
+    fun tearDown() {
+        rig.stop()
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+    }
+
+    private fun IBleMediator.states(mac: String) = nearByDevices.filter { it.mac == mac }.map { it.state }.test()
+
+    private fun IBleMediator.pair(reader: StandInDoorReader, pin: String) {
+        pairDevice(pin, DeviceWithState(reader.mac, reader.name, ProtocolVersion.V2_RELIABLE, State.READY_FOR_PAIRING),
+            Completable.timer(20, TimeUnit.SECONDS), Single.just("Home"))
+        rig.run(6000) // the connection holder lets a closed connection go after 5 s
+    }
+
+    /** The paired reader is scanned (access log pending, connected, tap-ready), then opened by the user. */
+    private fun IBleMediator.open(reader: StandInDoorReader): TestObserver<StartOpeningResult> {
+        rig.openDoors = true
+        bleScanningManager.startScanning()
+        rig.run()
+        reader.advertise()
+        rig.run(1000)
+        return openDoor(reader.mac, Completable.timer(20, TimeUnit.SECONDS)).test().also { rig.run(1000) }
+    }
+
+    @Test
+    fun scanningFindsTheReaderAndDropsItWhenGone() {
+        val mediator = rig.start()
+        val reader = rig.reader().apply { inPairing = true }
+        val doors = mediator.doorOpeningAggregator.nearbyDoors.test()
+        val rssi = mediator.rssiObservable.test()
+        mediator.bleScanningManager.startScanning()
+        rig.run()
+        reader.rssi = -90 // below the validity threshold (-87): not a nearby door
+        reader.advertise()
+        rig.run(1100)
+        assertTrue(doors.values().all { it.isEmpty() })
+        reader.rssi = -60
+        reader.advertise() // unknown reader in pairing: GET_INFO, device saved
+        rig.run(6000)
+        reader.advertise() // known, no location, in pairing: ready for pairing
+        rig.run(1100)
+        assertEquals(StandInDoorReader.GET_INFO, reader.requests.single())
+        assertEquals(State.READY_FOR_PAIRING, doors.values().last().single { it.mac == reader.mac }.state)
+        assertEquals(-60, rssi.values().last { it.macAddress == reader.mac }.rssi)
+        rig.run(16_000) // no advertisement for more than 15 s
+        assertTrue(doors.values().last().isEmpty())
+    }
+
+    @Test
+    fun pairingSavesLocationAndDeviceWithTheRightPinOnly() {
+        val mediator = rig.start()
+        val reader = rig.reader()
+        val states = mediator.states(reader.mac)
+        mediator.pair(reader, "0000")
+        assertEquals(State.PAIRING_INVALID_PIN, states.values().last())
+        mediator.deviceFacade.getLocationForDevice(reader.mac).test().assertNoValues()
+        mediator.pair(reader, "1234")
+        assertEquals(State.PAIRING_SUCCESSFUL, states.values().last())
+        val location = mediator.deviceFacade.getLocationForDevice(reader.mac).test().values().single()
+        assertEquals(listOf("location-4711", "Home"), listOf(location.locationId, location.name))
+        val device = mediator.deviceFacade.getDevice(reader.mac).test().values().single()
+        assertEquals(listOf("Front door", "location-4711"), listOf(device.name, device.location))
+    }
+
+    @Test
+    fun openingAPairedDoorIdentifiesAndLogsTheAccess() {
+        val mediator = rig.start()
+        val reader = rig.reader()
+        mediator.pair(reader, "1234")
+        val states = mediator.states(reader.mac)
+        mediator.open(reader).assertValue(StartOpeningResult.STARTED_OPENING)
+        assertEquals(listOf(StandInDoorReader.START_SECURE, StandInDoorReader.CREDENTIALS_INFO, StandInDoorReader.PHONE_INFO,
+            StandInDoorReader.IDENTIFY), reader.requests.takeLast(4))
+        assertEquals(1, reader.doorOpenings)
+        assertTrue(states.values().contains(State.DOOR_OPENED))
+        val log = mediator.accessLogFacade.getAccessLogs().test().values().last().single()
+        assertEquals(listOf<Any>(reader.mac, true, State.DOOR_OPENED), listOf(log.mac, log.success, log.state))
+    }
+
+    @Test
+    fun readerAskingForPinOpensWithTheEnteredPin() {
+        val mediator = rig.start()
+        val reader = rig.reader().apply { pinRequiredToOpen = true }
+        mediator.pair(reader, "1234")
+        val states = mediator.states(reader.mac)
+        mediator.open(reader)
+        assertEquals(State.USE_PIN, states.values().last())
+        assertEquals(0, reader.doorOpenings)
+        mediator.enterPin(reader.mac, "1234")
+        rig.run(1000)
+        assertEquals(1, reader.doorOpenings)
+        assertTrue(states.values().contains(State.DOOR_OPENED))
+    }
+
+    @Test
+    fun proximityModeOpensAtTheThresholdWithoutTap() {
+        val mediator = rig.start()
+        val reader = rig.reader()
+        mediator.pair(reader, "1234")
+        mediator.proximityPreferences.isProximityModeEnabled = true // default threshold -42
+        mediator.bleScanningManager.startScanning()
+        rig.run()
+        fun advertise(rssi: Int) = repeat(3) {
+            reader.rssi = rssi
+            reader.advertise()
+        }.also { rig.run(1000) }
+        advertise(-43)
+        assertEquals(0, reader.doorOpenings)
+        advertise(-42)
+        assertEquals(1, reader.doorOpenings)
+    }
+
+    @Test
+    fun android13ConnectionErrorsAreReportedAfterThreeFailuresOfOneReader() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.TIRAMISU)
+        val mediator = rig.start()
+        val reader = rig.reader().apply { inPairing = true; acceptsConnections = false }
+        val errors = mediator.bleErrorManager.android13ErrorDetectedObservable.test()
+        mediator.bleScanningManager.startScanning()
+        rig.run()
+        repeat(3) {
+            errors.assertNoValues()
+            reader.advertise() // the SDK connects; the link never comes up and the reader goes away
+            rig.run(16_000)
+        }
+        errors.assertValueCount(1)
+    }
+
+    @Test
+    fun accessLogTransferExportsAndImportsTheLogs() {
+        val mediator = rig.start()
+        val reader = rig.reader()
+        mediator.pair(reader, "1234")
+        mediator.open(reader)
+        val transfer = AccessLogTransferFacadeInternal(ProdAccessLogRepository(rig.db.accessLogDao()), ProdBtDeviceRepository(rig.db.btDeviceDao()))
+        val exported = transfer.exportAccessLogs().test().values().last()
+        val (log, events) = exported.entries.single()
+        assertEquals(reader.mac, log.mac)
+        assertTrue(events.isNotEmpty())
+        transfer.importAccessLog(log, events).test().assertComplete()
+        assertEquals(2, transfer.exportAccessLogs().test().values().last().size)
+    }
+}
