@@ -107,18 +107,25 @@ class BleJobsTest {
     }
 
     @Test
-    fun readerAskingForPinOpensWithTheEnteredPin() {
+    fun readerAskingForPinOpensWithTheRightPinOnly() {
         val mediator = rig.start()
         val reader = rig.reader().apply { pinRequiredToOpen = true }
         mediator.pair(reader, "1234")
         val states = mediator.states(reader.mac)
         mediator.open(reader)
         assertEquals(State.USE_PIN, states.values().last())
+        mediator.enterPin(reader.mac, "0000")
+        rig.run(1000)
+        assertTrue(states.values().contains(State.INVALID_PIN))
         assertEquals(0, reader.doorOpenings)
+        rig.run(3000) // back to tap-ready; the user taps again
+        mediator.openDoor(reader.mac, Completable.timer(20, TimeUnit.SECONDS)).test()
+        rig.run(1000)
+        assertEquals(State.USE_PIN, states.values().last())
         mediator.enterPin(reader.mac, "1234")
         rig.run(1000)
         assertEquals(1, reader.doorOpenings)
-        assertTrue(states.values().contains(State.DOOR_OPENED))
+        assertEquals(State.DOOR_OPENED, states.values().last())
     }
 
     @Test
