@@ -26,7 +26,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * Stands in for a 2N door reader with the V2 ("reliable") BLE protocol (see shared/notes/ble-protocol.txt).
+ * Stands in for a door reader with the V2 ("reliable") BLE protocol (see shared/notes/ble-protocol.txt).
  * It advertises to the scans the app starts on Robolectric's BluetoothLeScanner shadow and, when the app
  * connects, plays the GATT peer behind Robolectric's BluetoothGatt shadow: it exposes the reader's service,
  * receives the app's writes, and answers with indications computed from what it was sent: framing and CRC,
