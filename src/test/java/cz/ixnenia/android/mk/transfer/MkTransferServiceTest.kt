@@ -12,6 +12,13 @@ import android.os.Parcelable
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.nn.datastore.database.accessLog.repository.ProdAccessLogRepository
+import com.nn.datastore.database.btDevice.repository.ProdBtDeviceRepository
+import cz.ixnenia.android.bleReliable.BleRig
+import cz.ixnenia.android.bleReliable.facade.dto.DeviceWithState
+import cz.ixnenia.android.bleReliable.facade.dto.State
+import cz.ixnenia.android.bleReliable.shared.constant.ProtocolVersion
+import cz.ixnenia.android.bleReliable.shared.repository.AccessLogTransferFacadeInternal
 import cz.ixnenia.android.mk.transfer.service.MkTransferService
 import cz.ixnenia.android.mk.transfer.service.MkTransferServiceController
 import cz.ixnenia.android.mk.transfer.service.MkTransferService_MembersInjector
@@ -35,8 +42,16 @@ import cz.ixnenia.android.mk.transfer.service.core.data.emission.device.Algorith
 import cz.ixnenia.android.mk.transfer.service.core.data.emission.device.ProtocolInfo
 import cz.ixnenia.android.mk.transfer.service.core.data.emission.device.RssiInfo
 import cz.ixnenia.android.mk.transfer.service.core.data.emission.device.RssiThreshold
+import cz.ixnenia.android.mk.transfer.uc.service.GetAllBleLocationsHandler
+import cz.ixnenia.android.mk.transfer.uc.service.GetTransferableAccessHistoryHandler
+import cz.ixnenia.android.mk.transfer.uc.service.GetTransferableAccessHistoryUseCase
+import cz.ixnenia.android.mk.transfer.uc.service.GetTransferableDevicesHandler
+import cz.ixnenia.android.mk.transfer.uc.service.GetTransferableDevicesUseCase
+import cz.ixnenia.android.mk.transfer.uc.service.GetTransferableLocationsHandler
+import cz.ixnenia.android.mk.transfer.uc.service.GetTransferableLocationsUseCase
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -50,6 +65,7 @@ import java.io.IOException
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.ZoneId
+import java.util.concurrent.TimeUnit
 
 /** The bound service as the other app (com.nn.my2ncommunicator) calls it: from another process, through Binder proxies. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,14 +105,17 @@ class MkTransferServiceTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
 
     /** Binds the service; the Hilt_ base injects from the app's component, which comes with the app part: injected here as it would. */
-    private fun bind(): MkTransferServiceInterface {
+    private fun bind(
+        locations: GetTransferableLocationsUseCase = fake { _, _ -> this.locations },
+        devices: GetTransferableDevicesUseCase = fake { _, _ -> Observable.just(device) },
+        accessLogs: GetTransferableAccessHistoryUseCase = fake { _, _ -> this.accessLogs },
+    ): MkTransferServiceInterface {
         val service = Robolectric.buildService(MkTransferService::class.java).get()
         MkTransferService_MembersInjector.injectLogger(service, graph.logger)
         MkTransferService_MembersInjector.injectRecordNonFatalMkTransferExceptionOnFirebaseUseCase(service, fake())
         MkTransferService_MembersInjector.injectServiceController(service, MkTransferServiceController(
             graph.logger, graph.analytics, graph.hasCompleted, graph.proactivelyDisableSelf, graph.areNotificationsEnabled,
-            fake { _, _ -> locations }, fake { _, _ -> Observable.just(device) }, fake { _, _ -> Observable.just(settings) },
-            fake { _, _ -> accessLogs }, graph.startedLocally, DI.provideIsUserConsentGrantedAtTimestampStillValidUseCase(graph.async),
+            locations, devices, fake { _, _ -> Observable.just(settings) }, accessLogs, graph.startedLocally, DI.provideIsUserConsentGrantedAtTimestampStillValidUseCase(graph.async),
             fake { _, a -> Completable.fromAction { graph.prefs.startedRemotelyAt = a[0] as OffsetDateTime } },
             graph.hideAllNotifications, graph.areThereNoLocationsAndNoNfcData,
         ))
@@ -145,15 +164,44 @@ class MkTransferServiceTest {
         assertEquals(NO_DATA_TRANSFER_NEEDED, status())
     }
 
-    @Test fun transferStreamsTheDataThenDisablesTheApp() {
-        val service = bind()
-        val received = Received()
-        service.performDataTransfer(ObservableCallback.Stub.asInterface(RemoteBinder(received)))
-        assertEquals(listOf(location, device, accessLog, settings, "complete"), received.items)
-        assertTrue(graph.prefs.completed && graph.prefs.successfulTransfer)
-        assertEquals(listOf("sdk processing disabled"), graph.displayed)
+    @Test fun transferStreamsTheStoresThenDisablesTheApp() {
+        // The stores: a door paired and opened once through bleReliable (its test rig and stand-in door reader).
+        val rig = BleRig()
+        try {
+            val mediator = rig.start()
+            val reader = rig.reader()
+            mediator.pairDevice("1234", DeviceWithState(reader.mac, reader.name, ProtocolVersion.V2_RELIABLE, State.READY_FOR_PAIRING),
+                Completable.timer(20, TimeUnit.SECONDS), Single.just("Home"))
+            rig.run(6000)
+            rig.openDoors = true
+            mediator.bleScanningManager.startScanning()
+            rig.run()
+            reader.advertise()
+            rig.run(1000)
+            mediator.openDoor(reader.mac, Completable.timer(20, TimeUnit.SECONDS)).test()
+            rig.run(6000)
 
-        // Access logs that fail are left out; any other failure answers the generic error code.
+            val service = bind(GetTransferableLocationsHandler(graph.logger, GetAllBleLocationsHandler(mediator)),
+                GetTransferableDevicesHandler(graph.logger, mediator),
+                GetTransferableAccessHistoryHandler(graph.logger,
+                    AccessLogTransferFacadeInternal(ProdAccessLogRepository(rig.db.accessLogDao()), ProdBtDeviceRepository(rig.db.btDeviceDao()))))
+            val received = Received()
+            service.performDataTransfer(ObservableCallback.Stub.asInterface(RemoteBinder(received)))
+            rig.run(1000)
+            val (location, device, accessLog) = received.items
+            assertEquals("location-4711", (location as LocationEmission).locationId)
+            assertEquals(listOf(reader.mac, "location-4711"), (device as DeviceEmission).let { listOf(it.address, it.locationId) })
+            assertEquals(listOf(reader.mac, true), (accessLog as AccessLogEmission).let { listOf(it.deviceAddress, it.openingData.success) })
+            assertEquals(listOf(settings, "complete"), received.items.drop(3))
+            assertTrue(graph.prefs.completed && graph.prefs.successfulTransfer)
+            assertEquals(listOf("sdk processing disabled"), graph.displayed)
+        } finally {
+            rig.stop()
+        }
+    }
+
+    @Test fun transferLeavesOutFailingAccessLogsAndAnswersOtherFailuresWithTheErrorCode() {
+        val service = bind()
         accessLogs = Observable.error(IOException("access log store"))
         val withoutLogs = Received().also { service.performDataTransfer(ObservableCallback.Stub.asInterface(RemoteBinder(it))) }
         assertEquals(listOf(location, device, settings, "complete"), withoutLogs.items)
