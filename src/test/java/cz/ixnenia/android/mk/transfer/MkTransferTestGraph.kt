@@ -8,6 +8,7 @@ import cz.ixnenia.android.mk.transfer.async.ProdMkTransferAsyncController
 import cz.ixnenia.android.mk.transfer.config.wrapper.FirebaseRemoteConfigUpdateListener
 import cz.ixnenia.android.mk.transfer.config.wrapper.FirebaseRemoteConfigWrapper
 import cz.ixnenia.android.mk.transfer.logger.MkTransferLogger
+import cz.ixnenia.android.mk.transfer.logger.ProdMkTransferLogger
 import cz.ixnenia.android.mk.transfer.service.KEY_MIN_MY2N_VERSION_CODE_WITH_MK_TRANSFER_SERVICE_SUPPORT
 import cz.ixnenia.android.mk.transfer.service.KEY_MK_TRANSFER_FEATURE_ACTIVATE_RELATIVE_START_TIMESTAMP
 import cz.ixnenia.android.mk.transfer.service.KEY_MK_TRANSFER_FEATURE_NOTIFICATION_DISPLAY_INTERVAL_H
@@ -80,14 +81,14 @@ class TransferPrefs {
 
 /**
  * mk.transfer joined as the app's Hilt component joins it (through the modules' provide functions), on a fixed clock and
- * the trampoline scheduler. Fakes stand where the app and bleReliable parts are not in the build yet: the Preferences
- * use cases, the data stores, the notifications that open MainActivity, analytics and logging.
+ * the trampoline scheduler. Fakes stand where the app part is not in the build yet: the Preferences use cases, the
+ * "no locations and no NFC data" check, disabling the SDK and NFC, the notifications that open MainActivity, analytics.
  */
 internal class MkTransferTestGraph(private val context: Context, now: Instant = Instant.now()) {
     val prefs = TransferPrefs()
     val displayed = mutableListOf<String>()
     var noLocationsAndNoNfcData = false
-    val logger = fake<MkTransferLogger>()
+    val logger: MkTransferLogger = ProdMkTransferLogger()
     val analytics = fake<MkTransferAnalyticsLogger>()
     val async = ProdMkTransferAsyncController(Clock.fixed(now, ZoneId.systemDefault()), Schedulers.trampoline())
     val remoteConfig = FakeRemoteConfig()
