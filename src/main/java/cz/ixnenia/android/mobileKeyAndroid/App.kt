@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid
 
+import com.bridabex.android.appskeleton.BaseApp
 import android.content.Intent
 
 import androidx.work.Configuration
@@ -56,7 +57,7 @@ import quanti.com.kotlinlog.base.LoggerBundle
 import quanti.com.kotlinlog.file.FileLogger
 import quanti.com.kotlinlog.file.bundle.CircleLogBundle
 
-@HiltAndroidApp
+@HiltAndroidApp(BaseApp::class)
 class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider {
 
     private val TAG = this.javaClass.simpleName

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
@@ -11,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class NotificationBroadcastReceiver : Hilt_NotificationBroadcastReceiver() {
 
     @Inject lateinit var bleMediator: IBleMediator
@@ -23,8 +24,8 @@ class NotificationBroadcastReceiver : Hilt_NotificationBroadcastReceiver() {
         if ("cz.ixnenia.android.mobile_key_android.REPLY_ACTION" == intent.action) {
             val pin = getReplyMessage(intent)
             val macAddress = intent.getStringExtra("mac_address_extra")
-            // Without a MAC address extra, the reply is dropped.
-            if (macAddress != null) {
+            // Without a MAC address extra or a typed PIN, the reply is dropped.
+            if (macAddress != null && pin != null) {
                 bleMediator.enterPin(
                     macAddress,
                     pin.toString()

@@ -1,5 +1,7 @@
 package cz.ixnenia.android.mobileKeyAndroid.dagger
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 
 import com.bridabex.android.appskeleton.BaseApp
@@ -87,6 +89,7 @@ import javax.inject.Singleton
  * Module providing app-wide singleton dependencies.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class AppModule {
     /**
      * The fragment manager is read from the application instance once, at first injection, and
@@ -95,7 +98,7 @@ class AppModule {
      */
     @Singleton
     @Provides
-    fun provideFragmentManager(): BaseFragmentManager = BaseApp.getInstance().getFragmentManager()
+    fun provideFragmentManager(): BaseFragmentManager = BaseApp.instance.fragmentManager
 
     /**
      * Built with the application context, so this app-wide instance holds no Activity. Every

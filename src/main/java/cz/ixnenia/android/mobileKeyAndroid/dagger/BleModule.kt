@@ -1,5 +1,7 @@
 package cz.ixnenia.android.mobileKeyAndroid.dagger
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import cz.ixnenia.android.bleReliable.facade.IAppStateMonitor
 import cz.ixnenia.android.bleReliable.facade.IBleMediator
@@ -17,6 +19,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class BleModule {
 
     @Provides

@@ -1,11 +1,14 @@
 package cz.ixnenia.android.mobileKeyAndroid.dagger
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import cz.ixnenia.android.mobileKeyAndroid.nfc.NfcManager
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class NfcModule {
 
     /**

@@ -1,5 +1,7 @@
 package cz.ixnenia.android.mobileKeyAndroid.dagger
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import cz.ixnenia.android.mobileKeyAndroid.repository.AppDatabase
 import cz.ixnenia.android.mobileKeyAndroid.repository.widget.IWidgetRepository
@@ -12,6 +14,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class WidgetModule {
 
     /**

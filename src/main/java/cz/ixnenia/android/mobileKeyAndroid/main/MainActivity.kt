@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main
 
+import com.bridabex.android.appskeleton.activity.BaseMainActivity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -35,7 +36,7 @@ import quanti.com.kotlinlog.Log
 import java.util.HashMap
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMainActivity::class)
 class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelectedListener {
 
     companion object {

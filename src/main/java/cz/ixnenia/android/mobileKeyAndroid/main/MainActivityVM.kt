@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,6 +20,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 
+@HiltViewModel
 class MainActivityVM @Inject constructor(
     private val bleMediator: IBleMediator,
     observeMkTransferFeatureStateUseCase: ObserveMkTransferFeatureStateUseCase,

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.widget
 
+import android.appwidget.AppWidgetProvider
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -22,7 +23,7 @@ import javax.inject.Inject
 
 import quanti.com.kotlinlog.Log
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppWidgetProvider::class)
 class CollectionAppWidgetProvider : Hilt_CollectionAppWidgetProvider() {
 
     @Inject

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.widget
 
+import androidx.appcompat.app.AppCompatActivity
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
@@ -36,7 +37,7 @@ import javax.inject.Inject
 
 import quanti.com.kotlinlog.Log
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class CollectionWidgetConfigActivity: Hilt_CollectionWidgetConfigActivity() {
 
     @Inject

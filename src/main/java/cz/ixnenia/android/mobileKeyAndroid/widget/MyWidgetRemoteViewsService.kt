@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(RemoteViewsService::class)
 class MyWidgetRemoteViewsService : Hilt_MyWidgetRemoteViewsService() {
 
     @Inject

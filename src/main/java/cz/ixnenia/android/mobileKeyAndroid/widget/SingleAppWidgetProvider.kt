@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.widget
 
+import android.appwidget.AppWidgetProvider
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -25,7 +26,7 @@ import quanti.com.kotlinlog.Log
 /**
  * Implementation of App Widget functionality.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppWidgetProvider::class)
 class SingleAppWidgetProvider : Hilt_SingleAppWidgetProvider() {
 
     @Inject

@@ -40,8 +40,8 @@ import quanti.com.kotlinlog.Log
  * Lets the host configure one single-device widget. The result stays RESULT_CANCELED unless the
  * chosen device is saved.
  */
-@AndroidEntryPoint
-class SingleWidgetConfigActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class SingleWidgetConfigActivity : Hilt_SingleWidgetConfigActivity() {
 
     @Inject
     lateinit var bleMediator: IBleMediator

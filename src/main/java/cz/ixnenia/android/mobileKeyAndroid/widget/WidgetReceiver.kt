@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.widget
 
+import android.content.BroadcastReceiver
 import android.annotation.SuppressLint
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -29,7 +30,7 @@ import javax.inject.Inject
 
 import quanti.com.kotlinlog.Log
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class WidgetReceiver : Hilt_WidgetReceiver() {
 
     @Inject

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.devices
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -29,9 +30,9 @@ import cz.ixnenia.android.mobileKeyAndroid.main.MainActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewBindingFragment::class)
 class PairedDevicesFragment :
-        BaseFragment<BaseBundle, PairedDevicesFragmentBinding>(
+        Hilt_PairedDevicesFragment<BaseBundle, PairedDevicesFragmentBinding>(
                 R.layout.paired_devices_fragment
         ) {
 

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.devices
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -20,6 +21,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import javax.inject.Inject
 
+@HiltViewModel
 class PairedDevicesViewModel @Inject internal constructor(private val preferences: Preferences, private val bleMediator: IBleMediator, private val fragmentManager: BaseFragmentManager, private val featuresChecker: IFeaturesChecker) : ViewModel() {
 
     private val compositeDisposable = CompositeDisposable()

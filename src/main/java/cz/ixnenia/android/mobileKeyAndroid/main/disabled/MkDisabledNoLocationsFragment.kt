@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.disabled
 
+import com.bridabex.android.appskeleton.fragment.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MkDisabledNoLocationsFragment : Hilt_MkDisabledNoLocationsFragment<BaseBundle>() {
 
     /**

@@ -21,7 +21,7 @@ import javax.inject.Inject
 /**
  * Hilt injects the lateinit fields before the lifecycle callbacks that read them.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MkDisabledSuccessfulTransferFragment : Hilt_MkDisabledSuccessfulTransferFragment<BaseBundle>() {
 
     override fun onCreateView(

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.home
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
@@ -45,9 +46,9 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import quanti.com.kotlinlog.Log
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewBindingFragment::class)
 class HomeFragment :
-    BaseFragment<BaseBundle, HomeFragmentBinding>(R.layout.home_fragment),
+    Hilt_HomeFragment<BaseBundle, HomeFragmentBinding>(R.layout.home_fragment),
     DeviceAdapter.OnEmptyCallback {
 
     private val viewModel: HomeViewModel by viewModels()

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.home
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -45,6 +46,7 @@ import quanti.com.kotlinlog.Log
  * Turns MK Transfer use-case results into one-shot LiveData events for the home screen, and
  * exposes BLE device streams and pairing actions. All LiveData writes happen on the main thread.
  */
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     val bleMediator: IBleMediator,
     private val preferences: Preferences,

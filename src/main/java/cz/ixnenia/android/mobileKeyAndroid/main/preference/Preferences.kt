@@ -22,6 +22,13 @@ class Preferences(context: Context) : BasePreferences(context), OnSharedPreferen
         settings.registerOnSharedPreferenceChangeListener(this)
     }
 
+    /**
+     * Implemented by what holds the app's Preferences (the App).
+     */
+    interface PreferencesProvider {
+        val preferences: Preferences
+    }
+
     override fun setDefaultValues() {
         if (isFirstStart) {
         }
@@ -161,6 +168,13 @@ class Preferences(context: Context) : BasePreferences(context), OnSharedPreferen
         get() = settings.getString(WEB_SERVER_API_URL, "") ?: ""
         set(value) = settings.edit().putString(WEB_SERVER_API_URL, value).apply()
 
+    /**
+     * The issue-report server (scheme, host and port); empty until set.
+     */
+    var reportServerUrl: String
+        get() = settings.getString(REPORT_SERVER_URL, "") ?: ""
+        set(value) = settings.edit().putString(REPORT_SERVER_URL, value).apply()
+
     var vibratingOnOpened: Boolean
         get() = settings.getBoolean(VIBRATING_ON_OPENED, true)
         set(value) = settings.edit().putBoolean(VIBRATING_ON_OPENED, value).apply()
@@ -235,6 +249,7 @@ class Preferences(context: Context) : BasePreferences(context), OnSharedPreferen
         private const val SUPPORT_OLD_VERSION = "support_old_version"
         private const val WEB_SERVER_API_URL = "web_server_api_url"
         private const val FAKE_MAC = "fake_mac"
+        private const val REPORT_SERVER_URL = "report_server_url"
         private const val VIBRATING_ON_OPENED = "vibrating_on_opened"
         private const val LAST_DEVICE_STATISTICS_LOGGED_DATE = "last_device_statistics_logged_date"
         private const val HAS_STARTED_MK_TRANSFER_PROCESS = "has_started_mk_transfer_process"

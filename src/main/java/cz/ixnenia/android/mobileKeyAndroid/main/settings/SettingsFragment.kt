@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
@@ -38,9 +39,9 @@ import dagger.hilt.android.AndroidEntryPoint
  * Settings screen built in code with FormBuilder. It also listens for permission results so the
  * Permissions row can be refreshed once the user answers.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewBindingFragment::class)
 class SettingsFragment :
-    BaseFragment<BaseBundle, SettingsFragmentBinding>(R.layout.settings_fragment),
+    Hilt_SettingsFragment<BaseBundle, SettingsFragmentBinding>(R.layout.settings_fragment),
     IPermissionListener {
     /**
      * Assigned on every rebuildForm before checkPermissions reads it. Exactly one of this and

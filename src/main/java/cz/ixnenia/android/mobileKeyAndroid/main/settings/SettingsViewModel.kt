@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -27,6 +28,7 @@ import javax.inject.Inject
  * Backs the settings screens. Every setter writes straight through to Preferences or the BLE
  * mediator, and nothing is cached here.
  */
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val preferences: Preferences,
     private val bleMediator: IBleMediator,

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.tutorial
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,8 +21,8 @@ import cz.ixnenia.android.mobileKeyAndroid.main.tutorial.step.TutorialStep
 import cz.ixnenia.android.mobileKeyAndroid.shared.util.NfcUtil
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class TutorialFragment : BaseFragment<BaseBundle, TutorialFragmentBinding>(R.layout.tutorial_fragment), StepFinishedListener {
+@AndroidEntryPoint(ViewBindingFragment::class)
+class TutorialFragment : Hilt_TutorialFragment<BaseBundle, TutorialFragmentBinding>(R.layout.tutorial_fragment), StepFinishedListener {
     private val viewModel: TutorialViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

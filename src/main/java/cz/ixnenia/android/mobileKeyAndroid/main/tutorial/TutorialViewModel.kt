@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.tutorial
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import com.bridabex.android.appskeleton.fragment.BaseFragmentManager
 import cz.ixnenia.android.mobileKeyAndroid.App
@@ -9,6 +10,7 @@ import cz.ixnenia.android.mobileKeyAndroid.permissionmanager.PermissionManager
 import cz.ixnenia.android.mobileKeyAndroid.shared.IAnalytics
 import javax.inject.Inject
 
+@HiltViewModel
 class TutorialViewModel @Inject constructor(
     private val fragmentManager: BaseFragmentManager,
     val preferences: Preferences,

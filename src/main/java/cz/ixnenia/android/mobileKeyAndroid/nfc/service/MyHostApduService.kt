@@ -22,8 +22,8 @@ import java.io.IOException
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MyHostApduService : HostApduService() {
+@AndroidEntryPoint(HostApduService::class)
+class MyHostApduService : Hilt_MyHostApduService() {
 
     private var mediaPlayer: MediaPlayer? = null
 

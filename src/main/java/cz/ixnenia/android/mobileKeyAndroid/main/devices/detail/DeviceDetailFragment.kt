@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.devices.detail
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
@@ -25,8 +26,8 @@ import cz.ixnenia.android.mobileKeyAndroid.shared.util.FormBuilderUtil
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-@AndroidEntryPoint
-class DeviceDetailFragment : BaseMainFragment<DeviceDetailBundle, SettingsDeviceDetailFragmentBinding>(R.layout.settings_device_detail_fragment) {
+@AndroidEntryPoint(ViewBindingFragment::class)
+class DeviceDetailFragment : Hilt_DeviceDetailFragment<DeviceDetailBundle, SettingsDeviceDetailFragmentBinding>(R.layout.settings_device_detail_fragment) {
     val updateRsiThresholdPublishSubject = PublishSubject.create<String>()
     var editTextDialog: EditTextDialog? = null
     val updateNamePublishSubject = PublishSubject.create<String>()

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.devices.detail
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.annotation.SuppressLint
 import android.content.Context
 
@@ -24,6 +25,7 @@ import javax.inject.Inject
 
 import quanti.com.kotlinlog.Log
 
+@HiltViewModel
 class DeviceDetailViewModel @Inject internal constructor(private val fragmentManager: BaseFragmentManager, private val bleMediator: IBleMediator, private val widgetManager: WidgetManager, private val analytics: IAnalytics) : ViewModel() {
 
     private val algorithmSettings: AlgorithmSettings

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.about
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -19,7 +20,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import quanti.com.kotlinlog.Log
 import quanti.com.kotlinlog.file.SendLogDialogFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewBindingFragment::class)
 class AboutFragment :
     Hilt_AboutFragment<BaseBundle, AboutFragmentBinding>(R.layout.about_fragment) {
 

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.about
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import cz.ixnenia.android.mobileKeyAndroid.main.preference.Preferences
 import cz.ixnenia.android.mobileKeyAndroid.shared.manager.IReportFormManager
@@ -7,6 +8,7 @@ import io.reactivex.rxjava3.core.Single
 import java.io.File
 import javax.inject.Inject
 
+@HiltViewModel
 class AboutViewModel @Inject constructor(
     private val preferences: Preferences,
     private val reportFormManager: IReportFormManager

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.accessLog
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -28,9 +29,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import quanti.com.kotlinlog.Log
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewBindingFragment::class)
 class AccessLogsFragment :
-    BaseFragment<BaseBundle, AccessLogsFragmentBinding>(R.layout.access_logs_fragment),
+    Hilt_AccessLogsFragment<BaseBundle, AccessLogsFragmentBinding>(R.layout.access_logs_fragment),
     IncorrectResultCallback, DeleteCallback, DeleteAccessLogRevertedCallback {
     lateinit var adapter: AccessLogAdapter
 

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.accessLog
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -21,6 +22,7 @@ import quanti.com.kotlinlog.Log
  * Holds no subscription of its own except the access log loads; the delete and save methods return
  * Completables that run only once the caller subscribes.
  */
+@HiltViewModel
 class AccessLogsViewModel @Inject constructor(
     private val analytics: IAnalytics,
     private val bleMediator: IBleMediator,

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.advanced
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import cz.ixnenia.android.mobileKeyAndroid.shared.util.DialogUtil
 import cz.ixnenia.android.mobileKeyAndroid.shared.util.FormBuilderUtil
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewBindingFragment::class)
 class AdvancedSettingsFragment :
     Hilt_AdvancedSettingsFragment<BaseBundle, AdvancedSettingsFragmentBinding>(R.layout.advanced_settings_fragment) {
 

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.advanced
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import com.bridabex.android.appskeleton.fragment.BaseFragmentManager
 import cz.ixnenia.android.bleReliable.facade.IBleMediator
@@ -7,6 +8,7 @@ import cz.ixnenia.android.mobileKeyAndroid.main.preference.Preferences
 import cz.ixnenia.android.mobileKeyAndroid.main.settings.advanced.sensitivity.OpeningSensitivityFragment
 import javax.inject.Inject
 
+@HiltViewModel
 class AdvancedSettingsViewModel @Inject constructor(
     private val preferences: Preferences,
     private val bleMediator: IBleMediator,

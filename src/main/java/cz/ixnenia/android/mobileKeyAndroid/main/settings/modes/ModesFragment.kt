@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.modes
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,9 +26,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import quanti.com.kotlinlog.Log
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewBindingFragment::class)
 class ModesFragment :
-    BaseFragment<BaseBundle, ModesFragmentBinding>(R.layout.modes_fragment) {
+    Hilt_ModesFragment<BaseBundle, ModesFragmentBinding>(R.layout.modes_fragment) {
 
     private val viewModel: ModesViewModel by viewModels()
 

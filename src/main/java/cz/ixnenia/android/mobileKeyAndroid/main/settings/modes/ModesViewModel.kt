@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.modes
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import cz.ixnenia.android.bleReliable.facade.IBleMediator
@@ -10,6 +11,7 @@ import cz.ixnenia.android.mobileKeyAndroid.shared.util.NfcUtil
 import javax.inject.Inject
 import quanti.com.kotlinlog.Log
 
+@HiltViewModel
 class ModesViewModel @Inject constructor(private val preferences: Preferences, private val bleMediator: IBleMediator) : ViewModel() {
 
     private val TAG = javaClass.simpleName

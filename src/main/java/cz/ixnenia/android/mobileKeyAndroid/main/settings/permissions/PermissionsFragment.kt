@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.permissions
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.bridabex.android.appskeleton.fragment.BaseBundle
-import com.bridabex.android.appskeleton.fragment.BaseFragmentBind
 import cz.qase.android.formbuilderlibrary.FormBuilder
 import cz.qase.android.formbuilderlibrary.element.NavigationElement
 import cz.qase.android.formbuilderlibrary.element.NavigationWithErrorElement
@@ -17,8 +17,8 @@ import cz.ixnenia.android.mobileKeyAndroid.databinding.PermissionsFragmentBindin
 import cz.ixnenia.android.mobileKeyAndroid.shared.util.FormBuilderUtil
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PermissionsFragment: BaseFragmentBind<BaseBundle, PermissionsFragmentBinding>(R.layout.permissions_fragment) {
+@AndroidEntryPoint(ViewBindingFragment::class)
+class PermissionsFragment: Hilt_PermissionsFragment<BaseBundle, PermissionsFragmentBinding>(R.layout.permissions_fragment) {
 
     private val viewModel: PermissionsViewModel by viewModels()
 

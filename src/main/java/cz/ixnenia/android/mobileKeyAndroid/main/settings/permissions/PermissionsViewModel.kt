@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.permissions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.Manifest
 import android.content.Context
 import android.os.Build
@@ -9,6 +10,7 @@ import cz.ixnenia.android.mobileKeyAndroid.main.preference.Preferences
 import cz.ixnenia.android.mobileKeyAndroid.permissionmanager.PermissionManager
 import javax.inject.Inject
 
+@HiltViewModel
 class PermissionsViewModel @Inject constructor(private val preferences: Preferences) : ViewModel() {
 
     private val permissionManager = App.instance.permissionManager

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.report
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -49,8 +50,8 @@ import java.io.FileOutputStream
 
 import quanti.com.kotlinlog.Log
 
-@AndroidEntryPoint
-class IssueReportFragment : BaseFragment<BaseBundle, IssueReportFragmentBinding>(R.layout.issue_report_fragment) {
+@AndroidEntryPoint(ViewBindingFragment::class)
+class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFragmentBinding>(R.layout.issue_report_fragment) {
     companion object {
         const val TICKET_NUMBER_PLACEHOLDER = "00123456"
         /**

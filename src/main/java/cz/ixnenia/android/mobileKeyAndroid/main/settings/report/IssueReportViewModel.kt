@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.report
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.util.Base64
 
@@ -31,6 +32,7 @@ import javax.inject.Inject
 import quanti.com.kotlinlog.android.MetadataLogger
 import quanti.com.kotlinlog.utils.getZipOfLogs
 
+@HiltViewModel
 internal class IssueReportViewModel @Inject constructor(
     internal val reportFacade: IReportFacade,
     private val fragmentManager: BaseFragmentManager,
@@ -84,19 +86,19 @@ internal class IssueReportViewModel @Inject constructor(
                 updateMetadataFunction(devices)
 
                 val reportData = IssueReportData(
-                    type = deviceType,
+                    devicetype = deviceType,
                     os = osVersion,
-                    version = appVersion,
-                    applicationId = preferences.applicationId,
+                    appVersion = appVersion,
+                    appid = preferences.applicationId,
                     otrs = otrs,
-                    problem = problemType,
-                    problemDesc = problemDetail,
-                    appConfiguration = appConfigurationManager.configuration,
-                    datetime = Constants.DETAILED_DATE_TIME_FORMAT.format(Date()),
-                    from = yourEmail,
-                    desc = description,
-                    mac = mac,
-                    admin = adminEmail
+                    issuestype = problemType,
+                    issue_subtype = problemDetail,
+                    appconfiguration = appConfigurationManager.configuration,
+                    timedate = Constants.DETAILED_DATE_TIME_FORMAT.format(Date()),
+                    reportersemail = yourEmail,
+                    problem = description,
+                    device = mac,
+                    adminemail = adminEmail
                 )
                 // The access log goes first, then the opening data files, then the screenshots.
                 // All of them go into one archive.
@@ -118,14 +120,14 @@ internal class IssueReportViewModel @Inject constructor(
                 for (recipient in Constants.RECIPIENT_EMAIL) {
                     val singleToZip = reportFacade.sendReport(
                         IssueReportRequest(
-                            to = recipient,
-                            replyTo = yourEmail,
+                            recipientEmail = recipient,
+                            replyToEmail = yourEmail,
                             data = reportData,
                             attachments = arrayOf(
                                 IssueReportAttachment(
-                                    fileName = "${Constants.FILE_DATE_TIME_FORMAT.format(Date())}.zip",
-                                    fileContentBase64 = zipFileBase64,
-                                    type = "application/zip"
+                                    displayName = "${Constants.FILE_DATE_TIME_FORMAT.format(Date())}.zip",
+                                    source = zipFileBase64,
+                                    mimeType = "application/zip"
                                 )
                             )
                         )

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.advanced.sensitivity
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +27,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import quanti.com.kotlinlog.Log
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewBindingFragment::class)
 class OpeningSensitivityFragment :
     Hilt_OpeningSensitivityFragment<BaseBundle, OpeningSensitivityFragmentBinding>(R.layout.opening_sensitivity_fragment) {
 

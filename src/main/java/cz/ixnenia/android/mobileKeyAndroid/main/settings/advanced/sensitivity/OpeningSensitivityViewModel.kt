@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.advanced.sensitivity
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import cz.ixnenia.android.bleReliable.facade.IBleMediator
 import cz.ixnenia.android.bleReliable.facade.preferences.AlgorithmSettings
@@ -14,6 +15,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import javax.inject.Inject
 
+@HiltViewModel
 internal class OpeningSensitivityViewModel @Inject constructor(
     private val bleMediator: IBleMediator,
     private val analytics: IAnalytics,
