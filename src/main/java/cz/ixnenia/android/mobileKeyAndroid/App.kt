@@ -128,9 +128,8 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
             _instance ?: throw RuntimeException("App instance terminated or not yet created")
     }
 
-    override fun getWorkManagerConfiguration(): Configuration {
-        return createWorkManagerConfiguration()
-    }
+    override val workManagerConfiguration: Configuration
+        get() = createWorkManagerConfiguration()
 
     /**
      * The BLE logger listener is registered before injection, so it is in place before any
@@ -174,8 +173,8 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
         wasThereASuccessfulDataTransferUseCase()
             .flatMap { wasThereSucessfulDataTransfer ->
                 proactivelyDisableSelfIfPossibleUseCase(
-                    onServer = wasThereSucessfulDataTransfer,
-                    force = !wasThereSucessfulDataTransfer
+                    thereWasSuccessfulDataTransfer = wasThereSucessfulDataTransfer,
+                    canPostDownloadMy2nAppNotification = !wasThereSucessfulDataTransfer
                 )
             }
             .flatMapCompletable { deactivated ->
@@ -234,10 +233,10 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
         // A device that disappears loses its waiting connection and its authentication
         // notification, both keyed by MAC address.
         val disposableDisappearedDevices =
-            bleMediator.getDisappearedDevices().subscribe({
+            bleMediator.disappearedDevices.subscribe({
                 appMediator.waitingConnections.remove(it)
                 NotificationUtil.dismissMultipleAuthenticationNotification(
-                    context = applicationContext, macAddress = it
+                    context = applicationContext, mac = it
                 )
             }) {
                 Log.e(TAG, it)
@@ -253,8 +252,8 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
         //region Keypad support
         subscribeToNearbyDeviceState(arrayOf(USE_PIN)) { device ->
             PinUtil.sendPinRequest(
-                deviceName = device.deviceName,
-                macAddress = device.mac,
+                name = device.deviceName,
+                address = device.mac,
                 context = applicationContext,
                 appMediator = appMediator
             )
@@ -275,9 +274,9 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
                 NotificationUtil.createMultipleAuthenticationNotification(
                     intent = intent,
                     context = applicationContext,
-                    macAddress = device.mac,
-                    deviceName = device.deviceName,
-                    type = if (device.state == USE_CARD) NotificationUtil.MultipleAuthenticationType.CARD else NotificationUtil.MultipleAuthenticationType.FINGER_PRINT
+                    mac = device.mac,
+                    name = device.deviceName,
+                    multipleAuthenticationType = if (device.state == USE_CARD) NotificationUtil.MultipleAuthenticationType.CARD else NotificationUtil.MultipleAuthenticationType.FINGER_PRINT
                 )
             }
         }
@@ -288,7 +287,7 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
         // Any state outside the three authentication prompts dismisses that device's notification.
         subscribeToNearbyDeviceWithoutState(arrayOf(USE_PIN, USE_CARD, USE_FINGER)) { device ->
             NotificationUtil.dismissMultipleAuthenticationNotification(
-                context = applicationContext, macAddress = device.mac
+                context = applicationContext, mac = device.mac
             )
         }
         //endregion
@@ -300,7 +299,7 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
         }
 
         //region NFC Support
-        nfcManager.getNfcOpenPublishSubject().observeOn(AndroidSchedulers.mainThread()).subscribe({ openSucc ->
+        nfcManager.nfcOpenPublishSubject.observeOn(AndroidSchedulers.mainThread()).subscribe({ openSucc ->
             if (openSucc) {
                 analytics.logAction("open_by_nfc_card_success")
             } else {
@@ -321,7 +320,7 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
         //endregion
 
         val disposableAccessLog =
-            bleMediator.getBleDebugMediator().accessLogOpeningData.doOnNext {
+            bleMediator.bleDebugMediator.accessLogOpeningData.doOnNext {
                 debugDataSender.sendData(it)
                 openingDataStorage.storeOpeningData(it)
             }
@@ -345,7 +344,7 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
         initAppDisposeBag.add(disposableAccessLog)
 
         val disposableBleErrorManagerAndroid13Error =
-            bleMediator.getBleErrorManager().getAndroid13ErrorDetectedObservable()
+            bleMediator.bleErrorManager.android13ErrorDetectedObservable
                 .subscribeOn(Schedulers.io()).subscribe({
                 analytics.logAction("android_13_error_detected")
                 Log.e(TAG, "Detected android 13 ERROR!")
@@ -361,7 +360,7 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
             }
         initAppDisposeBag.add(disposableBleErrorManagerAndroid13Error)
 
-        val disposableNearbyDevices = bleMediator.getNearByDevices().subscribe({ device ->
+        val disposableNearbyDevices = bleMediator.nearByDevices.subscribe({ device ->
             when (device.state) {
                 PAIRING -> analytics.logAction("user_started_pairing")
 
@@ -386,7 +385,7 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
         // Each call adds a separate subscription to the nearby-devices stream. Observers run on
         // the io scheduler, not on the main thread.
         val nearbyDevicesSubscription =
-            bleMediator.getNearByDevices().filter { deviceWithState ->
+            bleMediator.nearByDevices.filter { deviceWithState ->
                 states.any { state ->
                     state == deviceWithState.state
                 }
@@ -404,7 +403,7 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
         // Fires for every event whose state is not in the given list, so it repeats for each
         // unrelated state.
         val nearbyDevicesSubscription =
-            bleMediator.getNearByDevices().filter { deviceWithState: DeviceWithState ->
+            bleMediator.nearByDevices.filter { deviceWithState: DeviceWithState ->
                 states.any { state ->
                     state == deviceWithState.state
                 }.not()

@@ -6,5 +6,5 @@ class AppStateMonitor : IAppStateMonitor {
     /**
      * Background means no activity is visible, as reported by App.isActivityVisible().
      */
-    override fun isAppOnBackground(): Boolean = !App.isActivityVisible()
+    override val isAppOnBackground: Boolean get() = !App.isActivityVisible()
 }

@@ -5,16 +5,16 @@ import cz.ixnenia.android.bleReliable.facade.IBleSettings
 import cz.ixnenia.android.mobileKeyAndroid.main.preference.Preferences
 
 class BleSettings(private val preferences: Preferences) : IBleSettings {
-    override fun getAppVersion(): String = "3.5.0 (14655)"
+    override val appVersion: String get() = "3.5.0 (14655)"
     /**
      * Read from preferences on every call, so changes apply without recreating this object.
      */
-    override fun getAppId(): String = preferences.applicationId
-    override fun getAutoConnect(): Boolean = preferences.autoConnect
+    override val appId: String get() = preferences.applicationId
+    override val autoConnect: Boolean get() = preferences.autoConnect
     /**
      * Low-latency scanning finds devices fastest but uses the most power.
      */
-    override fun getScanMode(): Int = ScanSettings.SCAN_MODE_LOW_LATENCY
+    override val scanMode: Int get() = ScanSettings.SCAN_MODE_LOW_LATENCY
     /**
      * Ignores deviceName and always returns true.
      */

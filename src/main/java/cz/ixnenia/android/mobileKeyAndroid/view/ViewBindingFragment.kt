@@ -18,7 +18,7 @@ abstract class ViewBindingFragment<BundleType: BaseBundle, DB: ViewDataBinding>(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             inflater, layoutId, container, false
         )

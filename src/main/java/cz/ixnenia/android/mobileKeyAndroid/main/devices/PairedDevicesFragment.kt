@@ -78,33 +78,33 @@ class PairedDevicesFragment :
         getActivity()?.setTitle(R.string.devices)
 
         val recyclerViewLayoutManager = LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false)
-        getDataBinding()?.recyclerView?.setHasFixedSize(true)
-        getDataBinding()?.recyclerView?.setLayoutManager(recyclerViewLayoutManager)
-        getDataBinding()?.recyclerView?.setAdapter(adapter)
+        dataBinding?.recyclerView?.setHasFixedSize(true)
+        dataBinding?.recyclerView?.setLayoutManager(recyclerViewLayoutManager)
+        dataBinding?.recyclerView?.setAdapter(adapter)
 
-        getDataBinding()?.swipeRefresh?.setOnRefreshListener{refreshPairedDevices()}
+        dataBinding?.swipeRefresh?.setOnRefreshListener{refreshPairedDevices()}
 
     }
 
     private fun refreshPairedDevices() {
         checkFeatureProblem()
-        viewModel.getPairedDevices().observe(getViewLifecycleOwner(), Observer {
+        viewModel.pairedDevices.observe(getViewLifecycleOwner(), Observer {
             adapter.setItems(it)
             adapter.notifyDataSetChanged()
         })
         // The spinner is cleared right after subscribing, without waiting for the list to load.
-        getDataBinding()?.swipeRefresh?.isRefreshing = false
+        dataBinding?.swipeRefresh?.isRefreshing = false
     }
 
     private fun checkFeatureProblem() {
-        if (viewModel.getFeatureProblem()) {
-            getDataBinding()?.warningBar?.visibility = View.VISIBLE
+        if (viewModel.featureProblem) {
+            dataBinding?.warningBar?.visibility = View.VISIBLE
             // With a null message the warning text keeps whatever it showed before.
-            viewModel.getFeatureMessage()?.let {
-                getDataBinding()?.warningText?.setText(it.title)
+            viewModel.featureMessage?.let {
+                dataBinding?.warningText?.setText(it.title)
             }
         } else {
-            getDataBinding()?.warningBar?.visibility = View.GONE
+            dataBinding?.warningBar?.visibility = View.GONE
         }
     }
 
@@ -189,7 +189,7 @@ class PairedDevicesFragment :
                 }
                 // The enabled state is read only when the footer is bound, so it changes only
                 // after a rebind, such as the notifyDataSetChanged in refreshPairedDevices.
-                button.isEnabled = !viewModel.getFeatureProblem()
+                button.isEnabled = !viewModel.featureProblem
             }
 
         }

@@ -38,7 +38,7 @@ class PairedDevicesViewModel @Inject internal constructor(private val preference
             // Every read of this property starts another subscription and returns a new LiveData,
             // and all of them are kept until clear(). Errors are ignored, so the LiveData keeps
             // whatever it last received.
-            compositeDisposable.add(bleMediator.deviceFacade.allDevicesWithLocation
+            compositeDisposable.add(bleMediator.deviceFacade.getAllDevicesWithLocation()
                     .subscribeOn(Schedulers.io())
                     .subscribe({ devices -> data.postValue(devices) }) { })
             return data
@@ -50,7 +50,7 @@ class PairedDevicesViewModel @Inject internal constructor(private val preference
 
     fun startPairing() {
         // The flag is stored before the fragment change, so it is already set when Home is shown.
-        preferences.isPairingActive = true
+        preferences.pairingActive = true
         fragmentManager.changeFragment(HomeFragment::class.java, HomeFragment::class.java.simpleName,
                 childFragmentManager = true)
     }

@@ -61,7 +61,7 @@ class MkDisabledNoLocationsFragment : Hilt_MkDisabledNoLocationsFragment<BaseBun
     }
 
     // My2N is installed, the user can return to My2N.
-    private fun renderMy2nAppInstalled(remoteConfigState: MkTransferServiceRemoteConfigState) {
+    private fun renderMy2nAppInstalled(remoteConfigState: MkTransferServiceRemoteConfigState?) {
         // If the view is already gone, the lookup yields null and nothing is rendered.
         view?.findViewById<Button>(R.id.actionButton)?.let { button ->
             button.text = button.context.getText(R.string.transfer_open_My2N)
@@ -71,7 +71,7 @@ class MkDisabledNoLocationsFragment : Hilt_MkDisabledNoLocationsFragment<BaseBun
                 analyticsLogger.logMainButtonTappedInNoLocationsScreen()
 
                 val context = requireContext()
-                context.routeToMy2nAppEvent(remoteConfigState)
+                routeToMy2nAppEvent(context, remoteConfigState)
                 requireActivity().finish()
             }
         }
@@ -84,7 +84,7 @@ class MkDisabledNoLocationsFragment : Hilt_MkDisabledNoLocationsFragment<BaseBun
             button.setOnClickListener { _ ->
                 analyticsLogger.logMainButtonTappedInNoLocationsScreen()
 
-                requireContext().routeToGooglePlayStorePageForMobileKeyInAppOrBrowser()
+                routeToGooglePlayStorePageForMobileKeyInAppOrBrowser(requireContext())
                 requireActivity().finish()
             }
         }

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import com.bridabex.android.appskeleton.fragment.BaseBundle
+import com.bridabex.android.appskeleton.fragment.BaseFragment
 import com.bridabex.android.appskeleton.fragment.BaseFragmentManager
 import cz.ixnenia.android.mk.transfer.config.MkTransferServiceRemoteConfigState
 import cz.ixnenia.android.mk.transfer.presentation.routeToGooglePlayStorePageForMobileKeyInAppOrBrowser
@@ -69,7 +70,7 @@ class MkDisabledSuccessfulTransferFragment : Hilt_MkDisabledSuccessfulTransferFr
     }
 
     private fun renderMy2nAppInstalled(
-        remoteConfigState: MkTransferServiceRemoteConfigState
+        remoteConfigState: MkTransferServiceRemoteConfigState?
     ) {
         // With no view, nothing is bound and the button keeps its earlier listener, if any.
         view?.findViewById<Button>(R.id.actionButton)?.setOnClickListener {

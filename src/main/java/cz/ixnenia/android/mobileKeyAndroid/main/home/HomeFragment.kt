@@ -519,7 +519,7 @@ class HomeFragment :
         // Up to this point, we're not showing "no devices found" message.
         dataBinding?.noDevices?.visibility = View.GONE
         // If we already have some near doors found, we should show them.
-        if (adapter.isEmpty) {
+        if (adapter.isEmpty()) {
             // No devices found yet, so show the searching UI.
             dataBinding?.devicesSearching?.devicesSearching?.visibility = View.VISIBLE
         } else {

@@ -239,29 +239,28 @@ class HomeViewModel @Inject constructor(
      * Re-evaluated on each access against the current operation mode.
      */
     val featureProblem
-        get() = !featuresChecker.featuresReady(preferences.getOperationMode())
+        get() = !featuresChecker.featuresReady(preferences.operationMode)
 
     val featureMessage
-        get() = featuresChecker.getErrorMessage(preferences.getOperationMode())
+        get() = featuresChecker.getErrorMessage(preferences.operationMode)
 
-    fun setPairingActive(value: Boolean) {
-        preferences.pairingActive = value
-    }
+    var pairingActive: Boolean
+        get() = preferences.pairingActive
+        set(value) {
+            preferences.pairingActive = value
+        }
 
-    fun getPairingActive() = preferences.pairingActive
-
-    fun getNearbyDevicesObservable(): Observable<DeviceWithState> {
-        return bleMediator.nearByDevices
+    val nearbyDevicesObservable: Observable<DeviceWithState>
+        get() = bleMediator.nearByDevices
             .filter {
                 // NOT_IN_PAIRING devices are always hidden. READY_FOR_PAIRING devices pass only
                 // while pairing is active, and that flag is re-read for every item, so toggling it
                 // affects later emissions only.
-                it.state != State.NOT_IN_PAIRING && (getPairingActive() || it.state != State.READY_FOR_PAIRING)
+                it.state != State.NOT_IN_PAIRING && (pairingActive || it.state != State.READY_FOR_PAIRING)
             }
-    }
 
     fun getAlgorithmState(): Observable<IBleAlgorithmManager.DeviceAlgorithmState>? {
-        return bleMediator.getBleDebugMediator().getAlgorithmStateObservable(1000)
+        return bleMediator.bleDebugMediator.getAlgorithmStateObservable(1000)
     }
 
     /**
@@ -269,7 +268,7 @@ class HomeViewModel @Inject constructor(
      * buffered. Device lookups run on the io scheduler and flatMap does not keep their order, so
      * pairs can arrive out of order.
      */
-    fun getRssiObservable(): Observable<Pair<Int, Device>> = bleMediator.rssiObservable
+    val rssiObservable: Observable<Pair<Int, Device>> get() = bleMediator.rssiObservable
         .throttleFirst(250, TimeUnit.MILLISECONDS)
         .flatMap { rssiPair ->
             bleMediator.deviceFacade.getDevice(rssiPair.macAddress)
@@ -278,18 +277,16 @@ class HomeViewModel @Inject constructor(
                 .map { Pair(rssiPair.rssi, it) }
         }
 
-    fun getDisappearedDevicesObservable(): Observable<String> {
-        return bleMediator.disappearedDevices
-    }
+    val disappearedDevicesObservable: Observable<String>
+        get() = bleMediator.disappearedDevices
 
     fun hasPairedDevices(): Observable<Boolean> {
         // True only when at least one device with a location exists.
-        return bleMediator.deviceFacade.allDevicesWithLocation.map { !it.isEmpty() }
+        return bleMediator.deviceFacade.getAllDevicesWithLocation().map { !it.isEmpty() }
     }
 
-    fun getOperationMode(): OperationMode {
-        return preferences.getOperationMode()
-    }
+    val operationMode: OperationMode
+        get() = preferences.operationMode
 
     fun pairDevice(pin: String, deviceWithState: DeviceWithState) {
         // Pairing is given a 20 second timer.

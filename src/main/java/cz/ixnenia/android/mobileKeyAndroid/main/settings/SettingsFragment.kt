@@ -83,7 +83,7 @@ class SettingsFragment :
         super.onResume()
         // If no MainActivity is reachable, the menu highlight is skipped. Running on each resume
         // re-marks Settings after returning from the screens opened here.
-        val activity: MainActivity? = App.instance.getActivity()
+        val activity: MainActivity? = App.getInstance().activity
         activity?.checkMenuItem(R.id.menu_settings)
     }
 
@@ -261,13 +261,13 @@ class SettingsFragment :
                         R.string.save,
                         R.string.cancel,
                         { value ->
-                            viewModel.setRssiHistory(value)
+                            viewModel.setRssiHistory(value.toInt())
                             // Updates the shown text directly with the string as typed. The form
                             // is not rebuilt after a save.
                             rssiHistoryElement.value = value
                         },
                         {},
-                        {},
+                        { it.toIntOrNull() != null },
                     )
                 }
             },
@@ -285,11 +285,11 @@ class SettingsFragment :
                         R.string.save,
                         R.string.cancel,
                         { value ->
-                            viewModel.setRssiLambda(value)
+                            viewModel.setRssiLambda(value.toInt())
                             rssiLambdaElement.value = value
                         },
                         {},
-                        {},
+                        { it.toIntOrNull() != null },
                     )
                 }
             },
@@ -307,11 +307,11 @@ class SettingsFragment :
                         R.string.save,
                         R.string.cancel,
                         { value ->
-                            viewModel.setOpeningThreshold(value)
+                            viewModel.setOpeningThreshold(value.toInt())
                             openingThresholdElement.value = value
                         },
                         {},
-                        {},
+                        { it.toIntOrNull() != null },
                     )
                 }
             },
@@ -331,11 +331,11 @@ class SettingsFragment :
                         R.string.save,
                         R.string.cancel,
                         { value ->
-                            viewModel.setMotionAlgorithmHistory(value)
+                            viewModel.setMotionAlgorithmHistory(value.toInt())
                             motionAlgorithmHistoryElement.value = value
                         },
                         {},
-                        {},
+                        { it.toIntOrNull() != null },
                     )
                 }
             },
@@ -353,11 +353,11 @@ class SettingsFragment :
                         R.string.save,
                         R.string.cancel,
                         { value ->
-                            viewModel.setMotionIntervalSize(value)
+                            viewModel.setMotionIntervalSize(value.toInt())
                             motionIntervalSizeElement.value = value
                         },
                         {},
-                        {},
+                        { it.toIntOrNull() != null },
                     )
                 }
             },
@@ -375,11 +375,11 @@ class SettingsFragment :
                         R.string.save,
                         R.string.cancel,
                         { value ->
-                            viewModel.setCAlpha(value)
+                            viewModel.setCAlpha(value.toInt())
                             cAlphaElement.value = value
                         },
                         {},
-                        {},
+                        { it.toIntOrNull() != null },
                     )
                 }
             },
@@ -397,11 +397,11 @@ class SettingsFragment :
                         R.string.save,
                         R.string.cancel,
                         { value ->
-                            viewModel.setMotionK(value)
+                            viewModel.setMotionK(value.toInt())
                             motionKElement.value = value
                         },
                         {},
-                        {},
+                        { it.toIntOrNull() != null },
                     )
                 }
             },
@@ -423,7 +423,7 @@ class SettingsFragment :
                             debugMarkElement.value = value
                         },
                         {},
-                        {},
+                        null,
                     )
                 }
             },
@@ -447,11 +447,11 @@ class SettingsFragment :
                         R.string.save,
                         R.string.cancel,
                         { value ->
-                            viewModel.setScanningIdleAfterS(value)
+                            viewModel.setScanningIdleAfter(value)
                             idleElement.value = value
                         },
                         {},
-                        {},
+                        { it.toLongOrNull() != null },
                     )
                 }
             },
@@ -473,7 +473,7 @@ class SettingsFragment :
                             activateElement.value = value
                         },
                         {},
-                        {},
+                        { it.toIntOrNull() != null },
                     )
                 }
             },
@@ -495,7 +495,7 @@ class SettingsFragment :
                             thresholdElement.value = value
                         },
                         {},
-                        {},
+                        { it.toFloatOrNull() != null },
                     )
                 }
             },
@@ -630,7 +630,7 @@ class SettingsFragment :
         // If the binding or its wrapper is null, nothing is drawn. The show/hide calls below still
         // run on the unattached elements.
         dataBinding?.formWrapper?.let {
-            formBuilder.buildForm(requireContext(), it, FormBuilderUtil.getFormStyleBundle()).reDraw()
+            formBuilder.buildForm(requireContext(), it, FormBuilderUtil.formStyleBundle).reDraw()
         }
 
         // Runs after buildForm, so the permission rows already belong to the built form when one

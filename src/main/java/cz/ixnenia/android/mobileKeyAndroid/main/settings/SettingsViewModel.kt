@@ -57,7 +57,7 @@ class SettingsViewModel @Inject constructor(
         fragmentManager.changeFragment(AboutFragment::class.java, AboutFragment::class.java.simpleName)
     }
 
-    fun getOperationMode(): OperationMode = preferences.getOperationMode()
+    fun getOperationMode(): OperationMode = preferences.operationMode
 
     fun goToReportForm() {
         fragmentManager.changeFragment(IssueReportFragment::class.java, IssueReportFragment::class.java.simpleName)
@@ -119,10 +119,10 @@ class SettingsViewModel @Inject constructor(
         bleMediator.accessLogFacade.debugMark = value
     }
 
-    fun getScanningOnBackground() = preferences.getScanOnBackground()
+    fun getScanningOnBackground() = preferences.scanOnBackground
 
     fun setScanningOnBackground(scanOnBackground: Boolean) {
-        preferences.setScanOnBackground(scanOnBackground)
+        preferences.scanOnBackground = scanOnBackground
     }
 
     fun getFirebaseAllowed() = preferences.firebaseAllowed
@@ -182,38 +182,38 @@ class SettingsViewModel @Inject constructor(
     fun setScanningIdleAfter(timeMs: String) {
         // The text is read as whole seconds and stored in milliseconds, so "30" becomes 30000.
         // Text that is not a whole number makes toLong throw NumberFormatException.
-        bleMediator.bleScanningManager.scanningScheduler.getBatterySaverSettings().idleAfter = timeMs.toLong() * 1000 // convert to milliseconds
+        bleMediator.bleScanningManager.scanningScheduler.batterySaverSettings.idleAfter = timeMs.toLong() * 1000 // convert to milliseconds
     }
 
     fun getScanningIdleAfterS(): String {
         // Integer division drops any remainder, so a stored 1500 ms is shown as "1" and saving it
         // back gives 1000 ms.
-        return (bleMediator.bleScanningManager.scanningScheduler.getBatterySaverSettings().idleAfter / 1000).toString() // convert to seconds
+        return (bleMediator.bleScanningManager.scanningScheduler.batterySaverSettings.idleAfter / 1000).toString() // convert to seconds
     }
 
     fun setActiveAfterSteps(stepCount: String) {
         // Text that is not a whole number makes toInt throw NumberFormatException.
-        bleMediator.bleScanningManager.scanningScheduler.getBatterySaverSettings().activeAfterSteps = stepCount.toInt()
+        bleMediator.bleScanningManager.scanningScheduler.batterySaverSettings.activeAfterSteps = stepCount.toInt()
     }
 
     fun getActiveAfterSteps(): String {
-        return bleMediator.bleScanningManager.scanningScheduler.getBatterySaverSettings().activeAfterSteps.toString()
+        return bleMediator.bleScanningManager.scanningScheduler.batterySaverSettings.activeAfterSteps.toString()
     }
 
     fun setStepDetectionThreshold(threshold: String) {
         // Decimal text such as "1.5" is accepted. Text that is not a number makes toFloat throw
         // NumberFormatException.
-        bleMediator.bleScanningManager.scanningScheduler.getBatterySaverSettings().stepDetectionThreshold = threshold.toFloat()
+        bleMediator.bleScanningManager.scanningScheduler.batterySaverSettings.stepDetectionThreshold = threshold.toFloat()
     }
 
     fun getStepDetectionThreshold(): String {
-        return bleMediator.bleScanningManager.scanningScheduler.getBatterySaverSettings().stepDetectionThreshold.toString()
+        return bleMediator.bleScanningManager.scanningScheduler.batterySaverSettings.stepDetectionThreshold.toString()
     }
 
     fun getWebServerApiUrl() = preferences.webServerApiUrl
 
     fun setWebServerApiUrl(value: String) {
-        preferences.setWebServerApiUrl(value)
+        preferences.webServerApiUrl = value
     }
 
     fun getWebLogging() = preferences.webLogging
@@ -222,7 +222,7 @@ class SettingsViewModel @Inject constructor(
         if(webLogging){
             // Logging starts with the URL stored at this moment. A later URL change through
             // setWebServerApiUrl does not restart it here.
-            WebLoggingUtil.initWebLogging(preferences.getWebServerApiUrl())
+            WebLoggingUtil.initWebLogging(preferences.webServerApiUrl)
         } else {
             WebLoggingUtil.disableWebLogging()
         }
@@ -232,9 +232,9 @@ class SettingsViewModel @Inject constructor(
     fun restartTutorial() {
         // All three tutorial flags are cleared before the start request, so every tutorial part
         // runs again. If no activity is attached, only the flags are reset.
-        preferences.isTutorialPassed = false
-        preferences.isTouchTutorialPassed = false
-        preferences.isReliableTutorialPassed = false
+        preferences.tutorialPassed = false
+        preferences.touchTutorialPassed = false
+        preferences.reliableTutorialPassed = false
         App.getInstance().activity?.startTutorial()
     }
 

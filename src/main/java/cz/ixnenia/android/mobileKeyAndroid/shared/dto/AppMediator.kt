@@ -4,8 +4,8 @@ import java.util.LinkedHashMap
 
 class AppMediator {
     /**
-     * Exposed as a read-only Map, so callers change it only by assigning a new map; the initial
-     * LinkedHashMap keeps insertion order.
+     * MAC address to device name of the connections waiting for a PIN; the LinkedHashMap keeps
+     * insertion order.
      */
-    var waitingConnections: Map<String, String> = LinkedHashMap<String, String>()
+    val waitingConnections: MutableMap<String, String> = LinkedHashMap<String, String>()
 }

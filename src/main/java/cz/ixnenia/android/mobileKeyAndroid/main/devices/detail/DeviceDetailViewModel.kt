@@ -148,7 +148,7 @@ class DeviceDetailViewModel @Inject internal constructor(private val fragmentMan
         } else {
             // The legacy threshold comes from the device's min and max RSSI. It uses the device's
             // own algorithm settings and falls back to the global ones when the device has none.
-            RssiThreshold.calculateLegacyThreshold(device.minRssi, device.maxRssi, device.algorithmSettings ?: algorithmSettings)
+            RssiThreshold.calculateLegacyThreshold(device.minRssi, device.maxRssi, device.algorithmSettings ?: algorithmSettings).toDouble()
         }
     }
 }

@@ -90,7 +90,7 @@ class AdvancedSettingsFragment :
             builder.buildForm(
                 requireContext(),
                 container,
-                FormBuilderUtil.getFormStyleBundle()
+                FormBuilderUtil.formStyleBundle
             ).reDraw()
         }
     }

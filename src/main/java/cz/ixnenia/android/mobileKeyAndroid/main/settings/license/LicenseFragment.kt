@@ -40,7 +40,7 @@ class LicenseFragment :
             )
         }
         dataBinding?.formWrapper?.let { container ->
-            builder.buildForm(requireContext(), container, FormBuilderUtil.getFormStyleBundle()).reDraw()
+            builder.buildForm(requireContext(), container, FormBuilderUtil.formStyleBundle).reDraw()
         }
     }
 

@@ -67,7 +67,7 @@ class ModesFragment :
 
     override fun onResume() {
         super.onResume()
-        App.instance.activity?.checkMenuItem(R.id.menu_settings)
+        App.getInstance().activity?.checkMenuItem(R.id.menu_settings)
     }
 
     private fun rebuildForm() {
@@ -139,7 +139,7 @@ class ModesFragment :
         // Render form
         dataBinding?.formWrapper?.let { wrapper ->
             val form = formBuilder.buildForm(requireContext(), wrapper,
-                FormBuilderUtil.getFormStyleBundle())
+                FormBuilderUtil.formStyleBundle)
             form.reDraw()
             // Visibility changes go through the main thread because they touch views. The
             // subscriptions live until onDestroy.

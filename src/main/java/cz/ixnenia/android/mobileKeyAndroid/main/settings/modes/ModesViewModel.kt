@@ -38,32 +38,25 @@ class ModesViewModel @Inject constructor(private val preferences: Preferences, p
         }
     }
 
-    fun getOperationMode(): OperationMode {
-        return preferences.operationMode
-    }
+    val operationMode: OperationMode
+        get() = preferences.operationMode
 
-    fun getProximityMode(): Boolean {
-        return bleMediator.proximityPreferences.isProximityModeEnabled
-    }
+    var proximityMode: Boolean
+        get() = bleMediator.proximityPreferences.isProximityModeEnabled
+        set(value) {
+            bleMediator.proximityPreferences.isProximityModeEnabled = value
+        }
 
-    fun setProximityMode(value: Boolean) {
-        bleMediator.proximityPreferences.isProximityModeEnabled = value
-    }
+    var proximityModeThreshold: Int
+        get() = bleMediator.proximityPreferences.proximityModeThreshold
+        set(value) {
+            bleMediator.proximityPreferences.proximityModeThreshold = value
+        }
 
-    fun getProximityModeThreshold(): Int {
-        return bleMediator.proximityPreferences.proximityModeThreshold
-    }
-
-    fun setProximityModeThreshold(value: Int) {
-        bleMediator.proximityPreferences.proximityModeThreshold = value
-    }
-
-    fun getSaveBattery(): Boolean {
-        return preferences.batterySaving
-    }
-
-    fun setSaveBattery(value: Boolean) {
-        preferences.batterySaving = value
-    }
+    var saveBattery: Boolean
+        get() = preferences.batterySaving
+        set(value) {
+            preferences.batterySaving = value
+        }
 
 }

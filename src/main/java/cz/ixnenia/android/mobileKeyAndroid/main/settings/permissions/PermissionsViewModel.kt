@@ -13,7 +13,7 @@ import javax.inject.Inject
 @HiltViewModel
 class PermissionsViewModel @Inject constructor(private val preferences: Preferences) : ViewModel() {
 
-    private val permissionManager = App.instance.permissionManager
+    private val permissionManager = App.getInstance().permissionManager
 
     /**
      * API 31 and above ask for BLUETOOTH_SCAN in place of fine location, and API 33 and above add

@@ -336,7 +336,7 @@ class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFrag
 
         // Without the formWrapper nothing is built and the send button gets no listener.
         dataBinding?.formWrapper?.let {
-            val form = builder.buildForm(requireContext(), it, FormBuilderUtil.getFormStyleBundle())
+            val form = builder.buildForm(requireContext(), it, FormBuilderUtil.formStyleBundle)
             form.reDraw()
             // Hidden after the form is built so the detail spinner and divider stay out of view
             // until a type with details is chosen.

@@ -25,13 +25,13 @@ internal class OpeningSensitivityViewModel @Inject constructor(
      * Takes only the first emitted list and completes; errors if the source completes without
      * emitting.
      */
-    fun getPairedDevices(): Single<List<Device>> = bleMediator.deviceFacade.allDevicesWithLocation.firstOrError()
+    fun getPairedDevices(): Single<List<Device>> = bleMediator.deviceFacade.getAllDevicesWithLocation().firstOrError()
     /**
      * Keeps emitting. A null algorithmSettings means the device has no own setting, so such
      * devices are dropped.
      */
     fun getDevicesWithException(): Observable<List<Device>> =
-        bleMediator.deviceFacade.allDevicesWithLocation.map { it.filter { it.algorithmSettings != null } }
+        bleMediator.deviceFacade.getAllDevicesWithLocation().map { it.filter { it.algorithmSettings != null } }
 
     /**
      * Logging happens before the preference is written. ORIGINAL and CONVENIENCE are both logged
