@@ -15,7 +15,7 @@ class Form internal constructor(
     private val entries: List<Entry>,
 ) {
 
-    internal class Entry(val element: FormElement, val continueInRow: Boolean, val id: Int?) {
+    internal class Entry(val element: FormElement, val continueInRow: Boolean, val id: String?) {
         var view: View? = null
     }
 
@@ -44,9 +44,9 @@ class Form internal constructor(
         }
     }
 
-    fun show(id: Int) = entries.filter { it.id == id }.forEach { it.element.show() }
+    fun show(id: String) = entries.filter { it.id == id }.forEach { it.element.show() }
 
-    fun hide(id: Int) = entries.filter { it.id == id }.forEach { it.element.hide() }
+    fun hide(id: String) = entries.filter { it.id == id }.forEach { it.element.hide() }
 
     /**
      * Validates the shown elements in order; the first refusal goes to errorCallback with its

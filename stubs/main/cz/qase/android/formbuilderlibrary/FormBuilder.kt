@@ -14,7 +14,7 @@ class FormBuilder {
      * [continueInRow] keeps the next element in the same block; false ends the block after this
      * element with a gap. [id] names the element for Form.show/hide.
      */
-    fun addElement(element: FormElement, continueInRow: Boolean = false, id: Int? = null): FormBuilder {
+    fun addElement(element: FormElement, continueInRow: Boolean = false, id: String? = null): FormBuilder {
         entries.add(Form.Entry(element, continueInRow, id))
         return this
     }

@@ -9,11 +9,13 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 import cz.ixnenia.android.mobileKeyAndroid.repository.widget.dao.WidgetDao
+import cz.ixnenia.android.mobileKeyAndroid.repository.widget.dto.db.CollectionWidgetDeviceDbEntity
+import cz.ixnenia.android.mobileKeyAndroid.repository.widget.dto.db.SingleWidgetDeviceDbEntity
 
 /**
  * Raising the version needs a matching Migration registered in createDatabase.
  */
-@Database(entities = [SingleWidgetDeviceSettingsEntity::class, CollectionWidgetDeviceSettingsEntity::class], version = 2)
+@Database(entities = [SingleWidgetDeviceDbEntity::class, CollectionWidgetDeviceDbEntity::class], version = 2)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun widgetDao(): WidgetDao
 

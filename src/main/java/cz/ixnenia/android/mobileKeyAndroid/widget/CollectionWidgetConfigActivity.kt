@@ -77,7 +77,7 @@ class CollectionWidgetConfigActivity: Hilt_CollectionWidgetConfigActivity() {
                         }
                 }
                 else
-                    bleMediator.deviceFacade.allDevicesWithLocation.take(1)
+                    bleMediator.deviceFacade.getAllDevicesWithLocation().take(1)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -42,7 +42,7 @@ class MyWidgetRemoteViewsFactory(
         // assigned to this widget. If two devices share an address, the later one wins.
         val nwItems = bleMediator
             .deviceFacade
-            .allDevicesWithLocation
+            .getAllDevicesWithLocation()
             .blockingFirst()
             .filter { it.address in macs && it.activated }
             .associate {

@@ -77,7 +77,7 @@ class SingleWidgetConfigActivity : Hilt_SingleWidgetConfigActivity() {
                 } else {
                     // take(1) builds the list once, so later emissions never add a second divider
                     // or replace the adapter and the save listener.
-                    bleMediator.deviceFacade.allDevicesWithLocation.take(1)
+                    bleMediator.deviceFacade.getAllDevicesWithLocation().take(1)
                 }
             }
             .subscribeOn(Schedulers.io())

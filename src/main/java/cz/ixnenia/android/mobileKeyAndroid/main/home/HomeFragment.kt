@@ -178,7 +178,7 @@ class HomeFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // Enables this fragment's options menu items.
         this.setHasOptionsMenu(true)
         return super.onCreateView(inflater, container, savedInstanceState)

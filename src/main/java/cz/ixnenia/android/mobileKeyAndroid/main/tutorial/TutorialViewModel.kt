@@ -31,6 +31,6 @@ class TutorialViewModel @Inject constructor(
     }
 
     fun disableBackgroundOpening() {
-        preferences.setScanOnBackground(false)
+        preferences.scanOnBackground = false
     }
 }

@@ -58,11 +58,11 @@ class MyHostApduService : Hilt_MyHostApduService() {
      * service restarts.
      */
     private fun getDeviceUUID(): String {
-        if (preferences.getFakeMac() == null) {
-            preferences.setFakeMac(NfcUtil.getFakeMAC())
+        if (preferences.fakeMac == null) {
+            preferences.fakeMac = NfcUtil.getFakeMAC()
         }
 
-        return preferences.getFakeMac()!!
+        return preferences.fakeMac!!
     }
 
     private fun getWelcomeMessage() = ("hip.2n$deviceIdString").toByteArray()

@@ -217,18 +217,18 @@ class DeviceTile: LinearLayout {
                     // The value is reset before spinning, so the ring does not keep a partial fill
                     // from the previous state.
                     progressBar.progress = 0f
-                    progressBar.isIndeterminateMode = true
+                    progressBar.indeterminateMode = true
                 }
                 Animation.EVENT -> {
                     // Indeterminate mode is turned off first so the determinate animation applies.
                     // The ring then fills from 0 to 100 over 1000 ms, the same 0–100 scale that
                     // rssiPercentage animates on.
-                    progressBar.isIndeterminateMode = false
+                    progressBar.indeterminateMode = false
                     progressBar.progress = 0f
                     progressBar.setProgressWithAnimation(100f, 1000)
                 }
                 Animation.RSSI -> {
-                    progressBar.isIndeterminateMode = false
+                    progressBar.indeterminateMode = false
                     // This needs deviceForAdapter, which update assigns before it reaches the when
                     // below. The ring animates from the last reading to the current one over 500
                     // ms, so readings step smoothly instead of jumping.
@@ -236,7 +236,7 @@ class DeviceTile: LinearLayout {
                     progressBar.setProgressWithAnimation(deviceForAdapter.rssiPercentage, 500)
                 }
                 Animation.DISAPPEAR -> {
-                    progressBar.isIndeterminateMode = false
+                    progressBar.indeterminateMode = false
                     progressBar.progress = 100f
                     progressBar.setProgressWithAnimation(0f, 1000)
                 }

@@ -25,7 +25,7 @@ class DevicesAroundAnalyticsManager(private val bleMediator: IBleMediator, priva
      */
     override fun startCheckingDevicesAround() {
         devicesAroundDisposable?.dispose()
-        devicesAroundDisposable = bleMediator.getNearByDevices()
+        devicesAroundDisposable = bleMediator.nearByDevices
             .map<DeviceAround> {
                 when (it.state) {
                     State.DOOR_OPENED -> DoorOpened(it)
@@ -33,7 +33,7 @@ class DevicesAroundAnalyticsManager(private val bleMediator: IBleMediator, priva
                     else -> DeviceAppeared(it)
                 }
             }
-            .mergeWith(bleMediator.getDisappearedDevices().map { DeviceDisappeared(it) })
+            .mergeWith(bleMediator.disappearedDevices.map { DeviceDisappeared(it) })
             .scan(DevicesAroundState(HashMap(), EmissionType.NO_EMISSION)) { devicesAroundAnalytics, deviceAround ->
                 val map = devicesAroundAnalytics.nearByDevices
                 // The scan keeps one HashMap, mutated in place and passed on in every state. A

@@ -8,6 +8,6 @@ import cz.ixnenia.android.bleReliable.facade.dto.DeviceWithState
  * @param emissionType type of currently emitted dataclass. Either none, or specific dataclass [Device]
  */
 internal data class DevicesAroundState(
-        val nearByDevices: Map<String, DeviceWithState>,
+        val nearByDevices: MutableMap<String, DeviceWithState>,
         val emissionType: EmissionType
 )

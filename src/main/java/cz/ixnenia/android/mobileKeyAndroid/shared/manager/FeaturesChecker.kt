@@ -33,7 +33,7 @@ class FeaturesChecker(private val context: Context,
      */
     override fun checkPermissions(operationMode: OperationMode?, scanOnBackground: Boolean?): Boolean {
         // A null mode falls back to the one stored in preferences, read again on every call.
-        val operationMode = operationMode ?: preferences.getOperationMode()
+        val operationMode = operationMode ?: preferences.operationMode
         // When the mode activates neither BLE nor NFC, the list stays empty.
         val permissions = mutableListOf<String>()
         if (operationMode.bleActive()) {
@@ -50,7 +50,7 @@ class FeaturesChecker(private val context: Context,
      * disabled service it meets.
      */
     private fun checkFeatures(operationMode: OperationMode?): Boolean {
-        val operationMode = operationMode ?: preferences.getOperationMode()
+        val operationMode = operationMode ?: preferences.operationMode
         if (operationMode.bleActive()) {
             if (!bluetoothEnabled(context)) {
                 return false
@@ -88,7 +88,7 @@ class FeaturesChecker(private val context: Context,
      * @param scanOnBackground not used by this check
      */
     override fun getErrorMessage(operationMode: OperationMode?, scanOnBackground: Boolean?): Message? {
-        val operationMode = operationMode ?: preferences.getOperationMode()
+        val operationMode = operationMode ?: preferences.operationMode
         // BLE
         val bluetoothPermissionMissing: Boolean
         val locationPermissionMissing: Boolean

@@ -29,7 +29,7 @@ class ReportFormManager(
         // Reading logs never fails the Single: an error, or a stream that completes without
         // emitting, turns into an empty list. The file is then written with only the header row.
         // Only the first emitted list is used.
-        return accessLogFacade.accessLogs
+        return accessLogFacade.getAccessLogs()
             .firstOrError()
             .onErrorReturn { ArrayList() }
             .flatMap { accessLogs: List<AccessLog> ->
@@ -116,7 +116,7 @@ class ReportFormManager(
      * and the list always holds the RSSI file and then the motion file.
      */
     override fun createOpeningDataFiles(): List<File> {
-        val accessLogsDebugData = openingDataStorage.storedOpeningData.sortedByDescending { date ->
+        val accessLogsDebugData = openingDataStorage.getStoredOpeningData().sortedByDescending { date ->
             date.accessLog.startOpeningTime
         }
         val dir: String = context.filesDir.absolutePath

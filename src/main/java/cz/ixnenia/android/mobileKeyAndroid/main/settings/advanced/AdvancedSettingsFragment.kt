@@ -29,7 +29,7 @@ class AdvancedSettingsFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // Opts this fragment into options-menu callbacks before the view is handed back.
         setHasOptionsMenu(true)
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -34,7 +34,7 @@ class LicenseFragment :
                             viewModel.goToEula()
                         }
                     },
-                    getString(R.string.eula)
+                    getString(R.string.license)
                 ),
                 true
             )

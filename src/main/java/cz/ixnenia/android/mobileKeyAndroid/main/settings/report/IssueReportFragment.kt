@@ -97,7 +97,7 @@ class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFrag
 
         // take(1) builds the form from the first list of paired devices only; later changes to the
         // paired devices do not rebuild it.
-        compositeDisposable.add(viewModel.getPairedDevices()
+        compositeDisposable.add(viewModel.pairedDevices
                 .take(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -132,10 +132,10 @@ class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFrag
         val reportEmailEditText = LabelInputElement(
                 reportEmailStringBuilder.toString(),
                 "example@gmail.com",
-                viewModel.getReportEmail(),
+                viewModel.reportEmail,
                 object : ValueCallback<String> {
                     override fun callback(value: String) {
-                        viewModel.setReportEmail(value)
+                        viewModel.reportEmail = value
                     }
                 },
                 arrayListOf(TrimmedEmailValidator(getString(R.string.invalid_email)))
@@ -217,7 +217,7 @@ class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFrag
                 items = types,
                 callback = object : ValueCallback<ProblemSpinnerElement> {
                     override fun callback(value: ProblemSpinnerElement) {
-                        when (value.getProblem()) {
+                        when (value.problem) {
                             Problem.OPENING_PROBLEM -> {
                                 problemDetailSpinner.show()
                                 divider.show()
@@ -271,8 +271,8 @@ class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFrag
                             // problem. The "choose" entry has a null MAC, so it fails here in that
                             // case.
                             val problemType = problemTypeSpinner.getVal()
-                            val isOpeningProblem = problemType?.getProblem() == Problem.OPENING_PROBLEM
-                            if (isOpeningProblem && value?.getMac() == null) {
+                            val isOpeningProblem = problemType?.problem == Problem.OPENING_PROBLEM
+                            if (isOpeningProblem && value?.mac == null) {
                                 throw ValidationException(getString(R.string.issue_report_device_validation_message))
                             }
                         }
@@ -367,7 +367,7 @@ class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFrag
                                 (problemTypeSpinner.getVal() ?: "Error").toString(),
                                 problemDetailSpinner.getVal() ?: "",
                                 descriptionElement.getVal() ?: "",
-                                devicesSpinner.getVal()?.getDeviceString() ?: "",
+                                devicesSpinner.getVal()?.deviceString ?: "",
                                 ticketNumberEditText.getVal(),
                                 images
                         )

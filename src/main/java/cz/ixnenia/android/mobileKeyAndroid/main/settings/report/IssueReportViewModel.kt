@@ -51,7 +51,7 @@ internal class IssueReportViewModel @Inject constructor(
         }
 
     val pairedDevices: Observable<List<Device>>
-        get() = bleMediator.deviceFacade.allDevicesWithLocation
+        get() = bleMediator.deviceFacade.getAllDevicesWithLocation()
 
     /**
      * Pops the top entry before opening settings.
@@ -80,7 +80,7 @@ internal class IssueReportViewModel @Inject constructor(
         // take(1) ends the device stream after its first list. Single.fromObservable only emits
         // once its source completes, and fails if the source emits more than one item.
         return Single.fromObservable(
-            bleMediator.deviceFacade.allDevicesWithLocation.take(1)
+            bleMediator.deviceFacade.getAllDevicesWithLocation().take(1)
         ).flatMap { devices ->
             reportFormManager.createAccessLogFile().flatMap { accessLogFile ->
                 updateMetadataFunction(devices)
@@ -93,7 +93,7 @@ internal class IssueReportViewModel @Inject constructor(
                     otrs = otrs,
                     issuestype = problemType,
                     issue_subtype = problemDetail,
-                    appconfiguration = appConfigurationManager.configuration,
+                    appconfiguration = appConfigurationManager.getConfiguration(),
                     timedate = Constants.DETAILED_DATE_TIME_FORMAT.format(Date()),
                     reportersemail = yourEmail,
                     problem = description,

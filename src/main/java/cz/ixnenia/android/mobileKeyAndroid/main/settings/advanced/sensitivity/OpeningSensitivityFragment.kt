@@ -70,7 +70,7 @@ class OpeningSensitivityFragment :
             // The previous lookup is disposed first, so repeated taps leave only one subscription
             // delivering a dialog.
             pairedDevicesDisposable?.dispose()
-            pairedDevicesDisposable = viewModel.pairedDevices
+            pairedDevicesDisposable = viewModel.getPairedDevices()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -94,7 +94,7 @@ class OpeningSensitivityFragment :
     }
 
     private fun initAlgorithmSettingsSlider() {
-        val algorithmSettings = viewModel.getAlgorithmSettings()
+        val algorithmSettings = viewModel.algorithmSettings
 
         // Progress is set before the listener is attached, so showing the stored value does not
         // call setAlgorithmSettings again. The texts are updated by hand on the next line for the
@@ -105,7 +105,7 @@ class OpeningSensitivityFragment :
             // Any change to the progress is saved at once, whether or not fromUser is set.
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 val algorithmSettingsFromProgress = transform(progress)
-                viewModel.setAlgorithmSettings(algorithmSettingsFromProgress)
+                viewModel.algorithmSettings = algorithmSettingsFromProgress
                 updateTexts(algorithmSettingsFromProgress)
             }
 

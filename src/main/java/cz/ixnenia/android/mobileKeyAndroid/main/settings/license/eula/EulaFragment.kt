@@ -22,7 +22,7 @@ class EulaFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.setTitle(R.string.eula)
+        activity?.setTitle(R.string.license)
         val binding = dataBinding ?: return
         binding.eula.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
