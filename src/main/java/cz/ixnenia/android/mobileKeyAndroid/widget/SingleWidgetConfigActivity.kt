@@ -40,8 +40,8 @@ import quanti.com.kotlinlog.Log
  * Lets the host configure one single-device widget. The result stays RESULT_CANCELED unless the
  * chosen device is saved.
  */
-@AndroidEntryPoint
-class SingleWidgetConfigActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class SingleWidgetConfigActivity : Hilt_SingleWidgetConfigActivity() {
 
     @Inject
     lateinit var bleMediator: IBleMediator
@@ -77,7 +77,7 @@ class SingleWidgetConfigActivity : AppCompatActivity() {
                 } else {
                     // take(1) builds the list once, so later emissions never add a second divider
                     // or replace the adapter and the save listener.
-                    bleMediator.deviceFacade.allDevicesWithLocation.take(1)
+                    bleMediator.deviceFacade.getAllDevicesWithLocation().take(1)
                 }
             }
             .subscribeOn(Schedulers.io())

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.home
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
@@ -45,9 +46,9 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import quanti.com.kotlinlog.Log
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewBindingFragment::class)
 class HomeFragment :
-    BaseFragment<BaseBundle, HomeFragmentBinding>(R.layout.home_fragment),
+    Hilt_HomeFragment<BaseBundle, HomeFragmentBinding>(R.layout.home_fragment),
     DeviceAdapter.OnEmptyCallback {
 
     private val viewModel: HomeViewModel by viewModels()
@@ -177,7 +178,7 @@ class HomeFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // Enables this fragment's options menu items.
         this.setHasOptionsMenu(true)
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -518,7 +519,7 @@ class HomeFragment :
         // Up to this point, we're not showing "no devices found" message.
         dataBinding?.noDevices?.visibility = View.GONE
         // If we already have some near doors found, we should show them.
-        if (adapter.isEmpty) {
+        if (adapter.isEmpty()) {
             // No devices found yet, so show the searching UI.
             dataBinding?.devicesSearching?.devicesSearching?.visibility = View.VISIBLE
         } else {

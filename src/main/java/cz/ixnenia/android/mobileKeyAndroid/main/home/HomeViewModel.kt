@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.home
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -45,6 +46,7 @@ import quanti.com.kotlinlog.Log
  * Turns MK Transfer use-case results into one-shot LiveData events for the home screen, and
  * exposes BLE device streams and pairing actions. All LiveData writes happen on the main thread.
  */
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     val bleMediator: IBleMediator,
     private val preferences: Preferences,
@@ -237,29 +239,28 @@ class HomeViewModel @Inject constructor(
      * Re-evaluated on each access against the current operation mode.
      */
     val featureProblem
-        get() = !featuresChecker.featuresReady(preferences.getOperationMode())
+        get() = !featuresChecker.featuresReady(preferences.operationMode)
 
     val featureMessage
-        get() = featuresChecker.getErrorMessage(preferences.getOperationMode())
+        get() = featuresChecker.getErrorMessage(preferences.operationMode)
 
-    fun setPairingActive(value: Boolean) {
-        preferences.pairingActive = value
-    }
+    var pairingActive: Boolean
+        get() = preferences.pairingActive
+        set(value) {
+            preferences.pairingActive = value
+        }
 
-    fun getPairingActive() = preferences.pairingActive
-
-    fun getNearbyDevicesObservable(): Observable<DeviceWithState> {
-        return bleMediator.nearByDevices
+    val nearbyDevicesObservable: Observable<DeviceWithState>
+        get() = bleMediator.nearByDevices
             .filter {
                 // NOT_IN_PAIRING devices are always hidden. READY_FOR_PAIRING devices pass only
                 // while pairing is active, and that flag is re-read for every item, so toggling it
                 // affects later emissions only.
-                it.state != State.NOT_IN_PAIRING && (getPairingActive() || it.state != State.READY_FOR_PAIRING)
+                it.state != State.NOT_IN_PAIRING && (pairingActive || it.state != State.READY_FOR_PAIRING)
             }
-    }
 
     fun getAlgorithmState(): Observable<IBleAlgorithmManager.DeviceAlgorithmState>? {
-        return bleMediator.getBleDebugMediator().getAlgorithmStateObservable(1000)
+        return bleMediator.bleDebugMediator.getAlgorithmStateObservable(1000)
     }
 
     /**
@@ -267,7 +268,7 @@ class HomeViewModel @Inject constructor(
      * buffered. Device lookups run on the io scheduler and flatMap does not keep their order, so
      * pairs can arrive out of order.
      */
-    fun getRssiObservable(): Observable<Pair<Int, Device>> = bleMediator.rssiObservable
+    val rssiObservable: Observable<Pair<Int, Device>> get() = bleMediator.rssiObservable
         .throttleFirst(250, TimeUnit.MILLISECONDS)
         .flatMap { rssiPair ->
             bleMediator.deviceFacade.getDevice(rssiPair.macAddress)
@@ -276,18 +277,16 @@ class HomeViewModel @Inject constructor(
                 .map { Pair(rssiPair.rssi, it) }
         }
 
-    fun getDisappearedDevicesObservable(): Observable<String> {
-        return bleMediator.disappearedDevices
-    }
+    val disappearedDevicesObservable: Observable<String>
+        get() = bleMediator.disappearedDevices
 
     fun hasPairedDevices(): Observable<Boolean> {
         // True only when at least one device with a location exists.
-        return bleMediator.deviceFacade.allDevicesWithLocation.map { !it.isEmpty() }
+        return bleMediator.deviceFacade.getAllDevicesWithLocation().map { !it.isEmpty() }
     }
 
-    fun getOperationMode(): OperationMode {
-        return preferences.getOperationMode()
-    }
+    val operationMode: OperationMode
+        get() = preferences.operationMode
 
     fun pairDevice(pin: String, deviceWithState: DeviceWithState) {
         // Pairing is given a 20 second timer.

@@ -22,8 +22,8 @@ import java.io.IOException
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MyHostApduService : HostApduService() {
+@AndroidEntryPoint(HostApduService::class)
+class MyHostApduService : Hilt_MyHostApduService() {
 
     private var mediaPlayer: MediaPlayer? = null
 
@@ -58,11 +58,11 @@ class MyHostApduService : HostApduService() {
      * service restarts.
      */
     private fun getDeviceUUID(): String {
-        if (preferences.getFakeMac() == null) {
-            preferences.setFakeMac(NfcUtil.getFakeMAC())
+        if (preferences.fakeMac == null) {
+            preferences.fakeMac = NfcUtil.getFakeMAC()
         }
 
-        return preferences.getFakeMac()!!
+        return preferences.fakeMac!!
     }
 
     private fun getWelcomeMessage() = ("hip.2n$deviceIdString").toByteArray()

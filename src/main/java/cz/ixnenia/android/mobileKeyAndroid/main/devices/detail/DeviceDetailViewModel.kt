@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.devices.detail
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.annotation.SuppressLint
 import android.content.Context
 
@@ -24,6 +25,7 @@ import javax.inject.Inject
 
 import quanti.com.kotlinlog.Log
 
+@HiltViewModel
 class DeviceDetailViewModel @Inject internal constructor(private val fragmentManager: BaseFragmentManager, private val bleMediator: IBleMediator, private val widgetManager: WidgetManager, private val analytics: IAnalytics) : ViewModel() {
 
     private val algorithmSettings: AlgorithmSettings
@@ -146,7 +148,7 @@ class DeviceDetailViewModel @Inject internal constructor(private val fragmentMan
         } else {
             // The legacy threshold comes from the device's min and max RSSI. It uses the device's
             // own algorithm settings and falls back to the global ones when the device has none.
-            RssiThreshold.calculateLegacyThreshold(device.minRssi, device.maxRssi, device.algorithmSettings ?: algorithmSettings)
+            RssiThreshold.calculateLegacyThreshold(device.minRssi, device.maxRssi, device.algorithmSettings ?: algorithmSettings).toDouble()
         }
     }
 }

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.modes
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,9 +26,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import quanti.com.kotlinlog.Log
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewBindingFragment::class)
 class ModesFragment :
-    BaseFragment<BaseBundle, ModesFragmentBinding>(R.layout.modes_fragment) {
+    Hilt_ModesFragment<BaseBundle, ModesFragmentBinding>(R.layout.modes_fragment) {
 
     private val viewModel: ModesViewModel by viewModels()
 
@@ -66,7 +67,7 @@ class ModesFragment :
 
     override fun onResume() {
         super.onResume()
-        App.instance.activity?.checkMenuItem(R.id.menu_settings)
+        App.getInstance().activity?.checkMenuItem(R.id.menu_settings)
     }
 
     private fun rebuildForm() {
@@ -138,7 +139,7 @@ class ModesFragment :
         // Render form
         dataBinding?.formWrapper?.let { wrapper ->
             val form = formBuilder.buildForm(requireContext(), wrapper,
-                FormBuilderUtil.getFormStyleBundle())
+                FormBuilderUtil.formStyleBundle)
             form.reDraw()
             // Visibility changes go through the main thread because they touch views. The
             // subscriptions live until onDestroy.

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.modes
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import cz.ixnenia.android.bleReliable.facade.IBleMediator
@@ -10,6 +11,7 @@ import cz.ixnenia.android.mobileKeyAndroid.shared.util.NfcUtil
 import javax.inject.Inject
 import quanti.com.kotlinlog.Log
 
+@HiltViewModel
 class ModesViewModel @Inject constructor(private val preferences: Preferences, private val bleMediator: IBleMediator) : ViewModel() {
 
     private val TAG = javaClass.simpleName
@@ -36,32 +38,25 @@ class ModesViewModel @Inject constructor(private val preferences: Preferences, p
         }
     }
 
-    fun getOperationMode(): OperationMode {
-        return preferences.operationMode
-    }
+    val operationMode: OperationMode
+        get() = preferences.operationMode
 
-    fun getProximityMode(): Boolean {
-        return bleMediator.proximityPreferences.isProximityModeEnabled
-    }
+    var proximityMode: Boolean
+        get() = bleMediator.proximityPreferences.isProximityModeEnabled
+        set(value) {
+            bleMediator.proximityPreferences.isProximityModeEnabled = value
+        }
 
-    fun setProximityMode(value: Boolean) {
-        bleMediator.proximityPreferences.isProximityModeEnabled = value
-    }
+    var proximityModeThreshold: Int
+        get() = bleMediator.proximityPreferences.proximityModeThreshold
+        set(value) {
+            bleMediator.proximityPreferences.proximityModeThreshold = value
+        }
 
-    fun getProximityModeThreshold(): Int {
-        return bleMediator.proximityPreferences.proximityModeThreshold
-    }
-
-    fun setProximityModeThreshold(value: Int) {
-        bleMediator.proximityPreferences.proximityModeThreshold = value
-    }
-
-    fun getSaveBattery(): Boolean {
-        return preferences.batterySaving
-    }
-
-    fun setSaveBattery(value: Boolean) {
-        preferences.batterySaving = value
-    }
+    var saveBattery: Boolean
+        get() = preferences.batterySaving
+        set(value) {
+            preferences.batterySaving = value
+        }
 
 }

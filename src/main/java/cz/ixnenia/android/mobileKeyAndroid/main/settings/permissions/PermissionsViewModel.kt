@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.permissions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.Manifest
 import android.content.Context
 import android.os.Build
@@ -9,9 +10,10 @@ import cz.ixnenia.android.mobileKeyAndroid.main.preference.Preferences
 import cz.ixnenia.android.mobileKeyAndroid.permissionmanager.PermissionManager
 import javax.inject.Inject
 
+@HiltViewModel
 class PermissionsViewModel @Inject constructor(private val preferences: Preferences) : ViewModel() {
 
-    private val permissionManager = App.instance.permissionManager
+    private val permissionManager = App.getInstance().permissionManager
 
     /**
      * API 31 and above ask for BLUETOOTH_SCAN in place of fine location, and API 33 and above add

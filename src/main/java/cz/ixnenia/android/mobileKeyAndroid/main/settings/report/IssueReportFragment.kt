@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.report
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -49,8 +50,8 @@ import java.io.FileOutputStream
 
 import quanti.com.kotlinlog.Log
 
-@AndroidEntryPoint
-class IssueReportFragment : BaseFragment<BaseBundle, IssueReportFragmentBinding>(R.layout.issue_report_fragment) {
+@AndroidEntryPoint(ViewBindingFragment::class)
+class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFragmentBinding>(R.layout.issue_report_fragment) {
     companion object {
         const val TICKET_NUMBER_PLACEHOLDER = "00123456"
         /**
@@ -96,7 +97,7 @@ class IssueReportFragment : BaseFragment<BaseBundle, IssueReportFragmentBinding>
 
         // take(1) builds the form from the first list of paired devices only; later changes to the
         // paired devices do not rebuild it.
-        compositeDisposable.add(viewModel.getPairedDevices()
+        compositeDisposable.add(viewModel.pairedDevices
                 .take(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -131,10 +132,10 @@ class IssueReportFragment : BaseFragment<BaseBundle, IssueReportFragmentBinding>
         val reportEmailEditText = LabelInputElement(
                 reportEmailStringBuilder.toString(),
                 "example@gmail.com",
-                viewModel.getReportEmail(),
+                viewModel.reportEmail,
                 object : ValueCallback<String> {
                     override fun callback(value: String) {
-                        viewModel.setReportEmail(value)
+                        viewModel.reportEmail = value
                     }
                 },
                 arrayListOf(TrimmedEmailValidator(getString(R.string.invalid_email)))
@@ -216,7 +217,7 @@ class IssueReportFragment : BaseFragment<BaseBundle, IssueReportFragmentBinding>
                 items = types,
                 callback = object : ValueCallback<ProblemSpinnerElement> {
                     override fun callback(value: ProblemSpinnerElement) {
-                        when (value.getProblem()) {
+                        when (value.problem) {
                             Problem.OPENING_PROBLEM -> {
                                 problemDetailSpinner.show()
                                 divider.show()
@@ -270,8 +271,8 @@ class IssueReportFragment : BaseFragment<BaseBundle, IssueReportFragmentBinding>
                             // problem. The "choose" entry has a null MAC, so it fails here in that
                             // case.
                             val problemType = problemTypeSpinner.getVal()
-                            val isOpeningProblem = problemType?.getProblem() == Problem.OPENING_PROBLEM
-                            if (isOpeningProblem && value?.getMac() == null) {
+                            val isOpeningProblem = problemType?.problem == Problem.OPENING_PROBLEM
+                            if (isOpeningProblem && value?.mac == null) {
                                 throw ValidationException(getString(R.string.issue_report_device_validation_message))
                             }
                         }
@@ -335,7 +336,7 @@ class IssueReportFragment : BaseFragment<BaseBundle, IssueReportFragmentBinding>
 
         // Without the formWrapper nothing is built and the send button gets no listener.
         dataBinding?.formWrapper?.let {
-            val form = builder.buildForm(requireContext(), it, FormBuilderUtil.getFormStyleBundle())
+            val form = builder.buildForm(requireContext(), it, FormBuilderUtil.formStyleBundle)
             form.reDraw()
             // Hidden after the form is built so the detail spinner and divider stay out of view
             // until a type with details is chosen.
@@ -366,7 +367,7 @@ class IssueReportFragment : BaseFragment<BaseBundle, IssueReportFragmentBinding>
                                 (problemTypeSpinner.getVal() ?: "Error").toString(),
                                 problemDetailSpinner.getVal() ?: "",
                                 descriptionElement.getVal() ?: "",
-                                devicesSpinner.getVal()?.getDeviceString() ?: "",
+                                devicesSpinner.getVal()?.deviceString ?: "",
                                 ticketNumberEditText.getVal(),
                                 images
                         )

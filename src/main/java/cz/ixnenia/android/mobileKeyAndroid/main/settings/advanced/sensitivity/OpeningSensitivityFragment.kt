@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.settings.advanced.sensitivity
 
+import cz.ixnenia.android.mobileKeyAndroid.view.ViewBindingFragment
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +27,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import quanti.com.kotlinlog.Log
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ViewBindingFragment::class)
 class OpeningSensitivityFragment :
     Hilt_OpeningSensitivityFragment<BaseBundle, OpeningSensitivityFragmentBinding>(R.layout.opening_sensitivity_fragment) {
 
@@ -69,7 +70,7 @@ class OpeningSensitivityFragment :
             // The previous lookup is disposed first, so repeated taps leave only one subscription
             // delivering a dialog.
             pairedDevicesDisposable?.dispose()
-            pairedDevicesDisposable = viewModel.pairedDevices
+            pairedDevicesDisposable = viewModel.getPairedDevices()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -93,7 +94,7 @@ class OpeningSensitivityFragment :
     }
 
     private fun initAlgorithmSettingsSlider() {
-        val algorithmSettings = viewModel.getAlgorithmSettings()
+        val algorithmSettings = viewModel.algorithmSettings
 
         // Progress is set before the listener is attached, so showing the stored value does not
         // call setAlgorithmSettings again. The texts are updated by hand on the next line for the
@@ -104,7 +105,7 @@ class OpeningSensitivityFragment :
             // Any change to the progress is saved at once, whether or not fromUser is set.
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 val algorithmSettingsFromProgress = transform(progress)
-                viewModel.setAlgorithmSettings(algorithmSettingsFromProgress)
+                viewModel.algorithmSettings = algorithmSettingsFromProgress
                 updateTexts(algorithmSettingsFromProgress)
             }
 
