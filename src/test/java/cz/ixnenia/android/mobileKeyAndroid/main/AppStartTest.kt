@@ -6,7 +6,7 @@ import cz.ixnenia.android.mk.transfer.service.R as TransferR
 import cz.ixnenia.android.mobileKeyAndroid.App
 import cz.ixnenia.android.mobileKeyAndroid.isBeforeDeadline
 import cz.ixnenia.android.mobileKeyAndroid.main.disabled.MkDisabledNoLocationsFragment
-import cz.ixnenia.android.mobileKeyAndroid.testing.ShadowFirebaseApp
+import cz.ixnenia.android.mobileKeyAndroid.AppTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -14,14 +14,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import cz.ixnenia.android.mobileKeyAndroid.testing.awaitMain
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+@RunWith(AppTestRunner::class)
+@Config(application = App::class)
 class AppStartTest {
 
     @Test
