@@ -1,4 +1,4 @@
-// Test helper (not a stand-in): the app's Rx chains run on the io scheduler and come back to the
+// Test helper: the app's Rx chains run on the io scheduler and come back to the
 // main looper; this idles the main looper until the condition holds (at most a few seconds).
 package cz.ixnenia.android.mobileKeyAndroid.testing
 
