@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mk.transfer
 
+import android.app.Application
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Instant
@@ -35,6 +37,7 @@ import java.time.OffsetDateTime
  * fragment: it is hosted once the app's Hilt component is in the build.)
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // mk.transfer joined by MkTransferTestGraph, without the app's start-up
 class MkTransferOverlayTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val now = Instant.parse("2026-03-02T12:00:00Z")

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mk.transfer
 
+import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -24,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Instant
@@ -33,6 +35,7 @@ import java.util.concurrent.TimeUnit
 
 /** The rules the transfer jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // mk.transfer joined by MkTransferTestGraph, without the app's start-up
 class MkTransferRulesTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val now = Instant.parse("2026-03-02T12:00:00Z")

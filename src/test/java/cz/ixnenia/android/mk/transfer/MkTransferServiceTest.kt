@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mk.transfer
 
+import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -60,6 +61,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import java.io.IOException
 import java.time.Instant
@@ -69,6 +71,7 @@ import java.util.concurrent.TimeUnit
 
 /** The bound service as the other app (com.nn.my2ncommunicator) calls it: from another process, through Binder proxies. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // mk.transfer joined by MkTransferTestGraph, without the app's start-up
 class MkTransferServiceTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val now = Instant.parse("2026-03-02T12:00:00Z")

@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mk.transfer
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -26,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -37,6 +39,7 @@ import java.util.concurrent.TimeUnit
 
 /** The start check, the two workers and the install receiver, on WorkManager's test runtime. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // mk.transfer joined by MkTransferTestGraph, without the app's start-up
 class MkTransferWorkTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val now = Instant.parse("2026-03-02T12:00:00Z")
