@@ -67,8 +67,6 @@ class BleModule {
      * Only the access log and BT device repositories are needed here; nothing else from My2nApi is
      * passed.
      */
-    // The facade's interface is internal to the BLE SDK; the provider stays public for Dagger.
-    @Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
     @Provides
     @Singleton
     fun provideAccessLogTransferFacadeInternal(

@@ -6,7 +6,7 @@ import cz.ixnenia.android.bleReliable.shared.repository.accessLog.dto.AccessLogE
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 
-internal interface IAccessLogTransferFacadeInternal {
+interface IAccessLogTransferFacadeInternal {
 
     /**
      * Each AccessLog is a map key, so AccessLog equality decides whether two logs collapse into

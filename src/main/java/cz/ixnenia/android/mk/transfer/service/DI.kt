@@ -234,8 +234,6 @@ object DI {
         return GetTransferableDevicesHandler(logger, bleMediator)
     }
 
-    // The facade's interface is internal to the BLE SDK; the provider stays public for Dagger.
-    @Suppress("EXPOSED_PARAMETER_TYPE")
     @Provides
     @Singleton
     fun provideGetTransferableAccessHistoryUseCase(
