@@ -64,12 +64,13 @@ class CollectionAppWidgetProvider : Hilt_CollectionAppWidgetProvider() {
 
 
                 // Using appWidgetId as the request code gives each widget its own PendingIntent;
-                // FLAG_UPDATE_CURRENT refreshes one that already exists.
+                // FLAG_UPDATE_CURRENT refreshes one that already exists. A template must be mutable,
+                // or the rows' fill-in extras (the door) are dropped.
                 val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
                     context,
                     appWidgetId,
                     clickIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
                 // List rows supply fill-in intents that are merged into this template when a row
                 // is tapped.
