@@ -132,6 +132,7 @@ class SingleWidgetConfigActivity : Hilt_SingleWidgetConfigActivity() {
     private fun showAppWidget(widgetId: Int) {
         if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish()
+            return
         }
 
         // RESULT_OK with the same widget id tells the host to keep the placed widget.

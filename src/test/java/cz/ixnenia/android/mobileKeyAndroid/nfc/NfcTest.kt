@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.nfc.cardemulation.HostApduService
 import cz.ixnenia.android.mobileKeyAndroid.App
 import cz.ixnenia.android.mobileKeyAndroid.AppTestRunner
+import cz.ixnenia.android.mobileKeyAndroid.R
 import cz.ixnenia.android.mobileKeyAndroid.nfc.service.MyHostApduService
 import cz.ixnenia.android.mobileKeyAndroid.shared.Constants
 import cz.ixnenia.android.mobileKeyAndroid.shared.util.NfcUtil
@@ -47,8 +48,11 @@ class NfcTest {
         val results = app.nfcManager.nfcOpenPublishSubject.test()
         val fakeMac = app.preferences.fakeMac!!
 
-        // SELECT of the service's AID (res/xml/apduservice.xml): the welcome carries the phone's stored card id
-        val select = byteArrayOf(0, 0xA4.toByte(), 4, 0, 5, 0xF0.toByte(), 0, 0, 0, 0)
+        // SELECT of the AID the service registers (res/xml/apduservice.xml): the welcome carries the phone's stored card id
+        val xml = app.resources.getXml(R.xml.apduservice)
+        while (xml.name != "aid-filter") xml.next()
+        val aid = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "name").chunked(2).map { it.toInt(16).toByte() }
+        val select = byteArrayOf(0, 0xA4.toByte(), 4, 0, aid.size.toByte()) + aid
         assertEquals("hip.2n$fakeMac", String(service.processCommandApdu(select, null)!!))
         // the reader's result comes in an UPDATE RECORD, is acknowledged and reported
         assertEquals("hip.2nack-door-opened", String(service.processCommandApdu(updateRecord("hip.2nack-door-opened"), null)!!))

@@ -80,9 +80,9 @@ class WidgetsTest {
     fun next() = AppClock.next()
 
     /** Starts the configuration activity for a new widget as the launcher does, ticks the door, saves. */
-    private fun configure(activity: Class<out Activity>, id: Int, save: Int): Activity {
-        val config = Robolectric.buildActivity(activity,
-            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
+    private fun configure(activity: Class<out Activity>, id: Int?, save: Int, result: Int = Activity.RESULT_OK): Activity {
+        val config = Robolectric.buildActivity(activity, Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+            .apply { id?.let { putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, it) } }).setup().get()
         AppClock.run()
         val list = config.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(480, 300); layout(0, 0, 480, 300) }
         assertEquals(1, list.childCount)
@@ -90,7 +90,7 @@ class WidgetsTest {
         list.getChildAt(0).findViewById<CheckBox>(R.id.selectedDevice).performClick()
         config.findViewById<Button>(save).performClick()
         AppClock.run()
-        assertEquals(Activity.RESULT_OK, shadowOf(config).resultCode)
+        assertEquals(result, shadowOf(config).resultCode)
         assertTrue(config.isFinishing)
         return config
     }
@@ -120,6 +120,13 @@ class WidgetsTest {
         AppClock.run(2000)
         assertEquals(1, reader.doorOpenings)
         assertEquals("OPENED", widgets.getAppWidgetOptions(id).getString("WIDGET_STATE"))
+    }
+
+    @Test
+    fun configurationWithoutAWidgetIdIsCancelled() {
+        val broadcasts = shadowOf(app).broadcastIntents.size
+        configure(SingleWidgetConfigActivity::class.java, null, R.id.saveWidget, Activity.RESULT_CANCELED)
+        assertEquals(broadcasts, shadowOf(app).broadcastIntents.size) // no update for a widget that does not exist
     }
 
     @Test
