@@ -38,11 +38,14 @@ class SwipeItemRecyclerMangerImpl(private val adapter: RecyclerSwipeAdapter<*>) 
         if (mode == Attributes.Mode.Single) closeAllItems()
         openPositions.add(position)
         shownLayouts.filterValues { it == position }.keys.forEach { it.open() }
+        adapter.notifyDataSetChanged()
     }
 
+    /** As the library does, opening or closing one item rebinds the rows (a row's bind may depend on what was just done). */
     fun closeItem(position: Int) {
         openPositions.remove(position)
         shownLayouts.filterValues { it == position }.keys.forEach { it.close() }
+        adapter.notifyDataSetChanged()
     }
 
     fun closeAllItems() {
