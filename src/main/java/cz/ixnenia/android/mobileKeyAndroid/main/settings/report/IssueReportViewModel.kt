@@ -134,11 +134,10 @@ internal class IssueReportViewModel @Inject constructor(
                     )
                     singlesToZip.add(singleToZip)
                 }
-                // The individual send results are not needed, only completion of all of them
-                Single.zip(
-                    singlesToZip
-                )
-                { emptyList<Unit>() }
+                // The individual send results are not needed, only completion of all of them. The
+                // errors come together at the end: zip passed a second failure to the global Rx error
+                // handler, which crashed the app when no recipient could be reached.
+                Single.mergeDelayError(singlesToZip).toList().map { emptyList<Unit>() }
             }
         }
     }

@@ -1,0 +1,56 @@
+package cz.ixnenia.android.mobileKeyAndroid.main.report
+
+import android.animation.ValueAnimator
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.ApplicationStage
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
+import com.nn.datastore.database.LibDatabase
+import com.nn.datastore.database.btDevice.dto.BtDeviceDbInDto
+import com.nn.datastore.database.btDevice.repository.ProdBtDeviceRepository
+import com.nn.datastore.database.location.dto.LocationDbInDto
+import com.nn.datastore.database.location.repository.ProdLocationRepository
+import cz.ixnenia.android.mobileKeyAndroid.App
+import cz.ixnenia.android.mobileKeyAndroid.main.preference.Preferences
+import cz.ixnenia.android.mobileKeyAndroid.migration.KotlinLogUnifyLogger
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Starts the app over what a user who passed the tutorial and paired a door in an earlier run has on disk (the app's
+ * settings and its door store). Tests run with @LazyApplication(ON): the state is written when the process has its
+ * files but App.onCreate has not run yet (the instrumentation's PRE_ON_CREATE stage).
+ */
+object ReturningUser {
+    const val DOOR_MAC = "C0:FF:EE:00:00:01"
+    const val DOOR_NAME = "Front door"
+
+    private var seeding: ApplicationLifecycleCallback? = null
+
+    fun start(pairedDoor: Boolean = true, settings: Preferences.() -> Unit = {}): App {
+        seeding = ApplicationLifecycleCallback { app, stage ->
+            if (stage != ApplicationStage.PRE_ON_CREATE) return@ApplicationLifecycleCallback
+            Preferences(app).apply {
+                init()
+                tutorialPassed = true
+                reliableTutorialPassed = true
+                oldAppDeleted = true
+                settings()
+            }
+            if (pairedDoor) {
+                val db = LibDatabase.create(app, KotlinLogUnifyLogger)
+                val locationId = ProdLocationRepository(db.locationDao(), db.btDeviceDao())
+                    .saveLocation(LocationDbInDto(0, "location-4711", "Home", byteArrayOf(1), ByteArray(65), byteArrayOf(9)))
+                    .blockingGet()
+                ProdBtDeviceRepository(db.btDeviceDao())
+                    .saveDevice(BtDeviceDbInDto(locationId, "location-4711", DOOR_MAC, DOOR_NAME, "2.1", 1, activated = true, show = true))
+                    .blockingGet()
+                db.close()
+            }
+        }
+        // The monitor holds its callbacks weakly: this object keeps the seeding alive until the app is up.
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(seeding)
+        // Animations off (the system's animator duration scale 0): Home's indeterminate progress otherwise keeps
+        // Robolectric's frame loop busy for ever.
+        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
+        return RuntimeEnvironment.getApplication() as App
+    }
+}
