@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
+import com.google.firebase.FirebaseApp
 import com.nn.datastore.database.LibDatabase
 import com.nn.datastore.database.btDevice.dto.BtDeviceDbInDto
 import com.nn.datastore.database.btDevice.repository.ProdBtDeviceRepository
@@ -26,6 +27,9 @@ object ReturningUser {
     private var seeding: ApplicationLifecycleCallback? = null
 
     fun start(pairedDoor: Boolean = true, settings: Preferences.() -> Unit = {}): App {
+        // A new process: Firebase keeps its apps in a static map, which would carry an earlier test's app (and its
+        // Remote Config connection threads) into this one.
+        FirebaseApp.clearInstancesForTest()
         seeding = ApplicationLifecycleCallback { app, stage ->
             if (stage != ApplicationStage.PRE_ON_CREATE) return@ApplicationLifecycleCallback
             Preferences(app).apply {
