@@ -383,7 +383,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     private fun onBackAction() {
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         // The order matters: an open drawer is closed first, the paired-devices and settings
-        // screens return to home, and every other screen finishes the activity.
+        // screens return to home, every other screen returns to the one below it, and a screen
+        // with nothing below finishes the activity.
         when {
             drawer.isDrawerOpen(GravityCompat.START) -> {
                 drawer.closeDrawer(GravityCompat.START)
@@ -396,7 +397,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             }
 
             else -> {
-                finish()
+                if (!fragmentManager.popBackstackTop()) finish()
             }
         }
     }

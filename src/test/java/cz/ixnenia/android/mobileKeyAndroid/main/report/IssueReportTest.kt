@@ -17,6 +17,7 @@ import cz.ixnenia.android.mobileKeyAndroid.repository.report.standin.StandInRepo
 import cz.ixnenia.android.mobileKeyAndroid.testing.awaitMain
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,19 +36,37 @@ class IssueReportTest {
         (if (type.isInstance(this)) listOf(type.cast(this)) else emptyList()) +
             ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all(type) } } ?: emptyList())
 
-    @Test
-    fun formRefusesEmptyOrTooLongFieldsAndSendsAValidReportWithTheLogs() = StandInReportServer().use { server ->
-        val app = ReturningUser.start { reportServerUrl = server.url }
+    /** Home, then the drawer's Settings, then its "Issue report" row. */
+    private fun openIssueReport(app: App): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitMain { app.fragmentManager.currentFragment is HomeFragment }
-
-        // drawer -> Settings -> "Issue report"
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.menu_settings, 0)
         awaitMain { app.fragmentManager.currentFragment is SettingsFragment }
         val settingsRows = app.fragmentManager.currentFragment!!.requireView()
         awaitMain { settingsRows.all(TextView::class.java).any { it.text == activity.getString(R.string.issue_report) } }
         (settingsRows.all(TextView::class.java).first { it.text == activity.getString(R.string.issue_report) }.parent as View).performClick()
         awaitMain { app.fragmentManager.currentFragment is IssueReportFragment }
+        return activity
+    }
+
+    @Test
+    fun backReturnsToTheScreenBelowAndLeavesTheAppFromHome() {
+        val app = ReturningUser.start()
+        val activity = openIssueReport(app)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.fragmentManager.currentFragment is SettingsFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(app.fragmentManager.currentFragment is HomeFragment)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun formRefusesEmptyOrTooLongFieldsAndSendsAValidReportWithTheLogs() = StandInReportServer().use { server ->
+        val app = ReturningUser.start { reportServerUrl = server.url }
+        val activity = openIssueReport(app)
         val screen = app.fragmentManager.currentFragment!!.requireView()
         val form = screen.findViewById<ViewGroup>(R.id.formWrapper)
         awaitMain { form.all(EditText::class.java).size == 4 }
