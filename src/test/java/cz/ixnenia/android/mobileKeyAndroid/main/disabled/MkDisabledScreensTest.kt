@@ -10,7 +10,7 @@ import cz.ixnenia.android.mk.transfer.service.R as TransferR
 import cz.ixnenia.android.mobileKeyAndroid.App
 import cz.ixnenia.android.mobileKeyAndroid.AppTestRunner
 import cz.ixnenia.android.mobileKeyAndroid.main.MainActivity
-import cz.ixnenia.android.mobileKeyAndroid.main.report.ReturningUser
+import cz.ixnenia.android.mobileKeyAndroid.testing.ReturningUser
 import cz.ixnenia.android.mobileKeyAndroid.testing.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

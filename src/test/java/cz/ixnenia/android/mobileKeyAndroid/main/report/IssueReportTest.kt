@@ -14,6 +14,7 @@ import cz.ixnenia.android.mobileKeyAndroid.main.home.HomeFragment
 import cz.ixnenia.android.mobileKeyAndroid.main.settings.SettingsFragment
 import cz.ixnenia.android.mobileKeyAndroid.main.settings.report.IssueReportFragment
 import cz.ixnenia.android.mobileKeyAndroid.repository.report.standin.StandInReportServer
+import cz.ixnenia.android.mobileKeyAndroid.testing.ReturningUser
 import cz.ixnenia.android.mobileKeyAndroid.testing.awaitMain
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals

@@ -1,4 +1,5 @@
-package cz.ixnenia.android.mobileKeyAndroid.main.report
+// Test helper (not a stand-in): starts the app as a returning user (settings and a paired door on disk before App.onCreate).
+package cz.ixnenia.android.mobileKeyAndroid.testing
 
 import android.animation.ValueAnimator
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
