@@ -6,6 +6,7 @@ import cz.ixnenia.android.mk.transfer.service.R as TransferR
 import cz.ixnenia.android.mobileKeyAndroid.App
 import cz.ixnenia.android.mobileKeyAndroid.isBeforeDeadline
 import cz.ixnenia.android.mobileKeyAndroid.main.disabled.MkDisabledNoLocationsFragment
+import cz.ixnenia.android.mobileKeyAndroid.testing.ShadowConfigRealtimeHandler
 import cz.ixnenia.android.mobileKeyAndroid.testing.ShadowFirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config
 import cz.ixnenia.android.mobileKeyAndroid.testing.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+@Config(application = App::class, shadows = [ShadowFirebaseApp::class, ShadowConfigRealtimeHandler::class], instrumentedPackages = ["com.google.firebase"])
 class AppStartTest {
 
     @Test

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import cz.ixnenia.android.mobileKeyAndroid.App
 import cz.ixnenia.android.mobileKeyAndroid.nfc.service.MyHostApduService
 import cz.ixnenia.android.mobileKeyAndroid.shared.Constants
+import cz.ixnenia.android.mobileKeyAndroid.testing.ShadowConfigRealtimeHandler
 import cz.ixnenia.android.mobileKeyAndroid.testing.ShadowFirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+@Config(application = App::class, shadows = [ShadowFirebaseApp::class, ShadowConfigRealtimeHandler::class], instrumentedPackages = ["com.google.firebase"])
 class MyHostApduServiceTest {
 
     private val app = RuntimeEnvironment.getApplication() as App

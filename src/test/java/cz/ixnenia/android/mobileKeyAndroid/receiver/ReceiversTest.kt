@@ -13,6 +13,7 @@ import cz.ixnenia.android.mobileKeyAndroid.NotificationBroadcastReceiver
 import cz.ixnenia.android.mobileKeyAndroid.OperationMode
 import cz.ixnenia.android.mobileKeyAndroid.nfc.service.MyHostApduService
 import cz.ixnenia.android.mobileKeyAndroid.shared.util.NotificationUtil
+import cz.ixnenia.android.mobileKeyAndroid.testing.ShadowConfigRealtimeHandler
 import cz.ixnenia.android.mobileKeyAndroid.testing.ShadowFirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+@Config(application = App::class, shadows = [ShadowFirebaseApp::class, ShadowConfigRealtimeHandler::class], instrumentedPackages = ["com.google.firebase"])
 class ReceiversTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
