@@ -3,21 +3,20 @@ package cz.ixnenia.android.mobileKeyAndroid.nfc
 import android.app.KeyguardManager
 import android.app.NotificationManager
 import cz.ixnenia.android.mobileKeyAndroid.App
+import cz.ixnenia.android.mobileKeyAndroid.AppTestRunner
 import cz.ixnenia.android.mobileKeyAndroid.nfc.service.MyHostApduService
 import cz.ixnenia.android.mobileKeyAndroid.shared.Constants
 import cz.ixnenia.android.mobileKeyAndroid.testing.ShadowConfigRealtimeHandler
-import cz.ixnenia.android.mobileKeyAndroid.testing.ShadowFirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [ShadowFirebaseApp::class, ShadowConfigRealtimeHandler::class], instrumentedPackages = ["com.google.firebase"])
+@RunWith(AppTestRunner::class)
+@Config(application = App::class, shadows = [ShadowConfigRealtimeHandler::class], instrumentedPackages = ["com.google.firebase"])
 class MyHostApduServiceTest {
 
     private val app = RuntimeEnvironment.getApplication() as App

@@ -9,22 +9,22 @@ import android.os.Bundle
 import androidx.core.app.RemoteInput
 import cz.ixnenia.android.bleReliable.facade.IBleMediator
 import cz.ixnenia.android.mobileKeyAndroid.App
+import cz.ixnenia.android.mobileKeyAndroid.AppTestRunner
 import cz.ixnenia.android.mobileKeyAndroid.NotificationBroadcastReceiver
 import cz.ixnenia.android.mobileKeyAndroid.OperationMode
 import cz.ixnenia.android.mobileKeyAndroid.nfc.service.MyHostApduService
 import cz.ixnenia.android.mobileKeyAndroid.shared.util.NotificationUtil
+import cz.ixnenia.android.mobileKeyAndroid.testing.awaitMain
 import cz.ixnenia.android.mobileKeyAndroid.testing.ShadowConfigRealtimeHandler
-import cz.ixnenia.android.mobileKeyAndroid.testing.ShadowFirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [ShadowFirebaseApp::class, ShadowConfigRealtimeHandler::class], instrumentedPackages = ["com.google.firebase"])
+@RunWith(AppTestRunner::class)
+@Config(application = App::class, shadows = [ShadowConfigRealtimeHandler::class], instrumentedPackages = ["com.google.firebase"])
 class ReceiversTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
@@ -34,17 +34,20 @@ class ReceiversTest {
         val hce = ComponentName(app, MyHostApduService::class.java)
         val pm = app.packageManager
         shadowOf(app).grantPermissions(Manifest.permission.NFC)
+        // App.onCreate's transfer check (no doors here) settles first; the service starts out enabled
+        awaitMain { app.preferences.hasCompletedMkTransferProcess }
+        pm.setComponentEnabledSetting(hce, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
 
         // before the tutorial is passed a boot wakes nothing
         BootCompletedBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getComponentEnabledSetting(hce))
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(hce))
 
         // past it, in an NFC mode (App.onCreate chose Bluetooth, Robolectric has no NFC adapter): the card
         // emulation service is restarted (off now, on again after the delay)
         app.preferences.tutorialPassed = true
         app.preferences.operationMode = OperationMode.NFC_BLUETOOTH
         OnUpgradeReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getComponentEnabledSetting(hce))
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(hce))
         OnUpgradeReceiver().onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(hce))
     }

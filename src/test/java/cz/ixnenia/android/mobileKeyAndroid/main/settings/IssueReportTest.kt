@@ -5,25 +5,24 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import cz.ixnenia.android.mobileKeyAndroid.App
+import cz.ixnenia.android.mobileKeyAndroid.AppTestRunner
 import cz.ixnenia.android.mobileKeyAndroid.R
 import cz.ixnenia.android.mobileKeyAndroid.main.MainActivity
 import cz.ixnenia.android.mobileKeyAndroid.main.settings.report.IssueReportFragment
 import cz.ixnenia.android.mobileKeyAndroid.testing.ReportServerStandIn
 import cz.ixnenia.android.mobileKeyAndroid.testing.ShadowConfigRealtimeHandler
-import cz.ixnenia.android.mobileKeyAndroid.testing.ShadowFirebaseApp
 import cz.ixnenia.android.mobileKeyAndroid.testing.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [ShadowFirebaseApp::class, ShadowConfigRealtimeHandler::class], instrumentedPackages = ["com.google.firebase"])
+@RunWith(AppTestRunner::class)
+@Config(application = App::class, shadows = [ShadowConfigRealtimeHandler::class], instrumentedPackages = ["com.google.firebase"])
 class IssueReportTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
