@@ -60,6 +60,9 @@ class ReceiversTest {
         )
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         assertEquals("PIN_CHANNEL", notifications.getNotification("AA:BB".hashCode()).channelId)
+        // the Android 13 BLE error notice has its own channel, silent once it was reported before
+        NotificationUtil.createAndroid13ErrorNotification(app, false)
+        assertEquals("ERROR_CHANNEL", notifications.getNotification(79).channelId)
 
         val pins = mutableListOf<Pair<String, String?>>()
         val receiver = NotificationBroadcastReceiver()
