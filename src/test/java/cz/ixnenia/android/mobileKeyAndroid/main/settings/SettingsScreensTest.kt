@@ -106,7 +106,7 @@ class SettingsScreensTest {
 
         // License -> EULA: the agreement is loaded into the web view
         open(R.string.license, LicenseFragment::class.java)
-        form.tap(activity.getString(R.string.license))
+        form.tap(activity.getString(R.string.eula))
         await { current is EulaFragment }
         assertNotNull(shadowOf(activity.findViewById<WebView>(R.id.eula)).lastLoadedUrl)
     }

@@ -34,7 +34,7 @@ class LicenseFragment :
                             viewModel.goToEula()
                         }
                     },
-                    getString(R.string.license)
+                    getString(R.string.eula)
                 ),
                 true
             )

@@ -22,7 +22,7 @@ class EulaFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.setTitle(R.string.license)
+        activity?.setTitle(R.string.eula)
         val binding = dataBinding ?: return
         binding.eula.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
