@@ -15,7 +15,10 @@ import cz.ixnenia.android.mobileKeyAndroid.main.row
 import cz.ixnenia.android.mobileKeyAndroid.main.startOnHome
 import cz.ixnenia.android.mobileKeyAndroid.main.tap
 import cz.ixnenia.android.mobileKeyAndroid.main.await
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import androidx.appcompat.app.AlertDialog
+import cz.ixnenia.android.mobileKeyAndroid.main.withText
 import org.junit.After
 import org.junit.Test
 import com.google.firebase.FirebaseApp
@@ -56,12 +59,22 @@ class PairedDevicesTest {
         // the name row renames it through the dialog; the row and the list show the new name
         form.tap(activity.getString(R.string.name))
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.inputElement).setText("Back door")
-        dialog.findViewById<Button>(R.id.confirm).performClick()
+        val input = dialog.findViewById<EditText>(R.id.inputElement)
+        val confirm = dialog.findViewById<Button>(R.id.confirm)
+        input.setText("  ")
+        assertFalse(confirm.isEnabled) // a blank name is refused
+        input.setText("Back door")
+        confirm.performClick()
         await { door().name == "Back door" }
         form.row("Back door")
         activity.drawer(R.id.menu_paired_devices)
-        activity.findViewById<android.view.View>(R.id.recyclerView).row("Back door")
-        assertTrue(app().fragmentManager.currentFragment is PairedDevicesFragment)
+        activity.findViewById<android.view.View>(R.id.recyclerView).tap("Back door")
+        await { app().fragmentManager.currentFragment is DeviceDetailFragment }
+
+        // forgetting it, confirmed, deletes it and goes back to the (empty) list
+        activity.findViewById<android.view.View>(R.id.formWrapper).tap(activity.getString(R.string.forget_device))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { app().fragmentManager.currentFragment is PairedDevicesFragment && door() == null }
+        assertTrue(activity.findViewById<android.view.View>(R.id.recyclerView).withText("Back door").isEmpty())
     }
 }
