@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mobileKeyAndroid.main
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.widget.Button
 import cz.ixnenia.android.mk.transfer.service.R as TransferR
@@ -34,6 +35,9 @@ class AppStartTest {
         assertSame(activity, app.activity)
         assertTrue(app.preferences.hasCompletedMkTransferProcess)
         assertTrue(app.fragmentManager.currentFragment is MkDisabledNoLocationsFragment)
+        // and it tells the user so: "use the other app", on the transfer channel
+        assertEquals("MK_TRANSFER_CHANNEL_ID",
+            shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(29304)?.channelId)
 
         // My2N is not installed: the button offers it and leads to the store
         val button = activity.findViewById<Button>(TransferR.id.actionButton)
