@@ -1,0 +1,96 @@
+package cz.ixnenia.android.mobileKeyAndroid.main.home
+
+import android.Manifest
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.navigation.NavigationView
+import cz.ixnenia.android.mobileKeyAndroid.App
+import cz.ixnenia.android.mobileKeyAndroid.AppTestRunner
+import cz.ixnenia.android.mobileKeyAndroid.R
+import cz.ixnenia.android.mobileKeyAndroid.main.MainActivity
+import cz.ixnenia.android.mobileKeyAndroid.main.devices.PairedDevicesFragment
+import cz.ixnenia.android.mobileKeyAndroid.main.settings.SettingsFragment
+import cz.ixnenia.android.mobileKeyAndroid.main.tutorial.TutorialFragment
+import cz.ixnenia.android.mobileKeyAndroid.testing.ReturningUser
+import cz.ixnenia.android.mobileKeyAndroid.testing.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+@RunWith(AppTestRunner::class)
+@Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
+class HomeAndTutorialTest {
+
+    /** Taps the button of the tutorial page that is on screen; a permission it asks for is allowed. */
+    private fun MainActivity.passPage(app: App, title: Int) {
+        val pager = findViewById<ViewPager>(R.id.view_pager)
+        val page = (0 until pager.childCount).map { pager.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title).text == getString(title) }
+        val before = shadowOf(this).lastRequestedPermission
+        page.findViewById<Button>(R.id.button).performClick()
+        var answered = before
+        while (shadowOf(this).lastRequestedPermission.let { it != null && it !== answered }) {
+            answered = shadowOf(this).lastRequestedPermission
+            shadowOf(app).grantPermissions(*answered.requestedPermissions)
+            onRequestPermissionsResult(answered.requestCode, answered.requestedPermissions, IntArray(answered.requestedPermissions.size))
+        }
+        awaitMain { true }
+    }
+
+    @Test
+    fun tutorialOnFirstStartLandsOnHomeThenTheDrawerNavigatesAndBackReturns() {
+        // a user with a door who has not passed the tutorial
+        val app = ReturningUser.start { tutorialPassed = false; reliableTutorialPassed = false }
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = first.get()
+        awaitMain { app.fragmentManager.currentFragment is TutorialFragment }
+        assertFalse(app.nfcManager.nfcOpenPublishSubject.hasObservers()) // initApp has not run
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START))
+
+        // the pages on this phone (API 35, no NFC): Bluetooth, notifications, touch, data collection
+        activity.passPage(app, R.string.tutorial_bluetooth_title)
+        activity.passPage(app, R.string.ios_notifications_title)
+        activity.passPage(app, R.string.tutorial_touch_mode_title)
+        activity.passPage(app, R.string.tutorial_data_collection_title)
+        awaitMain { app.fragmentManager.currentFragment is HomeFragment }
+        assertTrue(app.nfcManager.nfcOpenPublishSubject.hasObservers()) // initApp ran
+        assertTrue(app.preferences.reliableTutorialPassed && app.preferences.tutorialPassed)
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START))
+        first.pause().stop().destroy()
+
+        // a later start goes straight to Home
+        val later = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain { app.fragmentManager.currentFragment is HomeFragment }
+        val menu = later.findViewById<NavigationView>(R.id.nav_view).menu
+        fun open(item: Int) = menu.performIdentifierAction(item, 0).also { awaitMain { true } }
+        fun back() = later.onBackPressedDispatcher.onBackPressed().also { awaitMain { true } }
+        open(R.id.menu_paired_devices)
+        assertTrue(app.fragmentManager.currentFragment is PairedDevicesFragment)
+        back()
+        assertTrue(app.fragmentManager.currentFragment is HomeFragment)
+        open(R.id.menu_settings)
+        assertTrue(app.fragmentManager.currentFragment is SettingsFragment)
+        open(R.id.menu_home)
+        assertTrue(app.fragmentManager.currentFragment is HomeFragment)
+        // Back from Settings returns to Home; from Home it leaves the app
+        open(R.id.menu_settings)
+        back()
+        assertTrue(app.fragmentManager.currentFragment is HomeFragment)
+        assertFalse(later.isFinishing)
+        back()
+        assertTrue(later.isFinishing)
+    }
+}
