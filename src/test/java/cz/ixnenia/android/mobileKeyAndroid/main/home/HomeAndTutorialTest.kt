@@ -1,6 +1,8 @@
 package cz.ixnenia.android.mobileKeyAndroid.main.home
 
 import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -92,5 +94,24 @@ class HomeAndTutorialTest {
         assertFalse(later.isFinishing)
         back()
         assertTrue(later.isFinishing)
+    }
+
+    @Test
+    fun homeSearchesForThePairedDoorAndShowsBluetoothOffAsAFeatureProblem() {
+        val app = ReturningUser.start()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain { app.fragmentManager.currentFragment is HomeFragment }
+        val searching = activity.findViewById<View>(R.id.devicesSearching)
+        awaitMain { searching.isShown }
+        assertFalse(activity.findViewById<View>(R.id.featureProblem).isShown)
+
+        // Bluetooth goes off: the problem panel replaces the search
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED))
+        awaitMain { activity.findViewById<View>(R.id.featureProblem).isShown }
+        assertFalse(searching.isShown)
+        assertTrue(activity.findViewById<TextView>(R.id.featureTitle).text.isNotEmpty())
     }
 }
