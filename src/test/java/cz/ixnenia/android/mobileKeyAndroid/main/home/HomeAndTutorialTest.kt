@@ -3,13 +3,21 @@ package cz.ixnenia.android.mobileKeyAndroid.main.home
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import androidx.work.testing.TestListenableWorkerBuilder
 import com.google.android.material.navigation.NavigationView
+import cz.ixnenia.android.bleReliable.standin.StandInDoorReader
+import cz.ixnenia.android.mk.transfer.presentation.MkTransferOverlayDialogFragment
+import cz.ixnenia.android.mk.transfer.service.KEY_MIN_MY2N_VERSION_CODE_WITH_MK_TRANSFER_SERVICE_SUPPORT
+import cz.ixnenia.android.mk.transfer.service.R as TransferR
+import cz.ixnenia.android.mk.transfer.work.MkTransferNotificationWorker
 import cz.ixnenia.android.mobileKeyAndroid.App
 import cz.ixnenia.android.mobileKeyAndroid.AppTestRunner
 import cz.ixnenia.android.mobileKeyAndroid.R
@@ -17,8 +25,10 @@ import cz.ixnenia.android.mobileKeyAndroid.main.MainActivity
 import cz.ixnenia.android.mobileKeyAndroid.main.devices.PairedDevicesFragment
 import cz.ixnenia.android.mobileKeyAndroid.main.settings.SettingsFragment
 import cz.ixnenia.android.mobileKeyAndroid.main.tutorial.TutorialFragment
+import cz.ixnenia.android.mobileKeyAndroid.testing.FetchedRemoteConfig
 import cz.ixnenia.android.mobileKeyAndroid.testing.ReturningUser
 import cz.ixnenia.android.mobileKeyAndroid.testing.awaitMain
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 @Config(application = App::class)
@@ -97,7 +108,7 @@ class HomeAndTutorialTest {
     }
 
     @Test
-    fun homeSearchesForThePairedDoorAndShowsBluetoothOffAsAFeatureProblem() {
+    fun homeSearchesForThePairedDoorWhichItCannotScanPastTheDeadlineAndShowsBluetoothOffAsAFeatureProblem() {
         val app = ReturningUser.start()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -107,6 +118,14 @@ class HomeAndTutorialTest {
         awaitMain { searching.isShown }
         assertFalse(activity.findViewById<View>(R.id.featureProblem).isShown)
 
+        // the paired door advertises nearby: past the deadline (isBeforeDeadline) the app starts no scan, so IBleMediator
+        // reports no door and Home keeps searching
+        StandInDoorReader(app, ReturningUser.DOOR_MAC, ReturningUser.DOOR_NAME, "location-4711", "1234").install().advertise()
+        awaitMain { true }
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isEmpty())
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        assertTrue(searching.isShown)
+
         // Bluetooth goes off: the problem panel replaces the search
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED))
@@ -114,4 +133,30 @@ class HomeAndTutorialTest {
         assertFalse(searching.isShown)
         assertTrue(activity.findViewById<TextView>(R.id.featureTitle).text.isNotEmpty())
     }
+
+    @Test
+    fun transferBannerShowsWhenMy2nIsMissingAndItsTextOpensTheTransferOverlay() {
+        FetchedRemoteConfig.seed(KEY_MIN_MY2N_VERSION_CODE_WITH_MK_TRANSFER_SERVICE_SUPPORT to "120")
+        val app = ReturningUser.start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain { app.fragmentManager.currentFragment is HomeFragment }
+        val banner = activity.findViewById<View>(R.id.mkTransferBanner)
+        assertFalse(banner.isShown)
+
+        // the transfer's notification worker runs (as WorkManager schedules it) and finds My2N not installed
+        val work = TestListenableWorkerBuilder.from(app, MkTransferNotificationWorker::class.java)
+            .setWorkerFactory(app.workManagerConfiguration.workerFactory).build().startWork()
+        awaitMain { work.isDone && banner.isShown }
+        val text = activity.findViewById<TextView>(R.id.mkTransferBannerText)
+        assertEquals(activity.getString(TransferR.string.transfer_banner_main_text_deadline) + " " +
+            activity.getString(TransferR.string.transfer_banner_link), text.text.toString())
+
+        text.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val home = app.fragmentManager.currentFragment as HomeFragment
+        awaitMain { home.childFragmentManager.findFragmentByTag("MkTransferOverlayDialogFragment") is MkTransferOverlayDialogFragment }
+    }
+
+    @After
+    fun forgetRemoteConfig() = FetchedRemoteConfig.forget()
 }
