@@ -1,4 +1,4 @@
-// Test helper (not a stand-in): starts the app as a returning user (settings and a paired door on disk before App.onCreate).
+// Test helper (not a stand-in): starts the app as a returning user (settings and a paired door, opened twice, on disk before App.onCreate).
 package cz.ixnenia.android.mobileKeyAndroid.testing
 
 import android.animation.ValueAnimator
@@ -7,6 +7,10 @@ import androidx.test.runner.lifecycle.ApplicationStage
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import com.google.firebase.FirebaseApp
 import com.nn.datastore.database.LibDatabase
+import com.nn.datastore.database.accessLog.dto.AccessLogEntryDbInDto
+import com.nn.datastore.database.accessLog.repository.ProdAccessLogRepository
+import com.nn.datastore.database.converter.OpeningType
+import com.nn.datastore.database.converter.State
 import com.nn.datastore.database.btDevice.dto.BtDeviceDbInDto
 import com.nn.datastore.database.btDevice.repository.ProdBtDeviceRepository
 import com.nn.datastore.database.location.dto.LocationDbInDto
@@ -15,10 +19,11 @@ import cz.ixnenia.android.mobileKeyAndroid.App
 import cz.ixnenia.android.mobileKeyAndroid.main.preference.Preferences
 import cz.ixnenia.android.mobileKeyAndroid.migration.KotlinLogUnifyLogger
 import org.robolectric.RuntimeEnvironment
+import java.util.Date
 
 /**
- * Starts the app over what a user who passed the tutorial and paired a door in an earlier run has on disk (the app's
- * settings and its door store). Tests run with @LazyApplication(ON): the state is written when the process has its
+ * Starts the app over what a user who passed the tutorial and paired a door (and opened it twice) in an earlier run has
+ * on disk (the app's settings and its door store). Tests run with @LazyApplication(ON): the state is written when the process has its
  * files but App.onCreate has not run yet (the instrumentation's PRE_ON_CREATE stage).
  */
 object ReturningUser {
@@ -48,6 +53,13 @@ object ReturningUser {
                 ProdBtDeviceRepository(db.btDeviceDao())
                     .saveDevice(BtDeviceDbInDto(locationId, "location-4711", DOOR_MAC, DOOR_NAME, "2.1", 1, activated = true, show = true))
                     .blockingGet()
+                // the door was opened twice: by touch, then by tap
+                val logs = ProdAccessLogRepository(db.accessLogDao())
+                listOf(OpeningType.TOUCH, OpeningType.TAP).forEachIndexed { i, type ->
+                    val time = Date(1_700_000_000_000 + i * 60_000L)
+                    logs.save(AccessLogEntryDbInDto(1, DOOR_MAC, DOOR_NAME, "", time, startOpeningTime = time, endOpeningTime = time,
+                        success = true, state = State.DOOR_OPENED, openingType = type)).blockingGet()
+                }
                 db.close()
             }
         }

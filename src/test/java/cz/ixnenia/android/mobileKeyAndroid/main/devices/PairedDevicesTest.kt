@@ -5,9 +5,8 @@ import android.widget.EditText
 import cz.ixnenia.android.mobileKeyAndroid.App
 import cz.ixnenia.android.mobileKeyAndroid.AppTestRunner
 import cz.ixnenia.android.mobileKeyAndroid.R
-import cz.ixnenia.android.mobileKeyAndroid.main.DOOR_MAC
-import cz.ixnenia.android.mobileKeyAndroid.main.DOOR_NAME
-import cz.ixnenia.android.mobileKeyAndroid.main.ShadowPairedUserApplication
+import cz.ixnenia.android.mobileKeyAndroid.testing.ReturningUser.DOOR_MAC
+import cz.ixnenia.android.mobileKeyAndroid.testing.ReturningUser.DOOR_NAME
 import cz.ixnenia.android.mobileKeyAndroid.main.app
 import cz.ixnenia.android.mobileKeyAndroid.main.devices.detail.DeviceDetailFragment
 import cz.ixnenia.android.mobileKeyAndroid.main.drawer
@@ -24,10 +23,13 @@ import org.junit.Test
 import com.google.firebase.FirebaseApp
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
-@Config(application = App::class, shadows = [ShadowPairedUserApplication::class])
+@Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
 class PairedDevicesTest {
 
     // a door keeps the transfer's Remote Config listener on the process-wide FirebaseApp: the next test's App must not meet it

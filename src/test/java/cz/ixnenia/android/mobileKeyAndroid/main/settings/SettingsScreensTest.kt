@@ -11,9 +11,8 @@ import cz.ixnenia.android.bleReliable.facade.preferences.AlgorithmSettings
 import cz.ixnenia.android.mobileKeyAndroid.App
 import cz.ixnenia.android.mobileKeyAndroid.AppTestRunner
 import cz.ixnenia.android.mobileKeyAndroid.R
-import cz.ixnenia.android.mobileKeyAndroid.main.DOOR_NAME
+import cz.ixnenia.android.mobileKeyAndroid.testing.ReturningUser.DOOR_NAME
 import cz.ixnenia.android.mobileKeyAndroid.main.MainActivity
-import cz.ixnenia.android.mobileKeyAndroid.main.ShadowPairedUserApplication
 import cz.ixnenia.android.mobileKeyAndroid.main.app
 import cz.ixnenia.android.mobileKeyAndroid.main.await
 import cz.ixnenia.android.mobileKeyAndroid.main.drawer
@@ -38,10 +37,13 @@ import com.google.firebase.FirebaseApp
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
-@Config(application = App::class, shadows = [ShadowPairedUserApplication::class])
+@Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
 class SettingsScreensTest {
 
     // a door keeps the transfer's Remote Config listener on the process-wide FirebaseApp: the next test's App must not meet it
