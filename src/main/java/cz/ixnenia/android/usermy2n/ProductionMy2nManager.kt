@@ -105,7 +105,7 @@ class ProductionMy2nManager @Inject constructor(
 
     /**
      * Named arguments keep the many same-typed String parameters from being matched by position.
-     * pushId is sent as the repository's firebaseToken.
+     * pushId is sent as the repository's pushId (the request's uuid).
      */
     @Throws(MalformedURLException::class)
     override fun acknowledgeDeviceNotification(
