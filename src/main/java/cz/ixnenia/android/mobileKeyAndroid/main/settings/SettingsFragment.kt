@@ -423,7 +423,7 @@ class SettingsFragment :
                             debugMarkElement.value = value
                         },
                         {},
-                        null,
+                        { it.isNotBlank() },
                     )
                 }
             },
@@ -451,7 +451,7 @@ class SettingsFragment :
                             idleElement.value = value
                         },
                         {},
-                        { it.toLongOrNull() != null },
+                        { it.toIntOrNull() != null },
                     )
                 }
             },

@@ -16,7 +16,6 @@ import cz.ixnenia.android.mobileKeyAndroid.main.startOnHome
 import cz.ixnenia.android.mobileKeyAndroid.main.tap
 import cz.ixnenia.android.mobileKeyAndroid.main.await
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AlertDialog
 import cz.ixnenia.android.mobileKeyAndroid.main.withText
 import org.junit.After
@@ -75,6 +74,6 @@ class PairedDevicesTest {
         activity.findViewById<android.view.View>(R.id.formWrapper).tap(activity.getString(R.string.forget_device))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await { app().fragmentManager.currentFragment is PairedDevicesFragment && door() == null }
-        assertTrue(activity.findViewById<android.view.View>(R.id.recyclerView).withText("Back door").isEmpty())
+        await { activity.findViewById<android.view.View>(R.id.recyclerView).withText("Back door").isEmpty() }
     }
 }
