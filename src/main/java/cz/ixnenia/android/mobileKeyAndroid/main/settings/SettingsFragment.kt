@@ -267,7 +267,7 @@ class SettingsFragment :
                             rssiHistoryElement.value = value
                         },
                         {},
-                        { it.toIntOrNull() != null },
+                        RssiHistoryValidator,
                     )
                 }
             },
@@ -289,7 +289,7 @@ class SettingsFragment :
                             rssiLambdaElement.value = value
                         },
                         {},
-                        { it.toIntOrNull() != null },
+                        RssiLambdaValidator,
                     )
                 }
             },
@@ -311,7 +311,7 @@ class SettingsFragment :
                             openingThresholdElement.value = value
                         },
                         {},
-                        { it.toIntOrNull() != null },
+                        OpeningThresholdValidator,
                     )
                 }
             },
@@ -335,7 +335,7 @@ class SettingsFragment :
                             motionAlgorithmHistoryElement.value = value
                         },
                         {},
-                        { it.toIntOrNull() != null },
+                        MotionAlgorithmHistoryValidator,
                     )
                 }
             },
@@ -357,7 +357,7 @@ class SettingsFragment :
                             motionIntervalSizeElement.value = value
                         },
                         {},
-                        { it.toIntOrNull() != null },
+                        MotionIntervalSizeValidator,
                     )
                 }
             },
@@ -379,7 +379,7 @@ class SettingsFragment :
                             cAlphaElement.value = value
                         },
                         {},
-                        { it.toIntOrNull() != null },
+                        CAlphaValidator,
                     )
                 }
             },
@@ -401,7 +401,7 @@ class SettingsFragment :
                             motionKElement.value = value
                         },
                         {},
-                        { it.toIntOrNull() != null },
+                        MotionKValidator,
                     )
                 }
             },
@@ -423,7 +423,7 @@ class SettingsFragment :
                             debugMarkElement.value = value
                         },
                         {},
-                        { it.isNotBlank() },
+                        DebugMarkValidator,
                     )
                 }
             },
@@ -451,7 +451,7 @@ class SettingsFragment :
                             idleElement.value = value
                         },
                         {},
-                        { it.toIntOrNull() != null },
+                        IdleAfterValidator,
                     )
                 }
             },
@@ -473,7 +473,7 @@ class SettingsFragment :
                             activateElement.value = value
                         },
                         {},
-                        { it.toIntOrNull() != null },
+                        ActiveAfterValidator,
                     )
                 }
             },
@@ -495,7 +495,7 @@ class SettingsFragment :
                             thresholdElement.value = value
                         },
                         {},
-                        { it.toFloatOrNull() != null },
+                        ThresholdValidator,
                     )
                 }
             },
