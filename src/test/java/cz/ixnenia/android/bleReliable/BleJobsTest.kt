@@ -1,5 +1,8 @@
 package cz.ixnenia.android.bleReliable
 
+import android.bluetooth.BluetoothAdapter
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Build
 import com.nn.datastore.database.accessLog.repository.ProdAccessLogRepository
 import com.nn.datastore.database.btDevice.repository.ProdBtDeviceRepository
@@ -15,12 +18,18 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.observers.TestObserver
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.TimeUnit
+import kotlin.math.PI
+import kotlin.math.sin
 
 @RunWith(RobolectricTestRunner::class)
 class BleJobsTest {
@@ -144,6 +153,29 @@ class BleJobsTest {
         assertEquals(0, reader.doorOpenings)
         advertise(-42)
         assertEquals(1, reader.doorOpenings)
+    }
+
+    @Test
+    fun batterySavingPausesScanningWhenIdleAndResumesAfterSteps() {
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        val sensors = shadowOf(rig.app.getSystemService(SensorManager::class.java)).apply { addSensor(accelerometer) }
+        var sample = 0L
+        fun walk() = repeat(200) { // 4 s at 50 Hz: vertical acceleration swinging around gravity twice a second
+            val z = 9.81f + 4 * sin(2 * PI * 2 * sample / 50).toFloat()
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, z)).setTimestamp(sample++ * 20_000_000L).build())
+        }
+        val mediator = rig.start()
+        fun scanning() = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isNotEmpty()
+        mediator.bleScanningManager.scanningScheduler.startBatterySaving()
+        mediator.bleScanningManager.startScanning()
+        rig.run(7000)
+        walk()
+        assertTrue(scanning())
+        rig.run(60_000) // no step for the default idle minute
+        assertFalse(scanning())
+        walk()
+        rig.run(7000) // scan starts are kept 6050 ms apart
+        assertTrue(scanning())
     }
 
     @Test
