@@ -33,21 +33,21 @@ interface AccessLogDao {
     fun delete(accessLogEventDbEntity: AccessLogEventDbEntity)
 
     @Transaction
-    @Query("SELECT * FROM access_log ORDER BY accessLogId DESC")
+    @Query("SELECT * FROM access_log ORDER BY id DESC")
     fun getAccessLogs(): Flowable<List<AccessLogDbEntity>>
 
     /**
      * Same highest-id-first order as above, cut to at most limit rows.
      */
     @Transaction
-    @Query("SELECT * FROM access_log ORDER BY accessLogId DESC LIMIT :limit")
+    @Query("SELECT * FROM access_log ORDER BY id DESC LIMIT :limit")
     fun getAccessLogs(limit: Long): Flowable<List<AccessLogDbEntity>>
 
     /**
      * Room signals an error on this Single when no row has the given id.
      */
     @Transaction
-    @Query("SELECT * FROM access_log WHERE accessLogId == :accessLogId")
+    @Query("SELECT * FROM access_log WHERE id == :accessLogId")
     fun getAccessLog(accessLogId: Long): Single<AccessLogDbEntity>
 
     /**
@@ -57,13 +57,13 @@ interface AccessLogDao {
     @Query("SELECT * FROM access_log_event WHERE accessLogId = :accessLogId ORDER BY time")
     fun getAccessLogEvents(accessLogId: Long): Flowable<List<AccessLogEventDbEntity>>
 
-    @Query("UPDATE access_log SET incorrectResult = :incorrectResult WHERE accessLogId == :accessLogId")
+    @Query("UPDATE access_log SET incorrectResult = :incorrectResult WHERE id == :accessLogId")
     fun saveIncorrectResult(accessLogId: Long, incorrectResult: Boolean)
 
     /**
      * Only access_log rows are removed here; their events go through deleteAccessLogEvents.
      */
-    @Query("DELETE FROM access_log WHERE accessLogId == :accessLogId")
+    @Query("DELETE FROM access_log WHERE id == :accessLogId")
     fun deleteAccessLog(accessLogId: Long)
 
     @Query("DELETE FROM access_log_event WHERE accessLogId == :accessLogId")
