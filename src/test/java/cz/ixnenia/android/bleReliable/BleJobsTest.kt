@@ -168,10 +168,9 @@ class BleJobsTest {
         fun scanning() = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isNotEmpty()
         mediator.bleScanningManager.scanningScheduler.startBatterySaving()
         mediator.bleScanningManager.startScanning()
-        rig.run(7000)
-        walk()
+        rig.run(1000)
         assertTrue(scanning())
-        rig.run(60_000) // no step for the default idle minute
+        rig.run(60_000) // the phone lies still for the default idle minute
         assertFalse(scanning())
         walk()
         rig.run(7000) // scan starts are kept 6050 ms apart

@@ -109,7 +109,6 @@ class SavingSchedulingStrategy(context: Context, startScanning: () -> Unit, stop
                     BleLogger.i(TAG, "Emission before debounce")
                 }
                 .debounce(idleTimeout, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.computation())
                 .subscribe(
                         {
                             BleLogger.i(TAG, "Stopping scan after debounce")
