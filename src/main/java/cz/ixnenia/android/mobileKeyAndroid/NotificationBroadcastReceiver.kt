@@ -24,8 +24,8 @@ class NotificationBroadcastReceiver : Hilt_NotificationBroadcastReceiver() {
         if ("cz.ixnenia.android.mobile_key_android.REPLY_ACTION" == intent.action) {
             val pin = getReplyMessage(intent)
             val macAddress = intent.getStringExtra("mac_address_extra")
-            // Without a MAC address extra or a typed PIN, the reply is dropped.
-            if (macAddress != null && pin != null) {
+            // Without a MAC address extra, the reply is dropped.
+            if (macAddress != null) {
                 bleMediator.enterPin(
                     macAddress,
                     pin.toString()

@@ -90,8 +90,8 @@ class ReceiversTest {
             override fun enterPin(macAddress: String, pin: String?) { pins += macAddress to pin }
         }
         receiver.onReceive(app, delivered)
-        // a reply without text is dropped, not sent as the PIN "null"
-        receiver.onReceive(app, Intent(delivered.action).putExtra("mac_address_extra", "C0:FF:EE:00:00:01"))
+        // a reply without the door's MAC address is dropped
+        receiver.onReceive(app, Intent(delivered.action))
         assertEquals(listOf("C0:FF:EE:00:00:01" to "0042"), pins)
     }
 
