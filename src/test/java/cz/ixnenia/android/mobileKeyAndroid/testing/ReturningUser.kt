@@ -1,4 +1,5 @@
-// Test helper (not a stand-in): starts the app as a returning user (settings and a paired door, opened twice, on disk before App.onCreate).
+// Test helper (not a stand-in): starts the app as a returning user (settings and a paired door, opened twice, on disk
+// before App.onCreate).
 package cz.ixnenia.android.mobileKeyAndroid.testing
 
 import android.animation.ValueAnimator
@@ -23,8 +24,8 @@ import java.util.Date
 
 /**
  * Starts the app over what a user who passed the tutorial and paired a door (and opened it twice) in an earlier run has
- * on disk (the app's settings and its door store). Tests run with @LazyApplication(ON): the state is written when the process has its
- * files but App.onCreate has not run yet (the instrumentation's PRE_ON_CREATE stage).
+ * on disk (the app's settings and its door store). Tests run with @LazyApplication(ON): the state is written when the
+ * process has its files but App.onCreate has not run yet (the instrumentation's PRE_ON_CREATE stage).
  */
 object ReturningUser {
     const val DOOR_MAC = "C0:FF:EE:00:00:01"
@@ -50,14 +51,14 @@ object ReturningUser {
                 val locationId = ProdLocationRepository(db.locationDao(), db.btDeviceDao())
                     .saveLocation(LocationDbInDto(0, "location-4711", "Home", byteArrayOf(1), ByteArray(65), byteArrayOf(9)))
                     .blockingGet()
-                ProdBtDeviceRepository(db.btDeviceDao())
+                val doorId = ProdBtDeviceRepository(db.btDeviceDao())
                     .saveDevice(BtDeviceDbInDto(locationId, "location-4711", DOOR_MAC, DOOR_NAME, "2.1", 1, activated = true, show = true))
                     .blockingGet()
                 // the door was opened twice: by touch, then by tap
                 val logs = ProdAccessLogRepository(db.accessLogDao())
                 listOf(OpeningType.TOUCH, OpeningType.TAP).forEachIndexed { i, type ->
                     val time = Date(1_700_000_000_000 + i * 60_000L)
-                    logs.save(AccessLogEntryDbInDto(1, DOOR_MAC, DOOR_NAME, "", time, startOpeningTime = time, endOpeningTime = time,
+                    logs.save(AccessLogEntryDbInDto(doorId, DOOR_MAC, DOOR_NAME, "", time, startOpeningTime = time, endOpeningTime = time,
                         success = true, state = State.DOOR_OPENED, openingType = type)).blockingGet()
                 }
                 db.close()
