@@ -1,5 +1,6 @@
 package cz.ixnenia.android.mk.transfer
 
+import android.app.Notification
 import android.app.NotificationManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import cz.ixnenia.android.mk.transfer.service.KEY_MIN_MY2N_VERSION_CODE_WITH_MK_TRANSFER_SERVICE_SUPPORT
@@ -11,6 +12,7 @@ import cz.ixnenia.android.mobileKeyAndroid.testing.ReturningUser
 import cz.ixnenia.android.mobileKeyAndroid.testing.awaitMain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -46,5 +48,7 @@ class MkTransferNotificationsTest {
         assertEquals(listOf(29302), posted()) // too old: update it
         installMy2n(app, versionCode = 120)
         assertEquals(listOf(29303), posted()) // supported: start the transfer
+        val text = notifications.getNotification(29303).extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+        assertFalse(text, Regex("install|update", RegexOption.IGNORE_CASE).containsMatchIn(text)) // My2N is there and new enough
     }
 }

@@ -47,7 +47,10 @@ class MkDisabledScreensTest {
         val banner = activity.findViewById<TextView>(TransferR.id.mkDisabledBannerText)
         awaitMain { banner.text.toString() == activity.getString(TransferR.string.transfer_inactive_app_banner) }
 
-        activity.findViewById<Button>(TransferR.id.actionButton).performClick()
+        val button = activity.findViewById<Button>(TransferR.id.actionButton)
+        // without My2N the same button opens its store page, so its label names neither path
+        assertEquals(activity.getString(TransferR.string.transfer_button), button.text.toString())
+        button.performClick()
         val launched = shadowOf(activity).nextStartedActivity
         assertEquals("com.nn.my2ncommunicator", launched.component?.packageName)
         assertEquals(false, launched.getBooleanExtra("showMkTransferOverlay", true))

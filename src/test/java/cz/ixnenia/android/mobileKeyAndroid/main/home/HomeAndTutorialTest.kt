@@ -46,11 +46,15 @@ import java.time.Duration
 @LazyApplication(LazyLoad.ON)
 class HomeAndTutorialTest {
 
-    /** Taps the button of the tutorial page that is on screen; a permission it asks for is allowed. */
+    /**
+     * Taps the button of the tutorial page that is on screen; a permission it asks for is allowed. No step on this phone
+     * has a skip action, so the page shows no Skip.
+     */
     private fun MainActivity.passPage(app: App, title: Int) {
         val pager = findViewById<ViewPager>(R.id.view_pager)
         val page = (0 until pager.childCount).map { pager.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.title).text == getString(title) }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.skipButton).visibility)
         val before = shadowOf(this).lastRequestedPermission
         page.findViewById<Button>(R.id.button).performClick()
         var answered = before

@@ -86,6 +86,8 @@ class SettingsScreensTest {
         assertEquals(AlgorithmSettings.SECURE, ble.smartAlgorithmPreferences.algorithmSettings)
         assertEquals(activity.getString(R.string.lowest_sensitivity_title),
             activity.findViewById<TextView>(R.id.selectedSensitivity).text.toString())
+        activity.findViewById<SeekBar>(R.id.slider).progress = Int.MAX_VALUE // the far end: the slider's last of three positions
+        assertEquals(AlgorithmSettings.ORIGINAL, ble.smartAlgorithmPreferences.algorithmSettings)
 
         // About: the version, and seven taps on the app id offer the logs to send
         open(R.string.about, AboutFragment::class.java)
