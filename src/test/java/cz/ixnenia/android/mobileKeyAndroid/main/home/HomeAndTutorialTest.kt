@@ -14,7 +14,9 @@ import androidx.viewpager.widget.ViewPager
 import androidx.work.testing.TestListenableWorkerBuilder
 import com.google.android.material.navigation.NavigationView
 import cz.ixnenia.android.bleReliable.standin.StandInDoorReader
+import cz.ixnenia.android.mk.transfer.installMy2n
 import cz.ixnenia.android.mk.transfer.presentation.MkTransferOverlayDialogFragment
+import cz.ixnenia.android.mk.transfer.presentation.MkTransferRouteToMy2nPopupDialogFragment
 import cz.ixnenia.android.mk.transfer.service.KEY_MIN_MY2N_VERSION_CODE_WITH_MK_TRANSFER_SERVICE_SUPPORT
 import cz.ixnenia.android.mk.transfer.service.R as TransferR
 import cz.ixnenia.android.mk.transfer.work.MkTransferNotificationWorker
@@ -31,6 +33,7 @@ import cz.ixnenia.android.mobileKeyAndroid.testing.awaitMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -135,26 +138,50 @@ class HomeAndTutorialTest {
     }
 
     @Test
-    fun transferBannerShowsWhenMy2nIsMissingAndItsTextOpensTheTransferOverlay() {
+    fun transferOverlayOpensByItselfOnceTheBannerTextOpensItAgainAndReadyWithConsentOpensThePopup() {
         FetchedRemoteConfig.seed(KEY_MIN_MY2N_VERSION_CODE_WITH_MK_TRANSFER_SERVICE_SUPPORT to "120")
         val app = ReturningUser.start()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = first.get()
         awaitMain { app.fragmentManager.currentFragment is HomeFragment }
         val banner = activity.findViewById<View>(R.id.mkTransferBanner)
         assertFalse(banner.isShown)
 
         // the transfer's notification worker runs (as WorkManager schedules it) and finds My2N not installed
-        val work = TestListenableWorkerBuilder.from(app, MkTransferNotificationWorker::class.java)
+        fun runWorker() = TestListenableWorkerBuilder.from(app, MkTransferNotificationWorker::class.java)
             .setWorkerFactory(app.workManagerConfiguration.workerFactory).build().startWork()
+        val work = runWorker()
         awaitMain { work.isDone && banner.isShown }
+        // Home opens the overlay by itself; the user closes it
+        fun dialog(tag: String) = (app.fragmentManager.currentFragment as HomeFragment).childFragmentManager.findFragmentByTag(tag)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        awaitMain { dialog("MkTransferOverlayDialogFragment") is MkTransferOverlayDialogFragment }
+        dialog("MkTransferOverlayDialogFragment")!!.requireView().findViewById<View>(TransferR.id.closeButton).performClick()
+        awaitMain { dialog("MkTransferOverlayDialogFragment") == null }
         val text = activity.findViewById<TextView>(R.id.mkTransferBannerText)
         assertEquals(activity.getString(TransferR.string.transfer_banner_main_text_deadline) + " " +
             activity.getString(TransferR.string.transfer_banner_link), text.text.toString())
 
         text.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        val home = app.fragmentManager.currentFragment as HomeFragment
-        awaitMain { home.childFragmentManager.findFragmentByTag("MkTransferOverlayDialogFragment") is MkTransferOverlayDialogFragment }
+        awaitMain { dialog("MkTransferOverlayDialogFragment") is MkTransferOverlayDialogFragment }
+
+        // Home opened again does not show by itself the overlay the user has seen in this state
+        first.pause().stop().destroy()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitMain { again.get().findViewById<View>(R.id.mkTransferBanner).isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertNull(dialog("MkTransferOverlayDialogFragment"))
+
+        // My2N is installed and its user has just consented there (recorded as the transfer service does on My2N's call): the
+        // next run finds the transfer ready, and Home opens the popup that routes to My2N by itself
+        installMy2n(app, versionCode = 120)
+        app.preferences.hasManualMkTransferProcedureStartedRemotely = System.currentTimeMillis()
+        val ready = runWorker()
+        awaitMain { ready.isDone }
+        again.pause().stop().destroy()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitMain { dialog("MkTransferRouteToMy2nPopupDialogFragment") is MkTransferRouteToMy2nPopupDialogFragment }
     }
 
     @After

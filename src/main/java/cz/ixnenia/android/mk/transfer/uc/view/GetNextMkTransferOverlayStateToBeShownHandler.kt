@@ -35,10 +35,16 @@ internal class GetNextMkTransferOverlayStateToBeShownHandler(
 
                 // No overlay is emitted for these states
                 MkTransferFeatureState.MkTransferProcessingScheduled,
+                MkTransferFeatureState.MkTransferProcessingCompleted -> Observable.empty()
+
+                // For the following states show MK Transfer overlay view unless it was last seen using this state (its class name)
                 MkTransferFeatureState.MkTransferAppNeedsToBeInstalled,
                 is MkTransferFeatureState.MkTransferAppNeedsToBeUpdated,
-                MkTransferFeatureState.DataTransferReadyToStart,
-                MkTransferFeatureState.MkTransferProcessingCompleted -> Observable.empty()
+                MkTransferFeatureState.DataTransferReadyToStart -> getOverlayLastSeenMkTransferFeatureStateUseCase()
+                    .defaultIfEmpty("")
+                    .filter { lastSeenState -> lastSeenState != transferFeatureState::class.java.name }
+                    .map { transferFeatureState }
+                    .toObservable()
 
                 // For the following states keep re-showing MK Transfer overlay view
                 is MkTransferFeatureState.DataTransferFlowInProgressStartTransferAnimation,
