@@ -146,6 +146,16 @@ class CollectionWidgetConfigActivity: Hilt_CollectionWidgetConfigActivity() {
         val resultValue = Intent()
         resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
         setResult(Activity.RESULT_OK, resultValue)
+
+        // Ask the provider to draw the newly configured widget
+        val updateIntent = Intent(
+            AppWidgetManager.ACTION_APPWIDGET_UPDATE,
+            null,
+            this,
+            CollectionAppWidgetProvider::class.java
+        )
+        updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(appWidgetId))
+        sendBroadcast(updateIntent)
         finish()
     }
 

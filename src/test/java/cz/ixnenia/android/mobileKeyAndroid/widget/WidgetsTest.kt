@@ -33,6 +33,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -135,9 +136,11 @@ class WidgetsTest {
         val provider = ComponentName(app, CollectionAppWidgetProvider::class.java)
         shadowOf(widgets).bindAppWidgetId(id, provider)
         configure(CollectionWidgetConfigActivity::class.java, id, R.id.saveWidgetDevices)
-        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-        AppClock.run()
+        // the configuration's update reached the provider: it drew this widget's list with its tap template (the view
+        // itself is drawn over here, as Robolectric hands the broadcast to the single provider too, whose filter matches)
+        val template = PendingIntent.getBroadcast(app, id, Intent(app, WidgetReceiver::class.java),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
+        assertNotNull(template)
 
         // the list's service, as the launcher binds it for this widget
         val listIntent = Intent(app, MyWidgetRemoteViewsService::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
@@ -153,8 +156,6 @@ class WidgetsTest {
         val fillInTag = Class.forName("com.android.internal.R\$id").getField("fillInIntent").getInt(null)
         val response = item.findViewById<View>(R.id.widgetItemWrapper).getTag(fillInTag) // a RemoteViews.RemoteResponse
         val fillIn = response.javaClass.getDeclaredField("mFillIntent").apply { isAccessible = true }.get(response) as Intent
-        val template = PendingIntent.getBroadcast(app, id, Intent(app, WidgetReceiver::class.java),
-            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
         template.send(app, 0, fillIn)
         AppClock.run(2000)
         assertEquals(1, reader.doorOpenings)
