@@ -1,6 +1,8 @@
 package cz.ixnenia.android.bleReliable
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Build
@@ -145,13 +147,19 @@ class BleJobsTest {
         mediator.proximityPreferences.isProximityModeEnabled = true // default threshold -42
         mediator.bleScanningManager.startScanning()
         rig.run()
-        fun advertise(rssi: Int) = repeat(3) {
+        fun advertise(rssi: Int, packets: Int = 3) = repeat(packets) {
             reader.rssi = rssi
             reader.advertise()
         }.also { rig.run(1000) }
         advertise(-43)
         assertEquals(0, reader.doorOpenings)
+        advertise(-42, packets = 1) // one packet is not enough
+        assertEquals(0, reader.doorOpenings)
         advertise(-42)
+        assertEquals(1, reader.doorOpenings) // one opening per burst
+        rig.app.sendBroadcast(Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED) // the link is gone, as a phone reports it
+            .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(reader.mac))).also { rig.run() }
+        advertise(-42) // within THROTTLE_TIME_MS (5 s) of the opening
         assertEquals(1, reader.doorOpenings)
     }
 

@@ -167,7 +167,7 @@ class ProximityModeManager(
                         }.throttleFirst(
                                 THROTTLE_TIME_MS,
                                 TimeUnit.MILLISECONDS
-                        ).subscribeOn(Schedulers.computation())
+                        )
                     }
                     .flatMapSingle {
                         openDoorMediator.openDoor(it.first().macAddress, getTimeoutCompletable(), OpeningType.CARD)
