@@ -35,8 +35,7 @@ class MkTransferNotificationsTest {
         val app = ReturningUser.start()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         fun posted(): List<Int> {
-            val work = TestListenableWorkerBuilder.from(app, MkTransferNotificationWorker::class.java)
-                .setWorkerFactory(app.workManagerConfiguration.workerFactory).build().startWork()
+            val work = app.startTransferNotificationWork()
             awaitMain { work.isDone }
             work.get()
             assertEquals(setOf("MK_TRANSFER_CHANNEL_ID"), notifications.allNotifications.map { it.channelId }.toSet())
@@ -52,3 +51,7 @@ class MkTransferNotificationsTest {
         assertFalse(text, Regex("install|update", RegexOption.IGNORE_CASE).containsMatchIn(text)) // My2N is there and new enough
     }
 }
+
+/** The transfer's notification worker, run once with the app's worker factory as WorkManager runs it. */
+internal fun App.startTransferNotificationWork() = TestListenableWorkerBuilder.from(this, MkTransferNotificationWorker::class.java)
+    .setWorkerFactory(workManagerConfiguration.workerFactory).build().startWork()

@@ -11,7 +11,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import androidx.work.testing.TestListenableWorkerBuilder
 import com.google.android.material.navigation.NavigationView
 import cz.ixnenia.android.bleReliable.standin.StandInDoorReader
 import cz.ixnenia.android.mk.transfer.installMy2n
@@ -19,7 +18,7 @@ import cz.ixnenia.android.mk.transfer.presentation.MkTransferOverlayDialogFragme
 import cz.ixnenia.android.mk.transfer.presentation.MkTransferRouteToMy2nPopupDialogFragment
 import cz.ixnenia.android.mk.transfer.service.KEY_MIN_MY2N_VERSION_CODE_WITH_MK_TRANSFER_SERVICE_SUPPORT
 import cz.ixnenia.android.mk.transfer.service.R as TransferR
-import cz.ixnenia.android.mk.transfer.work.MkTransferNotificationWorker
+import cz.ixnenia.android.mk.transfer.startTransferNotificationWork
 import cz.ixnenia.android.mobileKeyAndroid.App
 import cz.ixnenia.android.mobileKeyAndroid.AppTestRunner
 import cz.ixnenia.android.mobileKeyAndroid.R
@@ -152,9 +151,7 @@ class HomeAndTutorialTest {
         assertFalse(banner.isShown)
 
         // the transfer's notification worker runs (as WorkManager schedules it) and finds My2N not installed
-        fun runWorker() = TestListenableWorkerBuilder.from(app, MkTransferNotificationWorker::class.java)
-            .setWorkerFactory(app.workManagerConfiguration.workerFactory).build().startWork()
-        val work = runWorker()
+        val work = app.startTransferNotificationWork()
         awaitMain { work.isDone && banner.isShown }
         // Home opens the overlay by itself; the user closes it
         fun dialog(tag: String) = (app.fragmentManager.currentFragment as HomeFragment).childFragmentManager.findFragmentByTag(tag)
@@ -181,7 +178,7 @@ class HomeAndTutorialTest {
         // next run finds the transfer ready, and Home opens the popup that routes to My2N by itself
         installMy2n(app, versionCode = 120)
         app.preferences.hasManualMkTransferProcedureStartedRemotely = System.currentTimeMillis()
-        val ready = runWorker()
+        val ready = app.startTransferNotificationWork()
         awaitMain { ready.isDone }
         again.pause().stop().destroy()
         Robolectric.buildActivity(MainActivity::class.java).setup()
