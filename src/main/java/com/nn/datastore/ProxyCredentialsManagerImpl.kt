@@ -24,6 +24,7 @@ class ProxyCredentialsManagerImpl(
     /**
      * Stays null until debug settings emit, so the getters fall back to the constructor values.
      */
+    @Volatile
     private var debugCredentials: CredentialsHolder? = null
 
     init {
