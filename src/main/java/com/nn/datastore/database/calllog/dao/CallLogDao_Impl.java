@@ -401,7 +401,7 @@ public final class CallLogDao_Impl extends CallLogDao {
             + "            LEFT OUTER JOIN snapshot_entity ss1 on cl.callLogEntryId = ss1.callLogEntryId\n"
             + "            LEFT OUTER JOIN snapshot_entity ss2 ON (\n"
             + "                                cl.callLogEntryId = ss2.callLogEntryId AND\n"
-            + "                                ss1.timeCaptured < ss2.timeCaptured OR (ss1.timeCaptured = ss2.timeCaptured AND ss1.snapshotId < ss2.snapshotId)                                \n"
+            + "                                (ss1.timeCaptured < ss2.timeCaptured OR (ss1.timeCaptured = ss2.timeCaptured AND ss1.snapshotId < ss2.snapshotId))\n"
             + "                            )\n"
             + "            WHERE           cl.sipDeviceId = ? AND (ss2.snapshotId IS NULL OR ss1.snapshotId = ss2.snapshotId)\n"
             + "            ORDER BY cl.callStartTimestamp DESC\n"
