@@ -177,6 +177,7 @@ abstract class ContactDao {
      */
     abstract fun updateActiveContactSip(oldSip: String, newSip: String): Completable
 
+    @Transaction
     @Query(
         """
         select * from contacts
