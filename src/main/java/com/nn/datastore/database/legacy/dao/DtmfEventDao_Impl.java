@@ -66,9 +66,9 @@ public final class DtmfEventDao_Impl implements DtmfEventDao {
     this.__preparedStmtOfDeleteAllExceptForUser = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // NULL user_id values never satisfy !=, so events of call logs with no user are kept.
-        // Events whose call_log_id matches no calllog row are kept as well.
-        final String _query = "DELETE FROM dtmfevent WHERE call_log_id in (SELECT uid FROM calllog where user_id != ?)";
+        // Keeps only events of the user's call logs; events of call logs with no user and events
+        // whose call_log_id matches no calllog row are deleted as well.
+        final String _query = "DELETE FROM dtmfevent WHERE call_log_id NOT IN (SELECT uid FROM calllog where user_id = ?)";
         return _query;
       }
     };
