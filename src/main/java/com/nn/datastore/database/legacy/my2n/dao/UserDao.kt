@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Single
 @Deprecated("This interface was copied from the userMy2n module in order to be able to create tests for migrations\n" +
         "  from the old database (LibDatabase v10 and My2nUserDatabase v2)")
 interface UserDao {
-    @Query("SELECT * FROM user_entity WHERE userName = :userName")
+    @Query("SELECT EXISTS(SELECT * FROM user_entity WHERE userName = :userName)")
     fun userExists(userName: String): Single<Boolean>
 
     /**
@@ -33,23 +33,23 @@ interface UserDao {
     fun updateUser(user: UserEntity): Completable
 
     @Query("SELECT * FROM user_entity WHERE userName = (" +
-            "SELECT :userUsername FROM session)")
+            "SELECT userUsername FROM session)")
     fun getUserOfLastSessionSingle(): Single<UserEntity>
 
     @Query("SELECT * FROM user_entity WHERE userName = (" +
-            "SELECT :userUsername FROM session)")
+            "SELECT userUsername FROM session)")
     /**
      * Runs synchronously, unlike the Single variant above.
      */
     fun getUserOfLastSession(): UserEntity
 
     @Query("DELETE FROM user_entity WHERE userName = (" +
-            "SELECT :userUsername FROM session)")
+            "SELECT userUsername FROM session)")
     fun removeUserOfLastSession(): Completable
 
     @Query("UPDATE user_entity SET encryptedToken = :newToken, " +
             "tokenInitializationVector = :newInitVector, tokenSalt = :newSalt WHERE userName = (" +
-            "SELECT :userUsername FROM session)")
+            "SELECT userUsername FROM session)")
     /**
      * The token, salt and vector must come from one EncryptionData, because decryptedToken reads
      * them back as a set.
@@ -62,7 +62,7 @@ interface UserDao {
 
     @Query("UPDATE user_entity SET encryptedPassword = :newPassword, " +
             "passwordInitializationVector = :newInitVector, passwordSalt = :newSalt WHERE userName = (" +
-            "SELECT :userUsername FROM session)")
+            "SELECT userUsername FROM session)")
     /**
      * The password, salt and vector must come from one EncryptionData, because decryptedPassword
      * reads them back as a set.
