@@ -29,7 +29,12 @@ class Migration20to21(context: Context, private val unifyLogger: UnifyLogger) : 
             SQLiteDatabase.openDatabase(mkDbPath.absolutePath, null, SQLiteDatabase.OPEN_READWRITE).also { mkDb ->
                 unifyLogger.logDebug(TAG, "MK db opened, running migration")
                 // The order of methods should not be changed, as there are dependencies between them
-                migrateMkDbData(mkDb, database)
+                try {
+                    migrateMkDbData(mkDb, database)
+                } catch (ex: Throwable) {
+                    mkDb.close()
+                    throw ex
+                }
             }
         } catch (ex: SQLiteException) {
             unifyLogger.logError(TAG, "Error opening the MK db", ex)
