@@ -41,7 +41,12 @@ class Migration27to28(context: Context, private val unifyLogger: UnifyLogger) :
             SQLiteDatabase.openDatabase(mkDbPath.absolutePath, null, SQLiteDatabase.OPEN_READWRITE).also {
                 unifyLogger.logDebug(TAG, "MK db opened, running migration")
 
-                fixData(it, database)
+                try {
+                    fixData(it, database)
+                } catch (e: SQLiteException) {
+                    it.close()
+                    throw e
+                }
             }
         } catch (e: SQLiteException) {
             unifyLogger.logError(TAG, "Error opening the MK db", e)
@@ -112,6 +117,7 @@ class Migration27to28(context: Context, private val unifyLogger: UnifyLogger) :
                 unifyLogger.logError(TAG, "Error reading a device", it)
             }
         }
+        libDeviceTable.close()
 
         val deviceTable = queryFullTable("device", mkDb)
         while (deviceTable.moveToNext()) {
