@@ -78,6 +78,7 @@ class Migration11to12(context: Context, private val unifyLogger: UnifyLogger, pr
         libDatabase.setTransactionSuccessful()
         libDatabase.endTransaction()
         libDatabase.execSQL("detach mudb")
+        libDatabase.beginTransaction()
     }
 
     private fun printTableNames(database: SupportSQLiteDatabase) {
