@@ -38,6 +38,7 @@ fun getMy2nUserData(
     // block gives.
     if (cursor.count == 0) {
         logDebug("No My2n user to acquire, cursor count is empty")
+        cursor.close()
         return null
     }
 
@@ -64,6 +65,7 @@ fun getMy2nUserData(
 
     } catch (e: Throwable) {
         logError("Could not acquire My2n user", e)
+        cursor.close()
         return null
     }
 }
