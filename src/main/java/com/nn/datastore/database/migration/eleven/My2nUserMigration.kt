@@ -317,6 +317,7 @@ FROM mudb.selected_device"""
     )
     if (cursor.count == 0) {
         logDebug("No My2n user's selected device to acquire, cursor count is empty")
+        cursor.close()
         return null
     }
 
@@ -339,6 +340,7 @@ FROM mudb.selected_device"""
         ).also { cursor.close() }.also { logDebug("My2n user selected device acquired: ${it.deviceUsername}") }
     } catch (t: Throwable) {
         logError("Could not acquire My2n user's selected device", t)
+        cursor.close()
         null
     }
 }
