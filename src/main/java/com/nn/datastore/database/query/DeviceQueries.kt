@@ -29,12 +29,12 @@ const val CURRENT_USER_SIP_DEVICE_ID_QUERY = """
                         SELECT sInner.deviceId
                         FROM sip_user_entity sipu
                         INNER JOIN sip_device_entity sInner
-                        ON s.userId = sipu.userId
+                        ON sInner.userId = sipu.userId AND sipu.userId = s.userId
                         UNION
                         SELECT sInner2.deviceId
                         FROM anonymous_device_user_entity adu
                         INNER JOIN sip_device_entity sInner2
-                        on s.userId = adu.userId
+                        on sInner2.userId = adu.userId AND adu.userId = s.userId
                     )
             LIMIT       1
 """
