@@ -314,7 +314,7 @@ public final class DeviceDao_Impl extends DeviceDao {
                 + "                        companyName = ?,\n"
                 + "                        hasBeenMigrated = ?\n"
                 + "            WHERE       sipDeviceId = (\n"
-                + "                    SELECT      sipDeviceId\n"
+                + "                    SELECT      si.deviceId\n"
                 + "                    FROM        selected_device_entity se\n"
                 + "                    INNER JOIN  sip_device_entity si\n"
                 + "                    ON          se.selectedDeviceId = si.deviceId\n"
