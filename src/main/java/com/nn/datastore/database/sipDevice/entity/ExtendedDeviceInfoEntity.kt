@@ -23,7 +23,7 @@ data class ExtendedDeviceInfoEntity(
     val sipDeviceId: Long,
     @ColumnInfo(name = "device_username")
     val deviceUsername: String,
-    @Embedded
+    @Embedded(prefix = "devicePassword_")
     @ColumnInfo(name = "encrypted_password")
     val encryptedPassword: EncryptionDataDb,
     @ColumnInfo(name = "type")
@@ -40,7 +40,7 @@ data class ExtendedDeviceInfoEntity(
     val hasBeenMigrated: Boolean,
     @ColumnInfo(name = "migration_username")
     val migrationUsername: String,
-    @Embedded
+    @Embedded(prefix = "migrationPassword_")
     @ColumnInfo(name = "migration_password")
     val migrationPassword: EncryptionDataDb
 ) {
