@@ -107,7 +107,7 @@ internal class LegacyDataMigrationManager(
                         insertedDeviceDatabaseId,
                         oldContact.sipNumber,
                         oldContact.name,
-                        oldContact.isFavourite?.let { Date() },
+                        if (oldContact.isFavourite == true) Date() else null,
                         oldContact.active,
                         oldContact.answerMode,
                         FaceTrackingState.parseState(oldContact.faceTracking),
