@@ -111,9 +111,22 @@ internal class ProdAnonymousDeviceUserRepository(
                                     // This runs only after the device insert succeeds and still
                                     // inside the transaction. Single.just forwards both ids
                                     // unchanged to the next step.
+                                    val certificateInsert = if (sipsCertificateDto != null) {
+                                        proxyDao.insertSipsCertificate(
+                                            SipsCertificateEntity(
+                                                sipDeviceId = it.sipDeviceId,
+                                                clientCertificate = sipsCertificateDto.clientCertificate,
+                                                clientCertificateKey = sipsCertificateDto.clientCertificateKey,
+                                                publicCertificate = sipsCertificateDto.publicCertificate,
+                                                certificateEndDate = sipsCertificateDto.certificateEndDate
+                                            )
+                                        ).ignoreElement()
+                                    } else {
+                                        Completable.complete()
+                                    }
                                     generalUserDao.clearOtherUserData(
                                             userNotToDeleteId = it.anonymousDeviceUserId
-                                    ).andThen(Single.just(it))
+                                    ).andThen(certificateInsert).andThen(Single.just(it))
                                 }
                     }
                     .doOnSuccess { unifyLogger.logDebug(TAG, "Inserted SIP device with id ${it.sipDeviceId}") }
