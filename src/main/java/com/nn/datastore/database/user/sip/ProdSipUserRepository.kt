@@ -96,11 +96,23 @@ internal class ProdSipUserRepository(
 
                                             // Both ids are carried forward together, because the
                                             // later steps need the sip user id and the device id.
-                                            deviceDao.insertDevice(sipDevice).map { sipDeviceId ->
-                                                SipUserIdAndSipDeviceId(
+                                            deviceDao.insertDevice(sipDevice).flatMap { sipDeviceId ->
+                                                val insertCertificate =
+                                                        sipsCertificateDto?.let {
+                                                            proxyDao.insertSipsCertificate(
+                                                                    SipsCertificateEntity(
+                                                                            sipDeviceId = sipDeviceId,
+                                                                            clientCertificate = it.clientCertificate,
+                                                                            clientCertificateKey = it.clientCertificateKey,
+                                                                            publicCertificate = it.publicCertificate,
+                                                                            certificateEndDate = it.certificateEndDate
+                                                                    )
+                                                            ).ignoreElement()
+                                                        } ?: Completable.complete()
+                                                insertCertificate.andThen(Single.just(SipUserIdAndSipDeviceId(
                                                         sipUserId = sipUserId,
                                                         sipDeviceId = sipDeviceId
-                                                )
+                                                )))
                                             }
                                         }.flatMap { sipDeviceAndSipUserIds ->
                                             generalUserDao.clearOtherUserData(sipDeviceAndSipUserIds.sipUserId)
