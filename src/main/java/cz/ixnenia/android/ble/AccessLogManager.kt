@@ -42,7 +42,7 @@ class AccessLogManager internal constructor(
         val list: MutableList<AccessLogEvent> = ArrayList()
         // A second init for the same MAC replaces the pending log and drops any events already
         // recorded for it.
-        map[mac] = Pair(log, list)
+        synchronized(map) { map[mac] = Pair(log, list) }
     }
 
     /**
@@ -50,7 +50,7 @@ class AccessLogManager internal constructor(
      */
     override fun saveAccessLog(mac: String, time: DateTime) {
         // Without a prior initAccessLog for this MAC, nothing is saved.
-        val pair = map[mac]
+        val pair = synchronized(map) { map[mac] }
 
         var log = pair?.first
         val accessLogEvents = pair?.second
@@ -82,7 +82,7 @@ class AccessLogManager internal constructor(
                     .subscribe({
                         // Runs only after every event has saved; on error the entry stays in the
                         // map.
-                        map.remove(mac)
+                        synchronized(map) { if (map[mac] === pair) map.remove(mac) }
                     }, {
                         BleLogger.e(TAG, it)
                     })
@@ -94,7 +94,7 @@ class AccessLogManager internal constructor(
      */
     override fun addAccessLogEvent(mac: String, time: DateTime, state: State) {
         // Events for a MAC with no initialised log are silently dropped.
-        map[mac]?.second?.add(
+        synchronized(map) { map[mac] }?.second?.add(
                 AccessLogEvent().apply {
                     this.state = state
                     this.time = time
