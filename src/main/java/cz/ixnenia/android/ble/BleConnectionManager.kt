@@ -19,6 +19,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
 
@@ -30,7 +31,7 @@ class BleConnectionManager(private val context: Context, private val bleMediator
     /**
      * MACs listed here are skipped by openDoor until their 10-second block expires.
      */
-    private var timeOutedDevices: MutableSet<String> = HashSet()
+    private var timeOutedDevices: MutableSet<String> = Collections.synchronizedSet(HashSet())
 
     /**
      * The lock only covers starting the lookup. The subscribe callbacks run later on an io thread,
@@ -118,16 +119,18 @@ class BleConnectionManager(private val context: Context, private val bleMediator
 
         val gattCallback = GattCallback(process, callback, connectCallback)
 
-        // The timer and callbacks above are created even when this branch is skipped.
-        if (!bleConnectionHolder.isConnected(mac)) {
-            BleLogger.v(TAG, "Connecting to device: " + mac)
-            val gatt = BleUtil.connectGatt(context, mac, gattCallback)
-            // Registering the connection makes isConnected true for this MAC until remove runs in
-            // the disconnect callback or the forced-disconnect timer.
-            bleConnectionHolder.addConnection(mac, gatt)
+        synchronized(this) {
+            if (!bleConnectionHolder.isConnected(mac)) {
+                BleLogger.v(TAG, "Connecting to device: " + mac)
+                val gatt = BleUtil.connectGatt(context, mac, gattCallback)
+                // Registering the connection makes isConnected true for this MAC until remove runs in
+                // the disconnect callback or the forced-disconnect timer.
+                bleConnectionHolder.addConnection(mac, gatt)
 
-        } else {
-            BleLogger.v(TAG, "Mac address is already connected: " + mac)
+            } else {
+                disposable.dispose()
+                BleLogger.v(TAG, "Mac address is already connected: " + mac)
+            }
         }
     }
 
