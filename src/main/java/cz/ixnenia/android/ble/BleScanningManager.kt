@@ -111,7 +111,7 @@ class BleScanningManager(
         // scan starts up to about 6 s after the request.
         scanRestartDisposable = scanRestartPublishSubject.throttleLast(
             6050L, TimeUnit.MILLISECONDS
-        ).subscribe({
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe({
             startScanning()
         }, { BleLogger.e(TAG, it) })
 
