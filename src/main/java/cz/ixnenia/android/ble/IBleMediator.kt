@@ -21,6 +21,9 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.PublishSubject
 
+import java.util.Collections
+import java.util.HashSet
+
 import kotlin.Pair
 
 import org.joda.time.DateTime
@@ -45,6 +48,7 @@ abstract class IBleMediator(internal val context: Context) {
     var pinPublishSubject: PublishSubject<Pair<String, String?>> = PublishSubject.create<Pair<String, String?>>();
     var nearByDevices: PublishSubject<DeviceWithState> = PublishSubject.create();
     var disconnectedDevices : PublishSubject<String> = PublishSubject.create();
+    private val pendingOpenings: MutableSet<String> = Collections.synchronizedSet(HashSet<String>());
 
     abstract fun shouldOpenDoors(deviceName: String) : Boolean;
 
@@ -74,9 +78,10 @@ abstract class IBleMediator(internal val context: Context) {
     @Synchronized
     fun openDoor(context: Context, deviceWithState: DeviceWithState, stopOpeningCompletable: Completable) : Boolean{
         val mac = deviceWithState.mac;
-        if (!bleConnectionHolder.isConnected(mac)) {
+        if (!bleConnectionHolder.isConnected(mac) && pendingOpenings.add(mac)) {
             deviceFacade.getLocationForDevice(deviceWithState.mac)
                     .subscribeOn(Schedulers.io())
+                    .doFinally { pendingOpenings.remove(mac) }
                     .subscribe({ location ->
                         accessLogManager.initAccessLog(mac, deviceWithState.deviceName, DateTime.now(), deviceWithState.deviceConfiguration);
                         val compositeDisposable = CompositeDisposable();
