@@ -57,6 +57,7 @@ class BleWriter(data: ByteArray, secureMode: Boolean, clientRandom: ByteArray?, 
             val writingSuccess = gatt.writeCharacteristic(dataCharacteristic)
             if (!writingSuccess) {
                 BleLogger.e(this.javaClass.simpleName, "WritingSuccess: $writingSuccess")
+                gatt.disconnect()
             }
         } catch (ex: Exception) {
             BleLogger.e(this.javaClass.simpleName, ex)
