@@ -23,5 +23,5 @@ class GetCredentialsRequest(
         )
     }
 
-    override fun toString(): String = "GetCredentialsRequest(pin='$pin')"
+    override fun toString(): String = "GetCredentialsRequest()"
 }
