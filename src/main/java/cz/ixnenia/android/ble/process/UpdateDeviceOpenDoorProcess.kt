@@ -250,6 +250,10 @@ class UpdateDeviceOpenDoorProcess(private val getInfoCallback: GetInfoCallback, 
                 notificationCallback.callback(getInfoResponse.name!!, Message.INVALID_KEYID)
                 finished = true
             }
+            Status.MAC_BLOCKED -> {
+                notificationCallback.callback(getInfoResponse.name!!, Message.MAC_BLOCKED)
+                finished = true
+            }
             else -> {
                 notificationCallback.callback(getInfoResponse.name!!, Message.ERROR)
                 finished = true
