@@ -26,7 +26,7 @@ interface DeviceDao {
     @Query("SELECT * FROM device")
     fun getAll(): Flowable<List<DeviceDbEntity>>
 
-    @Query("SELECT * FROM device WHERE location is NULL OR location == ''")
+    @Query("SELECT * FROM device WHERE location IS NOT NULL AND location != ''")
     fun getAllWithLocation(): Flowable<List<DeviceDbEntity>>
 
     @Delete
