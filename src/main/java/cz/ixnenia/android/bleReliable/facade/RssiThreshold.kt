@@ -30,7 +30,7 @@ object RssiThreshold {
 
             hasHighDiff -> -90 // default for legacyAlgo in case the more precise one can't be determined
 
-            else -> min + (newMax - newMin) / 2
+            else -> newMin + (newMax - newMin) / 2
         }
         return when (algorithmSettings) {
             AlgorithmSettings.DYNAMIC, AlgorithmSettings.CONVENIENCE -> -65
