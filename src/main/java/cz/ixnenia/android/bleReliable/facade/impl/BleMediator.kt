@@ -230,7 +230,7 @@ class BleMediator(context: Context, bleSettings: IBleSettings, appStateMonitor: 
     }
 
     override fun pairDevice(pin: String, deviceWithState: DeviceWithState, stopPairingCompletable: Completable, locationName: Single<String>) {
-        BleLogger.d(TAG, "pairDevice: pin: $pin, mac: ${deviceWithState.mac}")
+        BleLogger.d(TAG, "pairDevice: mac: ${deviceWithState.mac}")
 
         // Pairing is split by protocol version. Any other version is silently ignored, so the
         // caller gets no error and no pairing.
