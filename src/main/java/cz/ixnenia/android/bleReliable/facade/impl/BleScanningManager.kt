@@ -194,7 +194,7 @@ class BleScanningManager private constructor(
                 // discovered nor parsed.
                 scanRecord?.let {
                     val manufacturerSpecificData = scanRecord.manufacturerSpecificData
-                    manufacturerSpecificData?.let {
+                    manufacturerSpecificData?.takeIf { it.size() > 0 }?.let {
                         discoveredDevices.onNext(scanResult.device.address)
 
                         // Only the first manufacturer-specific entry is parsed; any further
