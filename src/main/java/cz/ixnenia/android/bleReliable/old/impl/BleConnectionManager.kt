@@ -66,7 +66,7 @@ class BleConnectionManager(
         val device = bleDevice.device
         BleLogger.v(TAG, "Found new device, name: ${device.name}, mac: $mac")
         // Newly discovered devices are always saved as activated (true).
-        getInfoManager.getInfo(mac, device.name, advData.isInPairing, true)
+        getInfoManager.getInfo(mac, device.name.orEmpty(), advData.isInPairing, true)
     }
 
     private fun deviceIsNotPaired(
