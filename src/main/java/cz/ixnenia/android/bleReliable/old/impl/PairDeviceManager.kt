@@ -223,12 +223,12 @@ class PairDeviceManager(
                         .subscribeOn(Schedulers.io())
                         .subscribe({
                             // PAIRING_SUCCESSFUL is emitted only after both saves succeed. A
-                            // failure in either save is only logged, so no error state is emitted
-                            // for it.
+                            // failure in either save is logged and emits PAIRING_ERROR.
                             val newDeviceState = deviceWithState.cloneWithNewState(State.PAIRING_SUCCESSFUL)
                             nearbyDevicesSubject.onNext(newDeviceState)
                         }, { throwable ->
                             BleLogger.e(TAG, throwable)
+                            nearbyDevicesSubject.onNext(deviceWithState.cloneWithNewState(State.PAIRING_ERROR))
                         })
             }
         }
