@@ -77,7 +77,7 @@ class BleReader  @SuppressLint("LogNotTimber") constructor(
 
     fun processReadData(data: ByteArray) {
 
-        if (remainingLength < 128) {
+        if (remainingLength <= 128) {
             val readDataPart = data.copyOf(remainingLength)
             readData.add(readDataPart)
             var completeData = ByteArray(0)
