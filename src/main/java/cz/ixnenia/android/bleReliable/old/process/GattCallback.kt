@@ -173,9 +173,9 @@ class GattCallback(
         super.onCharacteristicRead(gatt, characteristic, status)
         if (characteristic.uuid == UUID.fromString("2eaacfb4-f986-4847-9967-c3d0d301ea84")) {
             val advData = characteristic.value
-            // Only bytes 2 to 5 (four bytes) are parsed. A value shorter than 6 bytes makes
-            // copyOfRange throw.
-            val advDataParsed = BleDeviceAdvData.parse(advData.copyOfRange(2, 6))
+            // Only bytes 2 to 5 (four bytes) are parsed. A failed read or a value shorter than
+            // 6 bytes starts the process with no adv data.
+            val advDataParsed = if (status == BluetoothGatt.GATT_SUCCESS && advData != null && advData.size >= 6) BleDeviceAdvData.parse(advData.copyOfRange(2, 6)) else null
             abstractProcess.startProcess(advDataParsed)
         } else {
             // Reads of the indication characteristic are not fed to the reader; they only trigger
