@@ -117,7 +117,7 @@ class PairDeviceProcess : AbstractProcess {
     }
 
     private fun processStartSecureResponse(response: StartSecureResponse) {
-        when (getPubKeyResponse.status) {
+        when (response.status) {
             Status.OK -> {
                 // The secured flag and server random are set before the credentials request is
                 // queued. The pin is sent only in that request.
