@@ -208,7 +208,7 @@ class BleConnectionManagerR(
                             // With too many GET_INFO connections, a new device gets neither an
                             // open attempt nor a notification.
                             if (bleDevice.matchesMaxConnectionConstraint(bleConnectionHolder.numberOfConnectedDevices(IBleConnectionHolder.ConnectionPurpose.GET_INFO))) {
-                                if (bleDevice.shouldShowInDevices(locationCrc8Set)) {
+                                if (synchronized(locationCrc8Set) { bleDevice.shouldShowInDevices(locationCrc8Set) }) {
                                     //open the door without known location
                                     openDoorManagerR.openDoor(macAddress, bluetoothDeviceName, null, false, null, touchCounter, false)
                                 } else {
