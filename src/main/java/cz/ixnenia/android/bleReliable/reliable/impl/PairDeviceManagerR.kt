@@ -148,8 +148,9 @@ internal class PairDeviceManagerR(private val context: Context, private val devi
             nearbyDevicesSubject.onNext(state)
           }
         ) {
-          // A failed save is only logged and emits no PAIRING_SUCCESSFUL state.
+          // A failed save is logged and emits PAIRING_ERROR instead of PAIRING_SUCCESSFUL.
           BleLogger.e(this@PairDeviceManagerR.TAG, it)
+          nearbyDevicesSubject.onNext(deviceWithState.cloneWithNewState(State.PAIRING_ERROR))
         }
         // Runs right after the save is subscribed on the io scheduler, without waiting for the
         // save to finish.
