@@ -15,13 +15,14 @@ class NonSavingSchedulingStrategy(startScanning: () -> Unit, stopScanning: () ->
     }
 
     /**
-     * When the saving strategy had stopped scanning but the scheduler is still STARTED, nothing is
+     * When the saving strategy had stopped or paused scanning but the scheduler is still STARTED, nothing is
      * scanning, so scanning is restarted here.
      */
     override fun onActivated(previousStrategy: SchedulingStrategy) {
         if(previousStrategy is SavingSchedulingStrategy &&
                 schedulerState == State.STARTED &&
-                previousStrategy.scanningState == State.STOPPED) {
+                (previousStrategy.scanningState == State.STOPPED ||
+                        previousStrategy.scanningState == State.PAUSED)) {
             startScanning()
         }
     }
