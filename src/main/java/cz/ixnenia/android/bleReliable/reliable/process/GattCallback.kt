@@ -98,26 +98,33 @@ class GattCallback constructor(
     private var reader: BleReader? = null
     private var writer: BleWriter? = null
 
-    private val dataReadySubject = PublishSubject.create<BleWriter>()
+    private val dataReadySubject = PublishSubject.create<ByteArray>()
 
     private val writingFinished = PublishSubject.create<Unit>()
 
     /**
      * Each queued writer is paired with one finished signal, so only one writer is on the air at a
      * time. The init block seeds the first signal, and onCharacteristicWrite sends the next one
-     * only after the current writer has sent its last chunk. Writers that arrive sooner wait in
-     * the zip buffer.
+     * only after the current writer has sent its last chunk. Messages that arrive sooner wait in
+     * the zip buffer, and each writer is built only when its message is dispatched.
      */
     private val writingDisposable = dataReadySubject.zipWith(writingFinished, { item, _ -> item })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                    {
-                        writer = it
+                    { data ->
+                        val built = BleWriter(data,
+                                abstractProcess.secured,
+                                abstractProcess.clientRandom,
+                                abstractProcess.serverRandom,
+                                writingIV,
+                                abstractProcess.deviceName,
+                                abstractProcess.mac)
+                        writer = built
                         gatt?.let { gatt ->
-                            it.write(gatt, service)
-                            // The IV left by this writer is passed to the writer built by the next
-                            // dataReady call.
-                            writingIV = it.iv
+                            built.write(gatt, service)
+                            // The IV left by this writer is passed to the writer built for the next
+                            // queued message.
+                            writingIV = built.iv
                         }
                     }, {
                 BleLogger.e(TAG, it)
@@ -153,14 +160,7 @@ class GattCallback constructor(
     }
 
     override fun dataReady(data: ByteArray) {
-        val writer = BleWriter(data,
-                abstractProcess.secured,
-                abstractProcess.clientRandom,
-                abstractProcess.serverRandom,
-                writingIV,
-                abstractProcess.deviceName,
-                abstractProcess.mac)
-        dataReadySubject.onNext(writer)
+        dataReadySubject.onNext(data)
     }
 
     override fun onReadRemoteRssi(gatt: BluetoothGatt?, rssi: Int, status: Int) {
