@@ -170,13 +170,14 @@ internal class OpenDoorProcess private constructor(mac: String,
         // combineLatest emits nothing until both sources have emitted. Seeding the configuration
         // with the advertised touch and tap flags means the first DeviceSettings appears as soon
         // as user settings arrive. Until then seviceSettingSubject has no value.
-        Observable.combineLatest(
+        deviceConfigurationDisposable?.dispose()
+        deviceConfigurationDisposable = Observable.combineLatest(
                 deviceConfigurationObservable.startWithItem(DeviceConfiguration(advDataR.touchRequired, advDataR.tapRequired)),
                 deviceUserSettingsObservable,
                 BiFunction { t1: DeviceConfiguration, t2: DeviceUserSettings -> DeviceSettings(t1, t2) }
         )
                 .subscribeOn(Schedulers.io())
-                .subscribe(seviceSettingSubject)
+                .subscribe(seviceSettingSubject::onNext, seviceSettingSubject::onError, seviceSettingSubject::onComplete)
 
         BleLogger.i(TAG, "Adv data: " + deviceName + ", mac: " + mac + ", " + advDataR)
         // An immediate open needs the lock to advertise tap. Otherwise the user is told tap is
@@ -184,6 +185,7 @@ internal class OpenDoorProcess private constructor(mac: String,
         if (openImmediately && !advDataR.tapRequired) {
             notificationCallback.callback(Message.TAP_DISABLED)
             disconnect()
+            return
         }
 
         val withLocation = location
