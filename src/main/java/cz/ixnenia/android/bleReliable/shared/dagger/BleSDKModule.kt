@@ -127,7 +127,7 @@ internal class BleSDKModule(
 
     @Singleton
     @Provides
-    fun providesIBleErrorManager(android13ErrorHandler: Android13ErrorHandler): IBleErrorManager {
+    fun providesIBleErrorManager(android13ErrorHandler: IAndroid13ErrorHandler): IBleErrorManager {
         return BleErrorManager(android13ErrorHandler)
     }
 
