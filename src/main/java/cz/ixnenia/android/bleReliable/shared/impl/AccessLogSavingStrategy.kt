@@ -70,6 +70,7 @@ internal class AccessLogSavingStrategy(
 
         // Without a prior openingStart there is no log, and nothing is persisted.
         if (accessLog != null) {
+            val savedEvents = accessLogEvents.toList()
             // The log fields are filled only after getDevice emits. If the lookup fails, nothing
             // is saved and the error reaches the error handler.
             deviceFacade.getDevice(accessLog.mac).flatMapCompletable { device ->
@@ -87,12 +88,12 @@ internal class AccessLogSavingStrategy(
                 // The log is saved first, its events are then saved with the returned log id
                 return@flatMapCompletable accessLogFacadeInternal.save(accessLog)
                     .flatMapObservable { accessLogId ->
-                        accessLogEvents.forEach { accessLogEvent ->
+                        savedEvents.forEach { accessLogEvent ->
                             accessLogEvent.accessLogId = accessLogId
                         }
                         // flatMapCompletable saves the events concurrently, so their completion
                         // order is not guaranteed. The first failure ends the chain.
-                        Observable.fromIterable(accessLogEvents)
+                        Observable.fromIterable(savedEvents)
                     }.flatMapCompletable { accessLogEvent ->
                         accessLogFacadeInternal.save(accessLogEvent)
                     }
