@@ -163,7 +163,7 @@ class BleConnectionHolder(
         }
 
         //clear all remaining connections
-        connectedDevices.clear()
+        connectedDevices.keys.toList().forEach { remove(it) }
     }
 
     /**
