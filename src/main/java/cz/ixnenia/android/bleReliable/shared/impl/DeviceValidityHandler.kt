@@ -122,6 +122,12 @@ internal class DeviceValidityHandler(
                     }
                     .subscribe({
                         BleLogger.i(TAG, "Invalidating device based on lack of adv data: ${scanResult.device.address}")
+                        synchronized(this@DeviceValidityHandler) {
+                            if (scanResultMap[scanResult.device.address] === this@ScanResultDecorator) {
+                                scanResultMap.remove(scanResult.device.address)
+                            }
+                        }
+                        disposeInvalidation()
                         invalidateDevice(scanResult)
                     }, { BleLogger.e(TAG, it) })
 
