@@ -29,12 +29,12 @@ class BleScanner {
             }
 
             /**
-             * Failures are only logged, so subscribers never receive onError and just see no
-             * results.
+             * Failures are logged and passed to subscribers through onError.
              */
             override fun onScanFailed(errorCode: Int) {
                 BleLogger.e(TAG, "SCANNING ERROR: $errorCode")
                 super.onScanFailed(errorCode)
+                publishSubject.onError(IllegalStateException("Scan failed: $errorCode"))
             }
         }
     }
@@ -49,10 +49,12 @@ class BleScanner {
         val callback = scanCallback(publishSubject)
 
 
-        // A device without Bluetooth has no default adapter, which fails this non-null assignment;
+        // A device without Bluetooth has no default adapter, which is returned as an error;
         // with Bluetooth off the scanner is null too.
         val bluetoothAdapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+            ?: return Observable.error(IllegalStateException("Bluetooth adapter not available"))
         val btScanner: BluetoothLeScanner = bluetoothAdapter.bluetoothLeScanner
+            ?: return Observable.error(IllegalStateException("Bluetooth LE scanner not available"))
 
         val sampleFilter = ScanFilter.Builder()
             .setServiceUuid(ParcelUuid.fromString("a61074c6-af4c-41fd-8f75-f0dc84aeb28c"))
