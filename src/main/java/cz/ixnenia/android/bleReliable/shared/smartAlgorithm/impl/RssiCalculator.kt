@@ -273,7 +273,9 @@ class RssiCalculator(
 
     override fun turnOff() {
         compositeDisposable.clear()
-        rssiMap.clear()
+        synchronized(rssiMap) {
+            rssiMap.clear()
+        }
     }
 
     companion object {
