@@ -67,7 +67,7 @@ class SimpleMovementDetectionStrategy(
         // movementScore = 1 -> tzn. detekce pohybu
         d1 = when {
             (accelerationExt.isNotEmpty() && gyroscopeExt.isNotEmpty()) -> {
-                d1 + d2
+                if (d1.isNaN()) d2 else if (d2.isNaN()) d1 else d1 + d2
             }
             (accelerationExt.isEmpty()) -> {
                 if (gyroscopeExt.isNotEmpty()) {
