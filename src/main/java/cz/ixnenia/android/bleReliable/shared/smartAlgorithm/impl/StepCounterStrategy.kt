@@ -88,7 +88,7 @@ class StepCounterStrategy : IMovementDetectionStrategy {
             // Only rising crossings of the threshold count, so a velocity that stays above it adds
             // one step, not several.
             if (velocity > STEP_VELOCITY_THRESHOLD && old_vel <= STEP_VELOCITY_THRESHOLD) {
-                if (recordTimeNs - lastStepNs > STEP_DELAY_MS) {
+                if (recordTimeNs - lastStepNs > STEP_DELAY_MS * 1_000_000L) {
                     numberOfSteps += 1
                     lastStepNs = recordTimeNs
                 }
