@@ -11,16 +11,18 @@ class SmartPairingDeviceBuffer : ISmartPairingDeviceBuffer {
 
     override fun deviceStateChanged(deviceWithState: DeviceWithState) =
         synchronized(pairingMap) {
-            // If state changed, don't change the value from PAIRING
-            if (!pairingMap.containsKey(deviceWithState.mac) || deviceWithState.state != State.READY_FOR_PAIRING) {
+            // READY_FOR_PAIRING replaces only NOT_IN_PAIRING, so a device is tried once per run
+            if (pairingMap[deviceWithState.mac]?.smartPairingRelevantState.let { it == null || it == SmartPairingRelevantState.NOT_IN_PAIRING } || deviceWithState.state != State.READY_FOR_PAIRING) {
                 pairingMap[deviceWithState.mac] = PairingDevice.fromDeviceWithState(deviceWithState)
             }
         }
 
     override fun pairingStarted(mac: String) {
-        // Only MACs already in the buffer are marked PAIRING; unknown ones are ignored.
-        pairingMap[mac]?.let { cachedPairingDeviceState ->
-            pairingMap[mac] = cachedPairingDeviceState.cloneWithState(SmartPairingRelevantState.PAIRING)
+        synchronized(pairingMap) {
+            // Only MACs already in the buffer are marked PAIRING; unknown ones are ignored.
+            pairingMap[mac]?.let { cachedPairingDeviceState ->
+                pairingMap[mac] = cachedPairingDeviceState.cloneWithState(SmartPairingRelevantState.PAIRING)
+            }
         }
     }
 
