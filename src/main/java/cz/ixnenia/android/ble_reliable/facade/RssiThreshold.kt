@@ -36,7 +36,7 @@ object RssiThreshold {
         } else {
             val minRssi = max(-120, min)
             val maxRssi = min(-65, max)
-            min + (maxRssi - minRssi) / 2
+            minRssi + (maxRssi - minRssi) / 2
         }
         // Only ORIGINAL keeps the range-based value; every other setting overrides it with a fixed
         // threshold.
