@@ -202,7 +202,7 @@ internal class BleMediator(
     override fun bluetoothStateObservable(): Observable<BleState> = bleStateManager.bleStateObservable
 
     override fun pairDevice(pin: String, deviceWithState: DeviceWithState, stopPairingCompletable: Completable) {
-        BleLogger.d(TAG, "pairDevice: pin: $pin, mac: ${deviceWithState.mac}")
+        BleLogger.d(TAG, "pairDevice: mac: ${deviceWithState.mac}")
         when (deviceWithState.protocolVersion) {
             ProtocolVersion.V1 -> pairDeviceManager.pairDevice(pin, deviceWithState, stopPairingCompletable)
             ProtocolVersion.V2_RELIABLE -> pairDeviceManagerR.pairDevice(pin, deviceWithState, stopPairingCompletable)
