@@ -251,7 +251,7 @@ class BleScanningManager private constructor(
                 .subscribe({
                     // Results without manufacturer data are dropped and not reported as
                     // discovered.
-                    it.scanRecord?.manufacturerSpecificData?.let { manufacturerSpecData ->
+                    it.scanRecord?.manufacturerSpecificData?.takeIf { specData -> specData.size() > 0 }?.let { manufacturerSpecData ->
                         discoveredDevices.onNext(it.device.address)
                         // Only the payload at index 0 is parsed; any other manufacturer IDs are
                         // ignored.
