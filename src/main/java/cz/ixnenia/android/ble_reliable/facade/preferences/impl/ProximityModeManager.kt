@@ -37,6 +37,7 @@ class ProximityModeManager(
     private var deviceSetDisposable: Disposable? = null
     private var nfcModeDisposable: Disposable? = null
     private var pairedDeviceSet = HashSet<String>()
+    @Volatile
     private var rssiThreshold: Int = 0
 
     init {
