@@ -243,7 +243,7 @@ internal class PairDeviceManager(
 
                 // The device and the location are saved concurrently on the io scheduler.
                 // PAIRING_SUCCESSFUL is emitted only after both saves complete. If either save
-                // fails, the error is only logged and no error state is emitted.
+                // fails, the error is logged and PAIRING_ERROR is emitted.
                 deviceFacade.saveDevice(device)
                     .mergeWith(deviceFacade.saveLocation(locationObject))
                     .subscribeOn(Schedulers.io())
@@ -255,6 +255,7 @@ internal class PairDeviceManager(
                             TAG,
                             throwable
                         )
+                        nearbyDevicesSubject.onNext(deviceWithState.cloneWithNewState(State.PAIRING_ERROR))
                     }
 
 
