@@ -60,7 +60,7 @@ internal class BleReader(indicationData: ByteArray, private var secureMode: Bool
     }
 
     fun processReadData(data: ByteArray) {
-        if (remainingLength < 128) {
+        if (remainingLength <= 128) {
             val readData = data.copyOf(remainingLength)
             this.readData.add(readData)
             var sb = ByteArray(0)
