@@ -56,6 +56,7 @@ internal class BleWriter(data:ByteArray, secureMode: Boolean, clientRandom: Byte
                 val success = gatt.writeCharacteristic(characteristic)
                 if (!success) {
                     BleLogger.e(TAG, "WritingSuccess: $success")
+                    gatt.disconnect()
                 }
             }
             catch (e: Exception) {
