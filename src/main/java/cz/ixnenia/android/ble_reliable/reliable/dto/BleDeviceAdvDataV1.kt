@@ -33,9 +33,9 @@ class BleDeviceAdvDataV1(
         val touchRequired = getBit(memoryByte.toInt(), 0)
         val tapRequired = getBit(memoryByte.toInt(), 2)
         val isInPairing = getBit(memoryByte.toInt(), 3)
-        // The touch counter is the high nibble. Byte.toInt() sign-extends, so a nibble of 0x8..0xF
-        // gives -8..-1 rather than 8..15.
-        val touchCounter = memoryByte.toInt().shr(4).toShort()
+        // The touch counter is the high nibble. Byte.toInt() sign-extends, so the value is masked
+        // to 8 bits first and a nibble of 0x8..0xF gives 8..15.
+        val touchCounter = memoryByte.toInt().and(0xFF).shr(4).toShort()
 
         // counter is stored little-endian in bytes 2..3
         val bytes = byteArrayOf(byteArray[3], byteArray[2])
