@@ -264,6 +264,12 @@ internal class OpenDoorManagerR (
                                         "CONNECTION WAS NOT ESTABLISHED, name: $deviceName, mac: $mac, number of connected devices: ${connectionHolder.numberOfConnectedDevices()}"
                                     )
                                     subscription.dispose()
+                                    openingFinished(
+                                        deviceWithState,
+                                        State.ERROR,
+                                        false,
+                                        nearbyDevicesSubject
+                                    )
                                 }
                             }
                             else -> {
