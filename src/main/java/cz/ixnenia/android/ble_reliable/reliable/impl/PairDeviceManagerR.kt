@@ -251,8 +251,8 @@ class PairDeviceManagerR (
                 }
 
                 // merge completes only when both the device and the location are saved, so
-                // PAIRING_SUCCESSFUL is published only then. A failure of either is only logged
-                // and no error state is published.
+                // PAIRING_SUCCESSFUL is published only then. A failure of either is logged
+                // and PAIRING_ERROR is published.
                 deviceFacade.saveDevice(device)
                     .mergeWith(deviceFacade.saveLocation(locationEntity))
                     .subscribeOn(Schedulers.io())
@@ -262,6 +262,7 @@ class PairDeviceManagerR (
                         },
                         { throwable ->
                             BleLogger.e(TAG, throwable)
+                            nearbyDevicesSubject.onNext(deviceWithState.cloneWithNewState(State.PAIRING_ERROR))
                         }
                     )
 
