@@ -15,7 +15,7 @@ class GetCredentialsRequest(
 ) {
 
     override fun toString(): String {
-        return "GetCredentialsRequest(pin='$pin')"
+        return "GetCredentialsRequest(pin=***)"
     }
 
     companion object {
