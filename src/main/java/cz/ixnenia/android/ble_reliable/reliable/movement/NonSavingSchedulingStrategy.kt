@@ -20,8 +20,8 @@ class NonSavingSchedulingStrategy(startScanning: () -> Unit, stopScanning: () ->
         // turned the scanner off while this scheduler stays started.
         if (previousStrategy is SavingSchedulingStrategy) {
             if (schedulerState == State.STARTED) {
-                // the saving strategy left the scanner stopped, so it has to be started again
-                if (previousStrategy.scanningState == State.STOPPED) {
+                // the saving strategy left the scanner stopped or paused, so it has to be started again
+                if (previousStrategy.scanningState == State.STOPPED || previousStrategy.scanningState == State.PAUSED) {
                     startScanning()
                 }
             }
