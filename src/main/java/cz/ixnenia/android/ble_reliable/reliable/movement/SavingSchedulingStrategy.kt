@@ -98,18 +98,21 @@ class SavingSchedulingStrategy(context: Context, startScanning: () -> Unit, stop
         stopScan()
     }
 
+    @Synchronized
     private fun startScan() {
         BleLogger.i(TAG, "Saving strategy start scan")
         scanningState = State.STARTED
         startScanning.invoke()
     }
 
+    @Synchronized
     private fun pauseScan() {
         BleLogger.i(TAG, "Saving strategy stop scan")
         scanningState = State.PAUSED
         stopScanning.invoke()
     }
 
+    @Synchronized
     private fun stopScan() {
         BleLogger.i(TAG, "Saving strategy stop scan")
         scanningState = State.STOPPED
@@ -194,9 +197,11 @@ class SavingSchedulingStrategy(context: Context, startScanning: () -> Unit, stop
         BleLogger.i(TAG, "Step detected")
         // Steps resume only a PAUSED scan, never a STOPPED one, and only once the step counter
         // reports its threshold passed.
-        if (scanningState == State.PAUSED && stepCounter.isPastStepThreshold()) {
-            BleLogger.i(TAG, "Starting scan due to step detection")
-            startScan()
+        synchronized(this) {
+            if (scanningState == State.PAUSED && stepCounter.isPastStepThreshold()) {
+                BleLogger.i(TAG, "Starting scan due to step detection")
+                startScan()
+            }
         }
         // Every step restarts the idle countdown. With idleTimeout 60000, scanning pauses 60 s
         // after the last step.
