@@ -54,16 +54,16 @@ class GattCallback(
 
     private val queryRssiHandler = QueryRssiHandler()
 
-    private var dataReadySubject: PublishSubject<BleWriter> = PublishSubject.create()
+    private var dataReadySubject: PublishSubject<ByteArray> = PublishSubject.create()
 
     private val writingDisposable: Disposable
     private var writingFinished: PublishSubject<Unit> = PublishSubject.create()
 
 
     /**
-     * Writes are serialized by pairing each writer from dataReady() one-to-one with a
+     * Writes are serialized by pairing each message from dataReady() one-to-one with a
      * writingFinished signal. A writer starts only after the previous one reports completion in
-     * onCharacteristicWrite. Writers queued in the meantime wait inside zip in arrival order.
+     * onCharacteristicWrite. Messages queued in the meantime wait inside zip in arrival order.
      */
     init {
 
@@ -73,7 +73,15 @@ class GattCallback(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
-                            writer = it
+                            writer = BleWriter(
+                                    it,
+                                    abstractProcess.secured,
+                                    abstractProcess.clientRandom,
+                                    abstractProcess.serverRandom,
+                                    writingIV,
+                                    abstractProcess.deviceName,
+                                    abstractProcess.mac
+                            )
                             gatt?.let { gatt ->
                                 writer?.write(gatt, service)
                                 // Each writer is built from the IV left by the last write started.
@@ -115,20 +123,10 @@ class GattCallback(
     }
 
     /**
-     * The IV is captured here, when the writer is created, not when the write actually starts.
+     * The IV is captured when the writer is created, right before its write starts.
      */
     override fun dataReady(data: ByteArray) {
-        val writer = BleWriter(
-                data,
-                abstractProcess.secured,
-                abstractProcess.clientRandom,
-                abstractProcess.serverRandom,
-                writingIV,
-                abstractProcess.deviceName,
-                abstractProcess.mac
-        )
-
-        dataReadySubject.onNext(writer)
+        dataReadySubject.onNext(data)
     }
 
     override fun onReadRemoteRssi(gatt: BluetoothGatt?, rssi: Int, status: Int) {
