@@ -164,9 +164,14 @@ class OpenDoorProcess private constructor(
 				)
 			}
 			.subscribeOn(Schedulers.io())
-			.subscribe(
-				seviceSettingSubject
-			)
+			.let { settings ->
+				deviceConfigurationDisposable?.dispose()
+				deviceConfigurationDisposable = settings.subscribe(
+					{ seviceSettingSubject.onNext(it) },
+					{ seviceSettingSubject.onError(it) },
+					{ seviceSettingSubject.onComplete() }
+				)
+			}
 
 		BleLogger.i(TAG, "Adv data: $deviceName, mac: $mac, $advDataR")
 
@@ -177,6 +182,7 @@ class OpenDoorProcess private constructor(
 		if ((openImmediately) && (!advDataR.tapRequired)) {
 			notificationCallback.callback(Message.TAP_DISABLED)
 			disconnect()
+			return
 		}
 
 		/**
