@@ -106,7 +106,7 @@ internal class BleSDKModule(
     @Provides
     @Singleton
     fun providesIBleErrorManager(
-        android13ErrorHandler: Android13ErrorHandler
+        android13ErrorHandler: IAndroid13ErrorHandler
     ): IBleErrorManager {
         return BleErrorManager(android13ErrorHandler)
     }
