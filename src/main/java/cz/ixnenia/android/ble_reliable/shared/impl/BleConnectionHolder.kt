@@ -129,7 +129,7 @@ class BleConnectionHolder(
         // ConcurrentHashMap views are weakly consistent, so removing entries inside this loop does
         // not throw.
         connectedDevices.values.forEach { disconnect(it) }
-        connectedDevices.clear()
+        connectedDevices.keys.forEach { remove(it) }
     }
 
     private fun disconnect(connectedDevice: BluetoothGattDecorator) {
