@@ -127,6 +127,13 @@ internal class DeviceValidityHandler(
                         BleLogger.i(TAG, "Invalidating device based on lack of adv data: " + scanResult.device.address)
                         // This runs on the debounce timer's thread, outside the handler's monitor.
                         invalidateDevice(scanResult)
+                        synchronized(this@DeviceValidityHandler) {
+                            val address = scanResult.device.address
+                            if (scanResultMap[address] === this@ScanResultDecorator) {
+                                scanResultMap.remove(address)
+                            }
+                        }
+                        disposeInvalidation()
                     }, { BleLogger.e(TAG, it) }
                 )
             // The countdown starts at creation, so a device seen only once is invalidated 15 s
