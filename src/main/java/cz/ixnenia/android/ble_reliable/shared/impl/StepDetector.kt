@@ -45,14 +45,14 @@ internal class StepDetector constructor(private val motionSensorManager: IMotion
      * stops it. Subscribers in between share the running detection.
      */
     val stepObserable = stepPublishSubject.doOnSubscribe {
-        synchronized(stepSubscriberCount) {
+        synchronized(this@StepDetector) {
             if (stepSubscriberCount == 0) {
                 initStepDetecting()
             }
             stepSubscriberCount += 1
         }
     }.doOnDispose {
-        synchronized(stepSubscriberCount) {
+        synchronized(this@StepDetector) {
             stepSubscriberCount -= 1
             if (stepSubscriberCount == 0) {
                 disposable?.dispose()
