@@ -30,11 +30,11 @@ class BleScanner {
             }
 
             /**
-             * Failure is only logged; the subject never errors, so subscribers simply see no
-             * results.
+             * Failure is logged and the subject errors, so subscribers can react or retry.
              */
             override fun onScanFailed(errorCode: Int) {
                 BleLogger.e(TAG,"SCANNING ERROR: $errorCode")
+                publishSubject.onError(IllegalStateException("Scan failed: $errorCode"))
                 super.onScanFailed(errorCode)
             }
 
