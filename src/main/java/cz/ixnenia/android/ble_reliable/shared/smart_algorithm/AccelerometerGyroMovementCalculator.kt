@@ -60,8 +60,8 @@ internal class AccelerometerGyroMovementCalculator(private val motionSensorValue
                 val entry = iterator.next()
 
                 // Worked example: history 3, interval 5 s and current bucket 1000 remove every
-                // bucket key below 985.
-                if (entry.key < currentInterval - movementAlgorithmPreferences.getHistory() * movementAlgorithmPreferences.getIntervalSizeSeconds()) {
+                // bucket key below 997.
+                if (entry.key < currentInterval - movementAlgorithmPreferences.getHistory()) {
                     iterator.remove()
                 }
             }
@@ -70,7 +70,9 @@ internal class AccelerometerGyroMovementCalculator(private val motionSensorValue
 
     override fun turnOff() {
         compositeDisposable.clear()
-        accelerometerSensorValueMap.clear()
+        synchronized(accelerometerSensorValueMap) {
+            accelerometerSensorValueMap.clear()
+        }
     }
 
     override fun getData(mac: String): List<MotionSensorValue> {
