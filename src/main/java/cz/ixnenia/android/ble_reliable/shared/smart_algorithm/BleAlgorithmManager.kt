@@ -3,7 +3,7 @@ package cz.ixnenia.android.ble_reliable.shared.smart_algorithm
 import cz.ixnenia.android.ble_reliable.facade.BleLogger
 import cz.ixnenia.android.ble_reliable.reliable.preferences.IRssiAlgorithmPreferences
 import cz.ixnenia.android.ble_reliable.shared.dto.OpeningData
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.subjects.Subject
 import java.util.Date
 
