@@ -171,7 +171,9 @@ class RssiCalculator(private val deviceFacade: IDeviceFacade, private val rssiOb
 
     override fun turnOff() {
         compositeDisposable.clear()
-        rssiMap.clear()
+        synchronized(rssiMap) {
+            rssiMap.clear()
+        }
     }
 
 }
