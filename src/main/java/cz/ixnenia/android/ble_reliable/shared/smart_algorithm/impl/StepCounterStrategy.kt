@@ -72,7 +72,7 @@ internal class StepCounterStrategy: IMovementDetectionStrategy {
 			val timeNs = TimeUtil.dateToNanos(it.date)
 			// Only an upward crossing of the threshold counts, so one excursion above 15 is
 			// counted at most once.
-			if (velEstimate > STEP_VELOCITY_THRESHOLD && oldVelEstimate <= STEP_VELOCITY_THRESHOLD && (timeNs - lastStepTimeNs > STEP_DELAY_MS)) {
+			if (velEstimate > STEP_VELOCITY_THRESHOLD && oldVelEstimate <= STEP_VELOCITY_THRESHOLD && (timeNs - lastStepTimeNs > STEP_DELAY_MS * 1_000_000L)) {
 				++numberOfSteps
 				lastStepTimeNs = timeNs
 			}
