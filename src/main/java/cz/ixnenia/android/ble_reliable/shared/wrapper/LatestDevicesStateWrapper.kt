@@ -28,19 +28,20 @@ internal class LatestDevicesStateWrapper(
         nearByDevicesWrapper.getNearbyDevicesObservable().scan(
             hashMap,
             BiFunction<HashMap<String, DeviceWithState>, DeviceWithState, HashMap<String, DeviceWithState>> { t1, t2 ->
-                t1[t2.mac] = t2
+                synchronized(t1) { t1[t2.mac] = t2 }
                 t1
             }
         ).subscribe {
             // toList copies the values because the map keeps mutating; list order follows the
             // HashMap, not arrival order.
-            this.latestStateDevices.onNext(it.values.toList())
+            this.latestStateDevices.onNext(synchronized(it) { it.values.toList() })
         }
 
         // Publishes an empty list whenever BLE is not ready
         bleStateManager.getBleStateObservable().subscribe(
             Consumer {
                 if (it != BleState.READY) {
+                    synchronized(hashMap) { hashMap.clear() }
                     this.latestStateDevices.onNext(ArrayList())
                 }
             },
