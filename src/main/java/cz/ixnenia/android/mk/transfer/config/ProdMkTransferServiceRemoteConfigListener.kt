@@ -241,17 +241,15 @@ internal class ProdMkTransferServiceRemoteConfigListener(
         val startTimeStampFromRemoteConfig =
             firebaseRemoteConfigWrapper.getRemoteConfigValueAsLong(featureStartTimestampConfigKey)
 
-        // A local value, once set, wins over the remote one for every key. Nothing here resets
-        // localConfigUpdateWhileRemoteUnknown to null, so later remote fetches do not replace
-        // these values in the getters.
-        return localConfigUpdateWhileRemoteUnknown?.localMkTransferStartTimestampMs
-            ?: if (startTimeStampFromRemoteConfig >= 0) {
+        // A local value, once set, is used for a key only while its remote value is unknown.
+        // Later remote fetches with known values replace it in the getters.
+        return if (startTimeStampFromRemoteConfig >= 0) {
                 // The remote value is in seconds and is returned in milliseconds, e.g. 1200
-                // becomes 1_200_000. Any negative remote value collapses to the -1 "unknown"
-                // sentinel.
+                // becomes 1_200_000. Any negative remote value falls back to the local value or
+                // the -1 "unknown" sentinel.
                 startTimeStampFromRemoteConfig * 1000
             } else {
-                -1L
+                localConfigUpdateWhileRemoteUnknown?.localMkTransferStartTimestampMs ?: -1L
             }
     }
 
@@ -263,8 +261,8 @@ internal class ProdMkTransferServiceRemoteConfigListener(
             firebaseRemoteConfigWrapper.getRemoteConfigValueAsLong(minVersionCodeRemoteConfigKey)
                 .let { if (it >= 0) it else -1L }
 
-        return localConfigUpdateWhileRemoteUnknown?.localMkTransferAppVersionCode
-            ?: minSupportedVersionFromRemoteConfig
+        return minSupportedVersionFromRemoteConfig.takeIf { it >= 0 }
+            ?: localConfigUpdateWhileRemoteUnknown?.localMkTransferAppVersionCode ?: -1L
     }
 
     private fun getNotifDisplayIntervalS(): Long {
@@ -274,11 +272,10 @@ internal class ProdMkTransferServiceRemoteConfigListener(
         // The remote interval is in hours as a double and is truncated to whole seconds, e.g. 1.5
         // h becomes 5400 s. As in the other getters, a local value is returned as given, without
         // the negative check.
-        return localConfigUpdateWhileRemoteUnknown?.localMkTransferAppIntervalS
-            ?: if (notificationIntervalHoursFromRemoteConfig >= 0) {
+        return if (notificationIntervalHoursFromRemoteConfig >= 0) {
                 (notificationIntervalHoursFromRemoteConfig * SECONDS_IN_HOUR).toLong()
             } else {
-                -1L
+                localConfigUpdateWhileRemoteUnknown?.localMkTransferAppIntervalS ?: -1L
             }
     }
 
