@@ -14,6 +14,7 @@ import cz.ixnenia.android.mk.transfer.logger.MkTransferLogger
 import io.reactivex.rxjava3.core.Observable
 
 import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlinx.coroutines.rx3.asObservable
 
@@ -31,7 +32,7 @@ public class ProdFirebaseRemoteConfigWrapper(
      * Cleared references are not removed; dispatch skips them, but the logged listener count still
      * includes them.
      */
-    private val externalConfigUpdateListeners: MutableList<WeakReference<FirebaseRemoteConfigUpdateListener>> = mutableListOf()
+    private val externalConfigUpdateListeners: MutableList<WeakReference<FirebaseRemoteConfigUpdateListener>> = CopyOnWriteArrayList()
 
     private val internalConfigUpdateListener: ConfigUpdateListener = object : ConfigUpdateListener {
         override fun onUpdate(configUpdate: ConfigUpdate) {
