@@ -39,7 +39,8 @@ internal class ProdMkTransferAppInstallationResolver(
      */
     init {
         mkTransferAppInstallationReevaluationRequests
-            .subscribeOn(asyncController.scheduler)
+            .serialize()
+            .observeOn(asyncController.scheduler)
             .subscribeBy(
                 onNext = {
                     resolveAppInstallationState()
