@@ -307,7 +307,10 @@ class MkTransferNotificationWorker @AssistedInject constructor(
         if (schedulingDelayMs > TimeUnit.MINUTES.toMillis(60)) {
             // Differences can be negative. Running early at 09:59:50 against a 10:00:00 baseline
             // gives -1 min + 50 s = -10,000 ms of bias, which lengthens the delay instead.
-            val minuteDiffUTC = currentTimestamp.minute - baseScheduleTimestampUTC.minute
+            // Wrapped to the nearest baseline minute only when the hours are not aligned as well.
+            val minuteDiffUTC = (currentTimestamp.minute - baseScheduleTimestampUTC.minute).let {
+                if (schedulingDelayMs > TimeUnit.HOURS.toMillis(24)) it else Math.floorMod(it + 30, 60) - 30
+            }
             val minuteDiffUTCMs = TimeUnit.MINUTES.toMillis(minuteDiffUTC.toLong())
 
             schedulingDelayBias += minuteDiffUTCMs
