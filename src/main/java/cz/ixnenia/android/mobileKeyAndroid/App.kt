@@ -383,13 +383,13 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
         states: Array<State>, observer: (device: DeviceWithState) -> Unit
     ) {
         // Each call adds a separate subscription to the nearby-devices stream. Observers run on
-        // the io scheduler, not on the main thread.
+        // the single shared scheduler thread, not on the main thread.
         val nearbyDevicesSubscription =
             bleMediator.nearByDevices.filter { deviceWithState ->
                 states.any { state ->
                     state == deviceWithState.state
                 }
-            }.observeOn(Schedulers.io()).subscribe({ deviceWithState ->
+            }.observeOn(Schedulers.single()).subscribe({ deviceWithState ->
                 observer(deviceWithState)
             }) {
                 Log.e(TAG, it)
@@ -407,7 +407,7 @@ class App : Hilt_App(), Preferences.PreferencesProvider, Configuration.Provider 
                 states.any { state ->
                     state == deviceWithState.state
                 }.not()
-            }.observeOn(Schedulers.io()).subscribe({ deviceWithState ->
+            }.observeOn(Schedulers.single()).subscribe({ deviceWithState ->
                 observer(deviceWithState)
             }) {
                 Log.e(TAG, it)
