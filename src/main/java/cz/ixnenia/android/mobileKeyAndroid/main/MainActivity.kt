@@ -209,7 +209,9 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         viewModel.stopBatterySaving()
 
         // Reacts to the disabled event only while the activity has been resumed at least once.
-        viewModel.showMkAppDisabledEvent.observe(this, this::onShowMkAppDisabledScreen)
+        if (!viewModel.showMkAppDisabledEvent.hasObservers()) {
+            viewModel.showMkAppDisabledEvent.observe(this, this::onShowMkAppDisabledScreen)
+        }
     }
 
     override fun onPause() {
