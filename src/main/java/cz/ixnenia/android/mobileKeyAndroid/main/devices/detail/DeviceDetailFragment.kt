@@ -24,6 +24,7 @@ import cz.ixnenia.android.mobileKeyAndroid.shared.component.EditTextDialog
 import cz.ixnenia.android.mobileKeyAndroid.shared.util.DialogUtil
 import cz.ixnenia.android.mobileKeyAndroid.shared.util.FormBuilderUtil
 import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 @AndroidEntryPoint(ViewBindingFragment::class)
@@ -32,6 +33,7 @@ class DeviceDetailFragment : Hilt_DeviceDetailFragment<DeviceDetailBundle, Setti
     var editTextDialog: EditTextDialog? = null
     val updateNamePublishSubject = PublishSubject.create<String>()
     private val viewModel: DeviceDetailViewModel by viewModels()
+    private val formDisposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Set before the view is created, so the fragment takes part in the options menu.
@@ -50,9 +52,15 @@ class DeviceDetailFragment : Hilt_DeviceDetailFragment<DeviceDetailBundle, Setti
         })
     }
 
+    override fun onDestroyView() {
+        formDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun reload(type: Device) {
         // A new FormBuilder on every reload, so the form is redrawn from scratch with the latest
         // Device. The form is built only while the binding and its wrapper exist.
+        formDisposables.clear()
         val formBuilder = FormBuilder()
         val formStyleBundle = FormBuilderUtil.formStyleBundle
         val disabledStyle = FormBuilderUtil.disabledStyle
@@ -149,12 +157,12 @@ class DeviceDetailFragment : Hilt_DeviceDetailFragment<DeviceDetailBundle, Setti
         // The subject is a field, so each value pushed by the toggle or the threshold dialog
         // updates this element's text without rebuilding the form. Errors are passed to an empty
         // handler and never surface.
-        updateRsiThresholdPublishSubject.subscribe(
+        formDisposables.add(updateRsiThresholdPublishSubject.subscribe(
             {text ->
                 rssiThresholdElement.updateText(text)
             },
             {}
-        )
+        ))
         formBuilder.addElement(
             rssiThresholdElement,
             true
@@ -258,12 +266,12 @@ class DeviceDetailFragment : Hilt_DeviceDetailFragment<DeviceDetailBundle, Setti
         }
 
         val deviceNameElement = ActionTextElement(changeNameCallback, getText(R.string.name).toString(), type.name)
-        updateNamePublishSubject.subscribe(
+        formDisposables.add(updateNamePublishSubject.subscribe(
             {text ->
                 deviceNameElement.updateText(text)
             },
             {}
-        )
+        ))
         formBuilder.addElement(deviceNameElement, true)
 
         // Device activated
