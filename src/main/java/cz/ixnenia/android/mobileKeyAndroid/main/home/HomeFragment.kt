@@ -70,6 +70,8 @@ class HomeFragment :
      * each other.
      */
     private var blockOverlayToShowMkTransferPopupOnly = false
+    /** Set when the delayed overlay comes after the state was saved; it is shown on resume. */
+    private var showMkTransferOverlayOnResume = false
 
     @SuppressLint("CheckResult")
     private fun checkPrerequisiteUI() {
@@ -222,6 +224,10 @@ class HomeFragment :
         // Make sure we have all the tools we need.
         checkPrerequisiteUI()
         registerReceivers()
+        if (showMkTransferOverlayOnResume) {
+            showMkTransferOverlayOnResume = false
+            onNavigateToMkTransferOverlay()
+        }
     }
 
     override fun onStart() {
@@ -428,6 +434,9 @@ class HomeFragment :
             {
                 if (blockOverlayToShowMkTransferPopupOnly) {
                     blockOverlayToShowMkTransferPopupOnly = false
+                } else if (isStateSaved || !isAdded) {
+                    // Shown when the screen resumes; a screen that was left for good shows nothing.
+                    showMkTransferOverlayOnResume = true
                 } else {
                     MkTransferOverlayDialogFragment().show(
                         childFragmentManager,
