@@ -70,6 +70,7 @@ class SettingsFragment :
         // The whole form is rebuilt from current ViewModel values each time the view is created.
         // Displayed values are read once here and not re-read afterwards.
         rebuildForm()
+        viewModel.registerPermissionListener(this)
     }
 
     override fun onDestroyView() {

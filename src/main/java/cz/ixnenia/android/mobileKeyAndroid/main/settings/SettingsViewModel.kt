@@ -238,6 +238,10 @@ class SettingsViewModel @Inject constructor(
         App.getInstance().activity?.startTutorial()
     }
 
+    fun registerPermissionListener(permissionListener: IPermissionListener) {
+        permissionManager.registerListener(permissionListener)
+    }
+
     fun unregisterPermissionListener(permissionListener: IPermissionListener) {
         permissionManager.unRegisterListener(permissionListener)
     }
