@@ -70,6 +70,7 @@ class AboutFragment :
         // fragment.
         restartSendLogsCounterDisposable?.dispose()
         sendLogsDisposable?.dispose()
+        dataBinding?.appId?.setOnClickListener { sendLogsCounterSubject.onNext(Unit) }
         super.onPause()
     }
 
