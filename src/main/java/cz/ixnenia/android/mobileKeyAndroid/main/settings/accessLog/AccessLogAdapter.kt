@@ -160,6 +160,8 @@ class AccessLogAdapter(private val context: Context, accessLogs: List<AccessLog>
                 notifyDataSetChanged()
             }, { error ->
                 Log.e(TAG, error)
+                item.deletePending = false
+                notifyDataSetChanged()
             })
             // position is the adapter position, which includes the hint offset, as mItemManger
             // expects.
@@ -183,6 +185,8 @@ class AccessLogAdapter(private val context: Context, accessLogs: List<AccessLog>
                         mItemManger.closeItem(position)
                     }, { error ->
                         Log.e(TAG, error)
+                        accessLog.incorrectResult = incorrectResult
+                        notifyDataSetChanged()
                     })
             // Flag saves are tracked here so dispose() can cancel them when the adapter is torn
             // down.
