@@ -103,8 +103,8 @@ class AccessLogsFragment :
                 viewModel.allAccessLogsDeleted()
                 dataBinding?.progressBar?.visibility = View.GONE
                 dataBinding?.deleteDbButton?.visibility = View.VISIBLE
-                // Reloads so the list shows the now-empty table.
-                refreshAccessLogs()
+                // Reloads so the list shows the now-empty table, if the view still exists.
+                if (view != null) refreshAccessLogs()
             }) { throwable ->
                 Log.e(throwable)
                 dataBinding?.progressBar?.visibility = View.GONE
