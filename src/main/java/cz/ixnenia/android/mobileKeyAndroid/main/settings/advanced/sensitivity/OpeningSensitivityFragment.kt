@@ -212,6 +212,7 @@ class OpeningSensitivityFragment :
         val slider: SeekBar? = selectSensitivityDialog.findViewById(R.id.slider)
 
         slider?.progress = transform(preselectedSettings)
+        updateTexts(preselectedSettings, textViewTitle, textViewDescription)
         slider?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 val algorithmSettingsFromProgress = transform(progress)
