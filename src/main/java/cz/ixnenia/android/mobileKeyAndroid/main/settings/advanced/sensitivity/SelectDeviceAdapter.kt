@@ -50,7 +50,7 @@ internal class SelectDeviceAdapter(private val items: List<PairedDevice>
             // never fires for the previous item. Re-checking the current item calls select, which
             // changes nothing.
             checkbox.setOnCheckedChangeListener { _, isChecked ->
-                if (isChecked) select(item.device.address)
+                if (isChecked) select(item.device.address) else if (item.selected) checkbox.isChecked = true
             }
             checkbox.isChecked = item.selected
             itemView.setOnClickListener {
