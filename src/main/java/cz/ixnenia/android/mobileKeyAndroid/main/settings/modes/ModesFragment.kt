@@ -60,6 +60,11 @@ class ModesFragment :
         rebuildForm()
     }
 
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         disposable.dispose()
         super.onDestroy()
@@ -142,7 +147,7 @@ class ModesFragment :
                 FormBuilderUtil.formStyleBundle)
             form.reDraw()
             // Visibility changes go through the main thread because they touch views. The
-            // subscriptions live until onDestroy.
+            // subscriptions live until onDestroyView.
             disposable.add(showBluetoothSettings.observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it) {
