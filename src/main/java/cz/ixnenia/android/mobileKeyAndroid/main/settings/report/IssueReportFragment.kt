@@ -374,6 +374,7 @@ class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFrag
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
+                                    if (view == null) return@subscribe
                                     Toast.makeText(requireContext(), getString(R.string.report_issue_send_success),
                                             Toast.LENGTH_SHORT).show()
 
@@ -384,6 +385,7 @@ class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFrag
                                     viewModel.goToSettings()
                                 }, {
                                     Log.e(it)
+                                    if (view == null) return@subscribe
                                     Toast.makeText(requireContext(), getString(R.string.report_issue_send_failure),
                                             Toast.LENGTH_SHORT).show()
 
@@ -426,10 +428,10 @@ class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFrag
                 // overwrites earlier copies with the same index. A uri whose stream cannot be
                 // opened is skipped but still uses up its index.
                 uris.forEachIndexed { index, uri ->
-                    requireContext().contentResolver.openInputStream(uri)?.let { input ->
+                    requireContext().contentResolver.openInputStream(uri)?.use { input ->
                         File(requireContext().filesDir.absolutePath + imagesDirectory,
                                 "image$index.jpeg").let { file ->
-                            val output = FileOutputStream(file)
+                            FileOutputStream(file).use { output ->
                             val buffer = ByteArray(4 * 1024) // or other buffer size
                             var read: Int
 
@@ -440,6 +442,7 @@ class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFrag
                                 output.write(buffer, 0, read)
                             }
                             output.flush()
+                            }
                             files.add(file)
                         }
                     }
