@@ -51,6 +51,7 @@ abstract class PermissionStep(private val permissions : Array<String>,
         // If everything is already granted, this completes without registering or prompting.
         if (PermissionManager.hasPermissions(permissions, context, minRequiredApiLvl)) return Completable.complete()
 
+        if (permissionsToAsk.isEmpty()) permissionsToAsk.addAll(permissions)
         permissionManager.registerListener(this)
         // This is the first request, and onPermissionChange drives the ones after it.
         permissionManager.requestPermission(permissionsToAsk.pop(), requestCode)
