@@ -131,11 +131,12 @@ class MyHostApduService : Hilt_MyHostApduService() {
 
     private fun playSound(resid: Int) {
         try {
-            val descriptor = resources.openRawResourceFd(resid)
+            resources.openRawResourceFd(resid).use { descriptor ->
 
             // A new sound is not started while one is still playing.
             if (mediaPlayer == null || mediaPlayer?.isPlaying == false) {
 
+                mediaPlayer?.release()
                 mediaPlayer = MediaPlayer()
                 mediaPlayer!!.setDataSource(
                     descriptor.fileDescriptor,
@@ -146,6 +147,7 @@ class MyHostApduService : Hilt_MyHostApduService() {
                 mediaPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 mediaPlayer!!.prepare()
                 mediaPlayer!!.start()
+            }
             }
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
