@@ -62,7 +62,7 @@ class LongPressHeaderElement(
                         }, {
                             Log.e(TAG, it)
                         })
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 // Releasing before 7 seconds disposes the timer and the callback never runs.
                 disposable?.dispose()
             }
