@@ -15,7 +15,10 @@ object LogUtil {
     fun saveCsvFile(filePath: String, listToSave: List<Array<String>>): Completable =
             Completable.fromCallable {
                 val writer = CSVWriter(FileWriter(filePath))
-                writer.writeAll(listToSave)
-                writer.close()
+                try {
+                    writer.writeAll(listToSave)
+                } finally {
+                    writer.close()
+                }
             }
 }
