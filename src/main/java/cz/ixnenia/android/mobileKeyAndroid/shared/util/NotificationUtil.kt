@@ -114,8 +114,8 @@ object NotificationUtil {
     }
 
     /**
-     * Every device uses the same receiver, action and request code 100, so they resolve to one
-     * PendingIntent. FLAG_UPDATE_CURRENT rewrites its extras with the latest address and id.
+     * Every device uses the same receiver and action, but the request code is the address's hash
+     * code, so each device gets its own PendingIntent. FLAG_UPDATE_CURRENT rewrites its extras.
      */
     private fun createReplyMessagePendingIntent(context: Context, macAddress: String): PendingIntent {
         val intent = Intent(context, NotificationBroadcastReceiver::class.java).apply {
@@ -124,7 +124,7 @@ object NotificationUtil {
             putExtra("mac_address_extra", macAddress)
         }
         // must stay mutable so the system can attach the inline reply text
-        return PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+        return PendingIntent.getBroadcast(context, macAddress.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
     }
 
     /**
