@@ -167,6 +167,8 @@ class SingleWidgetConfigActivity : Hilt_SingleWidgetConfigActivity() {
                     setOnCheckedChangeListener { _, isChecked ->
                         if (isChecked)
                             select(item.device.address)
+                        else
+                            item.selected = false
                     }
                     isChecked = item.selected
                 }
