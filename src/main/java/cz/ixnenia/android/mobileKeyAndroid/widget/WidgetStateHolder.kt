@@ -75,15 +75,19 @@ class WidgetStateHolder(private val bleMediator: IBleMediator, private val analy
           bleMediator.openDoor(mac, Completable.timer(20, TimeUnit.SECONDS))
                 .subscribeOn(Schedulers.io())
                 .subscribe({
-                    // Disposing does not run the completion handler, so states keeps its last
-                    // value instead of IDLE.
+                    // Disposing does not run the completion handler, so states is reset to
+                    // IDLE here.
                     if (it != StartOpeningResult.STARTED_OPENING) {
                         BleLogger.v(TAG, "disposing, mac: ${mac}, name: ${name}")
                         disposable.dispose()
+                        states[mac] = WidgetDeviceState.IDLE
+                        stateChanged.callback()
                     }
                 }, {
-                    // Disposing here also skips the reset to IDLE.
+                    // Disposing here also skips the completion handler, so reset to IDLE here.
                     disposable.dispose()
+                    states[mac] = WidgetDeviceState.IDLE
+                    stateChanged.callback()
                     BleLogger.e(TAG, "Failed to open door")
                 })
     }
