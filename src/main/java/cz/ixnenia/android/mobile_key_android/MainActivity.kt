@@ -43,6 +43,7 @@ class MainActivity : BaseMainActivity(), NavigationView.OnNavigationItemSelected
     private val dialogMap = hashMapOf<String, Dialog>()
 
     private var errorDisposable : Disposable? = null
+    private var disconnectDisposable : Disposable? = null
     var errorAlert: AlertDialog? = null
 
     @Inject
@@ -204,7 +205,7 @@ class MainActivity : BaseMainActivity(), NavigationView.OnNavigationItemSelected
 
         // When a device disconnects, its pending PIN dialog is cancelled and dropped from
         // dialogMap.
-        bleMediator.disconnectedDevices
+        disconnectDisposable = bleMediator.disconnectedDevices
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ s ->
                 dialogMap[s]?.cancel()
@@ -333,6 +334,7 @@ class MainActivity : BaseMainActivity(), NavigationView.OnNavigationItemSelected
         Log.v(javaClass.simpleName, "MAIN ACTIVITY ON DESTROY")
         // Clears pairingActive so the flag does not carry over past this activity.
         preferences.pairingActive = false
+        disconnectDisposable?.dispose()
         super.onDestroy()
     }
 }
