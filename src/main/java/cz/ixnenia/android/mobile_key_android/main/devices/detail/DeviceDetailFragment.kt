@@ -27,6 +27,7 @@ import cz.ixnenia.android.mobile_key_android.shared.component.EditTextDialog
 import cz.ixnenia.android.mobile_key_android.shared.util.DialogUtil
 import cz.ixnenia.android.mobile_key_android.shared.util.FormBuilderUtil
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 class DeviceDetailFragment : BaseViewModelFragment<DeviceDetailBundle, DeviceDetailViewModel>(
@@ -43,6 +44,16 @@ class DeviceDetailFragment : BaseViewModelFragment<DeviceDetailBundle, DeviceDet
      */
     val updateNamePublishSubject: PublishSubject<String> = PublishSubject.create<String>()
     val updateRsiThresholdPublishSubject: PublishSubject<String> = PublishSubject.create<String>()
+
+    /**
+     * Row subscriptions made by the latest reload; cleared before each reload and when the view goes away.
+     */
+    private val reloadDisposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        reloadDisposables.clear()
+        super.onDestroyView()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -70,6 +81,7 @@ class DeviceDetailFragment : BaseViewModelFragment<DeviceDetailBundle, DeviceDet
     }
 
     private fun reload(device: Device) {
+        reloadDisposables.clear()
 
         val formBuilder = FormBuilder()
 
@@ -146,7 +158,7 @@ class DeviceDetailFragment : BaseViewModelFragment<DeviceDetailBundle, DeviceDet
 
         // Dialog and switch callbacks push new text through the subject, so this row updates
         // without rebuilding the whole form. Errors are ignored.
-        updateRsiThresholdPublishSubject.subscribe({ rssiThresholdElement.updateText(it) }, { })
+        reloadDisposables.add(updateRsiThresholdPublishSubject.subscribe({ rssiThresholdElement.updateText(it) }, { }))
 
         formBuilder.addElement(rssiThresholdElement, true)
 
@@ -244,7 +256,7 @@ class DeviceDetailFragment : BaseViewModelFragment<DeviceDetailBundle, DeviceDet
         }, getText(R.string.name).toString(), device.name)
 
         // Renames reach the name row through this subject instead of a full reload.
-        updateNamePublishSubject.subscribe({ actionTextElement.updateText(it) }, { })
+        reloadDisposables.add(updateNamePublishSubject.subscribe({ actionTextElement.updateText(it) }, { }))
 
         formBuilder.addElement(actionTextElement, true)
 
