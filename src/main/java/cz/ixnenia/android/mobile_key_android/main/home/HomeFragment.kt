@@ -40,6 +40,7 @@ class HomeFragment : BaseViewModelFragment<BaseBundle, HomeViewModel>(HomeViewMo
     private var disappearedDevicesDisposable: Disposable? = null
     private var rssiDisposable: Disposable? = null
     private var algorithmStateDisposable: Disposable? = null
+    private var pairedDevicesDisposable: Disposable? = null
 
     private lateinit var adapter: DeviceAdapter
 
@@ -80,6 +81,7 @@ class HomeFragment : BaseViewModelFragment<BaseBundle, HomeViewModel>(HomeViewMo
         // paired; unregistering a receiver that is not registered throws IllegalArgumentException.
         unRegisterReceivers()
         algorithmStateDisposable?.dispose()
+        pairedDevicesDisposable?.dispose()
         super.onPause()
     }
 
@@ -238,7 +240,8 @@ class HomeFragment : BaseViewModelFragment<BaseBundle, HomeViewModel>(HomeViewMo
         if (viewModel.pairingActive) {
             startSearching()
         } else {
-            viewModel.hasPairedDevices()
+            pairedDevicesDisposable?.dispose()
+            pairedDevicesDisposable = viewModel.hasPairedDevices()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
