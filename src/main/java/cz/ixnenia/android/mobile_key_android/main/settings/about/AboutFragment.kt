@@ -66,6 +66,9 @@ class AboutFragment : BaseViewModelFragment<BaseBundle, AboutViewModel>(AboutVie
         // next resume.
         restartSendLogsCounterDisposable?.dispose()
         sendLogsDisposable?.dispose()
+        requireView().findViewById<TextView>(R.id.appId).setOnClickListener {
+            sendLogsCounterSubject.onNext(Unit)
+        }
         super.onPause()
     }
 
@@ -94,7 +97,7 @@ class AboutFragment : BaseViewModelFragment<BaseBundle, AboutViewModel>(AboutVie
                                 sendLogs()
                             }
                         },
-                        { Log.e(TAG) }
+                        { Log.e(TAG, it) }
                 )
     }
 
