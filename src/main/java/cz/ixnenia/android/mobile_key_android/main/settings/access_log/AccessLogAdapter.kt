@@ -245,6 +245,8 @@ class AccessLogAdapter(
                         notifyDataSetChanged()
                     }, {
                         Log.e(TAG, it)
+                        item.deletePending = false
+                        notifyDataSetChanged()
                     })
             // Closing the row and disabling swipe stops a second delete being started on the same
             // item while one is pending.
@@ -265,6 +267,8 @@ class AccessLogAdapter(
                         mItemManger.closeItem(position)
                     }, {
                         Log.e(TAG, it)
+                        accessLog.incorrectResult = initialValue
+                        notifyDataSetChanged()
                     })
             compositeDisposable.add(disposable)
         }
