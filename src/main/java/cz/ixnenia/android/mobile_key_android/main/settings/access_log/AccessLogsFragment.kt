@@ -87,6 +87,7 @@ class AccessLogsFragment : BaseViewModelFragment<BaseBundle, AccessLogsViewModel
         viewModel.deleteFromDb().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 viewModel.allAccessLogsDeleted()
+                if (view == null) return@subscribe
 
                 requireView().findViewById<CircularProgressBar>(R.id.progressBar).visibility = View.GONE
                 requireView().findViewById<Button>(R.id.deleteDbButton).visibility = View.VISIBLE
@@ -95,6 +96,7 @@ class AccessLogsFragment : BaseViewModelFragment<BaseBundle, AccessLogsViewModel
                 refreshAccessLogs()
             }, { error ->
                 Log.e(error)
+                if (view == null) return@subscribe
                 // On failure, the button comes back so the user can retry.
                 requireView().findViewById<CircularProgressBar>(R.id.progressBar).visibility = View.GONE
                 requireView().findViewById<Button>(R.id.deleteDbButton).visibility = View.VISIBLE
