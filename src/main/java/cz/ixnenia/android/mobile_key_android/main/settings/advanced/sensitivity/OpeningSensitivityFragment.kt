@@ -208,6 +208,7 @@ class OpeningSensitivityFragment : BaseViewModelFragment<BaseBundle, OpeningSens
         // The dialog starts at the preselected value. When no value is passed, the default
         // ORIGINAL puts the slider at position 2.
         slider?.progress = transform(preselectedSettings)
+        updateTexts(preselectedSettings, selectedSensitivity, selectedSensitivityDescription)
         slider?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(p0: SeekBar?, progress: Int, p2: Boolean) {
                 val selectedAlgorithmSettings = transform(progress)
