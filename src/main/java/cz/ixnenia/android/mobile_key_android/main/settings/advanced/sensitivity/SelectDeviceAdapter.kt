@@ -50,9 +50,11 @@ class SelectDeviceAdapter(private val items: List<PairedDevice>) : RecyclerView.
             itemView.findViewById<CheckBox>(R.id.selectedDevice).apply {
                 // The listener is replaced before isChecked is set. This way a recycled checkbox
                 // cannot fire the listener of the row it showed before.
-                setOnCheckedChangeListener { _, isChecked ->
+                setOnCheckedChangeListener { button, isChecked ->
                     if (isChecked) {
                         select(item.device.address)
+                    } else if (item.selected) {
+                        button.isChecked = true
                     }
                 }
                 isChecked = item.selected
