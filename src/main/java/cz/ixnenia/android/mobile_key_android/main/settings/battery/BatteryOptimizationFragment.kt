@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
+import java.util.Locale
+
 import androidx.appcompat.app.AlertDialog
 
 import com.bridabex.android.appskeleton.fragment.BaseBundle
@@ -73,7 +75,7 @@ class BatteryOptimizationFragment :
         // from the map gives null, and then no vendor rows are added.
         val manufacturersMap = PowerOptimizationSurvivorUtil.providePowerManagerSettingsMap()
 
-        manufacturersMap[Build.MANUFACTURER.toLowerCase()].let { powerManagerOptions ->
+        manufacturersMap[Build.MANUFACTURER.toLowerCase(Locale.ROOT)].let { powerManagerOptions ->
             powerManagerOptions?.forEach { powerManagerOption ->
                 if (powerManagerOption.isCallable(requireContext())) {
                     // Only options whose isCallable returns true for this context get a row.
