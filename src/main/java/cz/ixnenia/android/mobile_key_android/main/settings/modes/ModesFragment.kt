@@ -73,8 +73,16 @@ class ModesFragment : BaseViewModelFragment<BaseBundle, ModesViewModel>(ModesVie
     }
 
     /**
-     * Ends the visibility subscriptions made in rebuildForm, which otherwise last as long as the
-     * fragment.
+     * Ends the visibility subscriptions made in rebuildForm for the old view; the next view
+     * subscribes again when it is created.
+     */
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
+    }
+
+    /**
+     * Ends the visibility subscriptions made in rebuildForm when the fragment is destroyed.
      */
     override fun onDestroy() {
         disposable.dispose()
