@@ -27,9 +27,9 @@ class PermissionsViewModel : InjectedBaseViewModel<BaseBundle, AppComponent>() {
 
     fun requiredPermissions(): List<String> {
         val permissions = mutableListOf<String>()
-        // Only the first matching branch runs, so exactly one of these three is added. On S and
-        // above location is never requested here, and background location replaces fine location
-        // on Q to R only when scanOnBackground is set.
+        // Only the first matching branch runs. On S and above location is never requested here,
+        // and background location is added after fine location on Q to R only when
+        // scanOnBackground is set.
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
                 permissions.add(Manifest.permission.BLUETOOTH_SCAN)
@@ -37,6 +37,7 @@ class PermissionsViewModel : InjectedBaseViewModel<BaseBundle, AppComponent>() {
             // Reads the injected preferences; they must be injected before this point or lateinit
             // access throws.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && preferences.scanOnBackground -> {
+                permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
                 permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             }
             else -> {
