@@ -397,7 +397,10 @@ class IssueReportFragment : BaseViewModelFragment<BaseBundle, IssueReportViewMod
                     // string through the template below.
                     val type = typeElement.`val` ?: "Error"
 
-                    val detail = typeDetailElement.`val` ?: ""
+                    val detail = when (typeElement.`val`?.problem) {
+                        Problem.OPENING_PROBLEM, Problem.APP_CRASH, Problem.IMPROVEMENT, Problem.PAIRING_PROBLEM -> typeDetailElement.`val` ?: ""
+                        else -> ""
+                    }
 
                     val description = descriptionElement.`val` ?: ""
                     val deviceValue = deviceElement.`val`?.deviceString ?: ""
@@ -418,6 +421,7 @@ class IssueReportFragment : BaseViewModelFragment<BaseBundle, IssueReportViewMod
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
+                            if (view == null) return@subscribe
                             Toast.makeText(requireContext(), getString(R.string.report_issue_send_success), Toast.LENGTH_SHORT).show()
                             showButton()
                             // Navigation away from the form happens only after a successful send.
@@ -425,6 +429,7 @@ class IssueReportFragment : BaseViewModelFragment<BaseBundle, IssueReportViewMod
                             viewModel.goToSettings()
                         }, { e ->
                             Log.e(e)
+                            if (view == null) return@subscribe
                             Toast.makeText(requireContext(), getString(R.string.report_issue_send_failure), Toast.LENGTH_SHORT).show()
                             showButton()
                         })
@@ -463,21 +468,24 @@ class IssueReportFragment : BaseViewModelFragment<BaseBundle, IssueReportViewMod
                         val result = requireContext().contentResolver.openInputStream(item) ?: continue
                         copiedFiles.add(
                             File(requireContext().filesDir.absolutePath + imagesDirectory, "image" + index + ".jpeg").let { file ->
-                                val out = FileOutputStream(file)
-                                // Images are copied in 4 KB chunks until read returns -1.
-                                val buf = ByteArray(1024 * 4)
-                                while (true) {
-                                    val len = result.read(buf)
-                                    if (len == -1) {
-                                        break
-                                    } else {
-                                        // This counts the bytes actually read across all picked
-                                        // images, not their declared sizes.
-                                        totalSize += len
-                                        out.write(buf, 0, len)
+                                result.use {
+                                    FileOutputStream(file).use { out ->
+                                        // Images are copied in 4 KB chunks until read returns -1.
+                                        val buf = ByteArray(1024 * 4)
+                                        while (true) {
+                                            val len = result.read(buf)
+                                            if (len == -1) {
+                                                break
+                                            } else {
+                                                // This counts the bytes actually read across all picked
+                                                // images, not their declared sizes.
+                                                totalSize += len
+                                                out.write(buf, 0, len)
+                                            }
+                                        }
+                                        out.flush()
                                     }
                                 }
-                                out.flush()
                                 file
                             }
                         )
@@ -502,17 +510,20 @@ class IssueReportFragment : BaseViewModelFragment<BaseBundle, IssueReportViewMod
                         val file = File(requireContext().filesDir.absolutePath + imagesDirectory, "image" + 0 + ".jpeg")
                         copiedFiles.add(
                             file.let { file ->
-                                val out = FileOutputStream(file)
-                                val buf = ByteArray(1024 * 4)
-                                while (true) {
-                                    val len = result.read(buf)
-                                    if (len == -1) {
-                                        break
-                                    } else {
-                                        out.write(buf, 0, len)
+                                result.use {
+                                    FileOutputStream(file).use { out ->
+                                        val buf = ByteArray(1024 * 4)
+                                        while (true) {
+                                            val len = result.read(buf)
+                                            if (len == -1) {
+                                                break
+                                            } else {
+                                                out.write(buf, 0, len)
+                                            }
+                                        }
+                                        out.flush()
                                     }
                                 }
-                                out.flush()
                                 file
                             }
                         )
