@@ -119,11 +119,16 @@ class MyHostApduService : HostApduService() {
      */
     private fun playSound(resid: Int) {
         try {
-            val afd = resources.openRawResourceFd(resid)
             if (mediaPlayer != null && mediaPlayer!!.isPlaying)
                 return
+            val afd = resources.openRawResourceFd(resid)
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
-            mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
+            try {
+                mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
+            } finally {
+                afd.close()
+            }
             mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mediaPlayer?.prepare()
             mediaPlayer?.start()
