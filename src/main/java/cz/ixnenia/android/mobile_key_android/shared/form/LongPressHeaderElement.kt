@@ -64,7 +64,7 @@ class LongPressHeaderElement(private val value: String, private val component: I
                             .delaySubscription(7, TimeUnit.SECONDS)
                             .subscribe({}, { Log.e(TAG, it) })
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     disposable?.dispose()
                 }
             }
