@@ -34,10 +34,11 @@ class DevicesAroundAnalyticsManager(
                 }
             }
             .mergeWith(bleMediator.getDisappearedDevices().map { DeviceDisappeared(it) })
-            .scan(DevicesAroundState(hashMapOf(), EmissionType.NO_EMISSION)) { (nearByDevices, _), around ->
+            .scan(DevicesAroundState(hashMapOf(), EmissionType.NO_EMISSION)) { (previousDevices, _), around ->
+                val nearByDevices = previousDevices.toMutableMap()
                 if (around is DeviceDisappeared)
-                    // The map seeded in scan is the same instance on every emission and is mutated
-                    // in place, so it always holds the last known state per MAC across all events.
+                    // Each emission copies the previous map and updates the copy, so it always
+                    // holds the last known state per MAC across all events.
                     nearByDevices.remove(around.mac)
                 else if (around is Device)
                     nearByDevices[around.mac] = around.deviceWithState
@@ -67,7 +68,7 @@ class DevicesAroundAnalyticsManager(
                             .collect({ hashSetOf<String>() }, { set, value -> set.add(value) })
                             .toObservable()
                             .map { locationsSet ->
-                                val numberOfDevices = devices.filter { isPaired(it.state) }.size
+                                val numberOfDevices = devices.filter { it.state.isPaired() }.size
                                 DevicesAroundAnalytics(EmissionType.DOOR_OPENED, locationsSet.size, numberOfDevices)
                             }
                     }
