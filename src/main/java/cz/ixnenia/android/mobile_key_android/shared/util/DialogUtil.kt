@@ -59,17 +59,8 @@ object DialogUtil {
         builder.setView(editText)
 
         // Set up the buttons
-        builder.setPositiveButton(positiveButtonRes) { dialog, _ ->
-            val value = editText.text.toString()
-            // With no validator, any text, including empty, is accepted.
-            if (valueValidator != null && !valueValidator(value)) {
-                // Rejected values show a toast and never reach positiveButtonAction.
-                Toast.makeText(context, "Value incorrect", Toast.LENGTH_LONG).show()
-            } else {
-                positiveButtonAction(editText.text.toString())
-                dialog.dismiss()
-            }
-        }
+        // The positive click listener is set after show(), so a rejected value keeps the dialog open.
+        builder.setPositiveButton(positiveButtonRes, null)
         // The negative action runs before cancel(), so it fires even though the dialog is closing.
         builder.setNegativeButton(negativeButtonRes) { dialog, _ ->
             negativeButtonAction()
@@ -79,6 +70,17 @@ object DialogUtil {
         val pinDialog = builder.create()
         pinDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         pinDialog.show()
+        pinDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            val value = editText.text.toString()
+            // With no validator, any text, including empty, is accepted.
+            if (valueValidator != null && !valueValidator(value)) {
+                // Rejected values show a toast and never reach positiveButtonAction.
+                Toast.makeText(context, "Value incorrect", Toast.LENGTH_LONG).show()
+            } else {
+                positiveButtonAction(editText.text.toString())
+                pinDialog.dismiss()
+            }
+        }
     }
 
     /**
