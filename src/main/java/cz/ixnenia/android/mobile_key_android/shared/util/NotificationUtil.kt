@@ -130,9 +130,9 @@ object NotificationUtil {
         broadcastIntent.putExtra("mac_address_extra", lockMacAddress)
         return PendingIntent.getBroadcast(
             context,
-            100,
+            lockMacAddress.hashCode(),
             broadcastIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
     }
 
