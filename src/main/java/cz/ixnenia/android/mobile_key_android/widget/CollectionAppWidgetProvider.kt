@@ -71,7 +71,7 @@ class CollectionAppWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 clickIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
 
             views.setPendingIntentTemplate(R.id.widget_list, clickPI)
