@@ -59,6 +59,11 @@ class CollectionWidgetConfigActivity : Activity() {
             AppWidgetManager.INVALID_APPWIDGET_ID
         ) ?: AppWidgetManager.INVALID_APPWIDGET_ID
 
+        if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
+            finish()
+            return
+        }
+
         // Only the first emitted device list is used; later changes do not refresh this screen.
         // Views are built on the main thread.
         bleMediator.getDeviceFacade()
@@ -115,6 +120,7 @@ class CollectionWidgetConfigActivity : Activity() {
     private fun showAppWidget(appWidgetId: Int) {
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish()
+            return
         }
 
         // Make sure we pass back the original appWidgetId.
