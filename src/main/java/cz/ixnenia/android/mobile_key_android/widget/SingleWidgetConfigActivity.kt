@@ -161,9 +161,11 @@ class SingleWidgetConfigActivity : Activity() {
                     // is already selected calls select() with its own MAC, which changes nothing.
                     setOnCheckedChangeListener { _, isChecked ->
                         if (isChecked) {
-                            // Unchecking never calls select, so the stored selection changes only
-                            // when another row is checked.
+                            // Checking selects this row; unchecking clears only this row's stored
+                            // selection.
                             select(item.device.address)
+                        } else {
+                            item.selected = false
                         }
                     }
                     isChecked = item.selected
