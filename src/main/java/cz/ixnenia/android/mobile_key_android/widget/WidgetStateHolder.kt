@@ -7,6 +7,7 @@ import cz.ixnenia.android.ble_reliable.facade.dto.State
 import cz.ixnenia.android.mobile_key_android.shared.IAnalytics
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 import quanti.com.kotlinlog.Log
 
@@ -19,7 +20,7 @@ class WidgetStateHolder(private val bleMediator: IBleMediator, private val analy
      * Keyed by MAC and written from the subscription callbacks, so a later call for the same MAC
      * overwrites the earlier entry.
      */
-    val states = mutableMapOf<String, WidgetDeviceState>()
+    val states: MutableMap<String, WidgetDeviceState> = Collections.synchronizedMap(mutableMapOf())
 
     fun openDoorsFromWidget(mac: String, name: String, stateChanged: WidgetReceiver.StateChanged) {
         BleLogger.i(TAG, "openDoorsFromWidget(), mac: $mac, name: $name")
