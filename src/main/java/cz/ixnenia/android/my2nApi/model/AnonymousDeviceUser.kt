@@ -52,20 +52,20 @@ class AnonymousDeviceUser(
         "User: ${credentials.username} phonebook",
         unifyLogger,
         deviceObservable.map { it.sipDeviceFromDatabase.databaseId }.distinctUntilChanged()
-            .flatMap { deviceId ->
+            .switchMap { deviceId ->
                 anonymousDeviceUserUseCaseAggregator.observeDevicePhonebookUseCase(deviceId)
             }
     )
 
     /**
-     * Every device emission, even with an unchanged id, starts a call-log observation for that
+     * Every device emission, even with an unchanged id, restarts the call-log observation for that
      * device.
      */
     private val callLogCache =
         ObservableCache(
             "User: ${credentials.username} call log",
             unifyLogger,
-            deviceObservable.flatMap { device ->
+            deviceObservable.switchMap { device ->
                 anonymousDeviceUserUseCaseAggregator.observeDeviceCallLogUseCase(
                     device.sipDeviceFromDatabase.databaseId
                 )
@@ -77,7 +77,7 @@ class AnonymousDeviceUser(
     override fun observeCallLog(): Observable<List<SimpleCallLogEntry>> = callLogCache.getCachedItem()
 
     override fun getMostCalledContactIds(limit: Int): Observable<List<Long>> {
-        return specificSipDeviceInfoObservable.flatMap {
+        return specificSipDeviceInfoObservable.switchMap {
             anonymousDeviceUserUseCaseAggregator.getMostCalledContactIdsUseCase(
                 it.sipDeviceFromDatabase.databaseId,
                 limit
@@ -160,7 +160,7 @@ class AnonymousDeviceUser(
                     credentials.username,
                     credentials.password,
                     credentials.url,
-                    false
+                    ignore403Error
                 )
             }
             .andThen(
