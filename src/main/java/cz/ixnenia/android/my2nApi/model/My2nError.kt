@@ -84,7 +84,7 @@ class My2nError(val errorType: Error) : Throwable(), Serializable {
         data object LoginInputEmpty : Error(17)
         data object LoginInputIncorrect : Error(18)
 
-        class TooManyRequests(private val retryAfter: String?) : Error(17) {
+        class TooManyRequests(private val retryAfter: String?) : Error(19) {
 
             /**
              * Without a backend retry time, the shown time is now plus five minutes, so a request
