@@ -57,19 +57,19 @@ class SipUser internal constructor(
         observableToCache = deviceObservable
             .map { it.sipDeviceFromDatabase.databaseId }
             .distinctUntilChanged()
-            .flatMap { deviceId ->
+            .switchMap { deviceId ->
                 sipUserUseCaseAggregator.observeDevicePhonebookUseCase(deviceId)
             }
     )
 
     /**
      * There is no distinctUntilChanged here, so every device emission, even with an unchanged id,
-     * adds another call-log observation through flatMap.
+     * restarts the call-log observation through switchMap.
      */
     private val callLogCache = ObservableCache<List<SimpleCallLogEntry>>(
         cacheTag = "User: ${credentials.username} call log",
         unifyLogger = unifyLogger,
-        observableToCache = deviceObservable.flatMap { sipDeviceInfo ->
+        observableToCache = deviceObservable.switchMap { sipDeviceInfo ->
             sipUserUseCaseAggregator.observeDeviceCallLogUseCase(
                 sipDeviceInfo.sipDeviceFromDatabase.databaseId
             )
@@ -81,7 +81,7 @@ class SipUser internal constructor(
     }
 
     override fun getMostCalledContactIds(limit: Int): Observable<List<Long>> {
-        return deviceObservable.flatMap {
+        return deviceObservable.switchMap {
             sipUserUseCaseAggregator.getMostCalledContactIdsUseCase(
                 deviceId = it.sipDeviceFromDatabase.databaseId, limit = limit
             )
