@@ -21,4 +21,5 @@ fun Context.invalidateCacheForEndpoint(endpointUrl: String, onSuccess: () -> Uni
             onSuccess()
         }
     }
+    cache.close()
 }
