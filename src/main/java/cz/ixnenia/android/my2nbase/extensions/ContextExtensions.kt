@@ -19,7 +19,7 @@ val Context.screenDensity: ScreenDensity
         when {
             // Examples: 2.0 gives XHDPI, 2.625 gives XXHDPI, and anything above 3.0 falls through
             // to XXXHDPI.
-            density <= 0.75F -> LDPI
+            density < 1.0F -> LDPI
             density >= 1.0F && density < 1.5F -> MDPI
             density == 1.5F -> HDPI
             density > 1.5F && density <= 2.0F -> XHDPI
