@@ -26,10 +26,10 @@ fun <T> areListsIdentical(list1: List<T>, list2: List<T>): Boolean {
   val startTime = System.currentTimeMillis()
   // Different sizes return early, without logging a duration.
   if (list1.size != list2.size) return false
-  // Lists are converted to sets to make the comparison O(L) instead of O(L*L) (L = list size)
-  val set1 = list1.toHashSet()
-  val set2 = list2.toHashSet()
-  val retval = set1.containsAll(set2) && set2.containsAll(set1)
+  // Element counts are compared to make the comparison O(L) instead of O(L*L) (L = list size)
+  val counts1 = list1.groupingBy { it }.eachCount()
+  val counts2 = list2.groupingBy { it }.eachCount()
+  val retval = counts1 == counts2
   val duration = System.currentTimeMillis() - startTime
   Log.d(TAG, "List comparison took $duration ms. List are identical: $retval")
   return retval
