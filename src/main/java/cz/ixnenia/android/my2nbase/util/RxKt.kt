@@ -141,7 +141,7 @@ fun <T>bufferThrottled(bufferTime: Long, timeUnit: TimeUnit, scheduler: Schedule
         o.publish { p ->
             Observable.merge(
                     p.throttleFirst(bufferTime, timeUnit, scheduler),
-                    p.buffer(bufferTime, timeUnit).flatMapMaybe { list ->
+                    p.buffer(bufferTime, timeUnit, scheduler).flatMapMaybe { list ->
                         Observable.just(list).flatMapIterable { it }.skip(1).lastElement()
                     }
             )
