@@ -138,13 +138,34 @@ class ProdCertificateRepository(
 
         return certificate.onErrorResumeNext { throwable ->
             Single.error {
-                // Resubscribing this Single sends the same CSR again, and the private key
-                // generated for it is still held. It then continues to confirmation, so a retry
-                // resumes at the certificate step.
-                GetCertificateException(certificate.flatMap {
-                    confirmCertificate(
-                        it
+                // Resubscribing this Single sends the same CSR again over a new certificator
+                // connection, and the private key generated for it is still held. It then continues
+                // to confirmation, so a retry resumes at the certificate step.
+                GetCertificateException(Single.defer {
+                    val retryManager = ProdCertificatorApiManager()
+                    val retryApi = getCertificatorApi(
+                        pskResponse.url,
+                        pskResponse.psk,
+                        deviceId,
+                        retryManager,
+                        apiLogger
                     )
+                    retryApi.getCertificate(
+                        CsrRequest(
+                            pskResponse.authority,
+                            csr.csr,
+                            pskResponse.parameters.sipIndex,
+                            pskResponse.parameters.sipNumber
+                        )
+                    ).map {
+                        CertificateApiHolder(it, csr.privateKey, retryApi)
+                    }.flatMap {
+                        confirmCertificate(
+                            it
+                        )
+                    }.doFinally {
+                        retryManager.closeProtocolAndSockets()
+                    }
                 }, throwable)
             }
         }
