@@ -30,7 +30,7 @@ class SubscriptionStateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Subscript
             moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
                     "events")
 
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
             emptySet(), "production")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
