@@ -14,9 +14,10 @@ class UserAuthenticator(
 
     /**
      * Called by OkHttp on a 401. A returned request is retried with the new token, while null
-     * stops retrying and delivers the 401 to the caller.
+     * stops retrying and delivers the 401 to the caller, as for a 401 that already follows a retry.
      */
-    override fun authenticate(route: Route?, response: Response): Request? = try {
+    override fun authenticate(route: Route?, response: Response): Request? =
+        if (response.priorResponse != null) null else try {
         unifyLogger.logDebug(TAG, "Re-authenticating")
         // Blocks the OkHttp thread. Any exception, including one rethrown by blockingGet, is
         // caught below and turns into null.
