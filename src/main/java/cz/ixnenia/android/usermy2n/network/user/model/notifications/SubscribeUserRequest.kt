@@ -40,7 +40,7 @@ data class SubscribeUserRequest(
                     "PASSWORD_CHANGED", // User's password has changed
                     "DEVICES_CHANGED", // User's allowed devices have changed.
                     "USER_NAME_CHANGED", // User's name has changed - USERNAME
-                    "ACCESS_BT_ENABLED_CHANGED ", // User bluetooth access has been enabled/disabled
+                    "ACCESS_BT_ENABLED_CHANGED", // User bluetooth access has been enabled/disabled
                     "ACCESS_BT_AUTH_ID_CHANGED" // Bluetooth authentication ID has changed for user
                 ),
                 projectId = projectId,
