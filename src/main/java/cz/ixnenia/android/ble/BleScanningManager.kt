@@ -169,9 +169,9 @@ class BleScanningManager(
                 // forward rssi
                 appInterface.rssiDiscovered(result.rssi)
 
-                // RSSI is forwarded for every result, but only ALL_MATCHES results become
-                // discovered devices.
-                if (result.callbackType == ScanCallbackType.CALLBACK_TYPE_ALL_MATCHES) {
+                // RSSI is forwarded for every result, but only ALL_MATCHES results with
+                // manufacturer data become discovered devices.
+                if (result.callbackType == ScanCallbackType.CALLBACK_TYPE_ALL_MATCHES && result.scanRecord.manufacturerSpecificData.size() > 0) {
                     val device = BleScanner.createDevice(
                         result.bleDevice.bluetoothDevice,
                         result.scanRecord.manufacturerSpecificData,
