@@ -73,6 +73,7 @@ class BleWriter @SuppressLint("LogNotTimber") constructor(
                         TAG,
                         "WritingSuccess: $writingSuccess"
                     )
+                    gatt.disconnect()
                 }
             } catch (e: Exception) {
                 BleLogger.e(TAG, e)
