@@ -22,7 +22,7 @@ class GetCredentialsRequest(
     }
 
     override fun toString(): String {
-        return "GetCredentialsRequest(pin='$pin')"
+        return "GetCredentialsRequest(pin='***')"
     }
 
 }

@@ -10,7 +10,7 @@ import cz.ixnenia.android.ble_reliable.old.struct.Tlv
 class GetCredentialsRequest(val pin: String) : AbsRequest(Method.GET_CREDENTIALS.requestCode!!, createParams(pin)) {
 
     override fun toString(): String {
-        return "GetCredentialsRequest(pin='$pin')"
+        return "GetCredentialsRequest(pin=***)"
     }
 
     companion object {
