@@ -246,6 +246,7 @@ class OpenDoorManagerR(
                                         ", number of connected devices: ${connectionHolder.numberOfConnectedDevices()}"
                             )
                             disposable.dispose()
+                            openingFinished(deviceWithState, State.ERROR, false, nearbyDevicesSubject)
                         }
                     }
                 },
