@@ -51,12 +51,12 @@ class MotionSensorManager(context: Context) : IMotionSensorManager {
         // Every subscription re-registers the listener; only the last disposal unregisters it, so
         // the sensor runs while anyone is subscribed.
         accelerometerObservable = accelerometerPublishSubject.doOnSubscribe {
-            synchronized(accelerometerSubscriberCount) {
+            synchronized(this@MotionSensorManager) {
                 startTrackingSensor(accelometerSensor, accelometerListener)
                 accelerometerSubscriberCount++
             }
         }.doOnDispose {
-            synchronized(accelerometerSubscriberCount) {
+            synchronized(this@MotionSensorManager) {
                 accelerometerSubscriberCount--
                 if (accelerometerSubscriberCount == 0) {
                     stopTrackingSensor(accelometerSensor, accelometerListener)
@@ -65,12 +65,12 @@ class MotionSensorManager(context: Context) : IMotionSensorManager {
         }
 
         gyroscopeObservable = gyroscopePublishSubject.doOnSubscribe {
-            synchronized(gyroscopeSubscriberCount) {
+            synchronized(this@MotionSensorManager) {
                 startTrackingSensor(gyroscopeSensor, gyroscopeListener)
                 gyroscopeSubscriberCount++
             }
         }.doOnDispose {
-            synchronized(gyroscopeSubscriberCount) {
+            synchronized(this@MotionSensorManager) {
                 gyroscopeSubscriberCount--
                 if (gyroscopeSubscriberCount == 0) {
                     stopTrackingSensor(gyroscopeSensor, gyroscopeListener)

@@ -37,12 +37,12 @@ internal class MotionSensorManager constructor(context: Context) : IMotionSensor
      * returns to zero, unregisters it.
      */
     private val accelerometerObservable = accelerometerPublishSubject.doOnSubscribe {
-        synchronized(accelerometerSubscriberCount) {
+        synchronized(this@MotionSensorManager) {
             startTrackingSensor(accelometerSensor, accelometerListener)
             accelerometerSubscriberCount += 1
         }
     }.doOnDispose {
-        synchronized(accelerometerSubscriberCount) {
+        synchronized(this@MotionSensorManager) {
             accelerometerSubscriberCount -= 1
             if (accelerometerSubscriberCount == 0) {
                 stopTrackingSensor(accelometerSensor, accelometerListener)
@@ -52,12 +52,12 @@ internal class MotionSensorManager constructor(context: Context) : IMotionSensor
 
     private var gyroscopeSubscriberCount: Int = 0
     private val gyroscopeObservable = gyroscopePublishSubject.doOnSubscribe {
-        synchronized(gyroscopeSubscriberCount) {
+        synchronized(this@MotionSensorManager) {
             startTrackingSensor(gyroscopeSensor, gyroscopeListener)
             gyroscopeSubscriberCount += 1
         }
     }.doOnDispose {
-        synchronized(gyroscopeSubscriberCount) {
+        synchronized(this@MotionSensorManager) {
             gyroscopeSubscriberCount -= 1
             if (gyroscopeSubscriberCount == 0) {
                 stopTrackingSensor(gyroscopeSensor, gyroscopeListener)
