@@ -32,17 +32,18 @@ class LatestDevicesStateWrapper(
      * updates and device state changes, maintaining a consolidated view of all devices.
      */
     init {
+        val devices = HashMap<String, DeviceWithState>()
         // Subscribe to individual device state updates and maintain a consolidated device state map
         nearByDevicesWrapper
             .getNearbyDevicesObservable()
-            .scan(HashMap<String, DeviceWithState>(), { acc: HashMap<String, DeviceWithState>, devState: DeviceWithState ->
-                acc[devState.mac] = devState
+            .scan(devices, { acc: HashMap<String, DeviceWithState>, devState: DeviceWithState ->
+                synchronized(acc) { acc[devState.mac] = devState }
                 // The same HashMap is mutated and re-emitted on every update, so later states for
                 // a MAC replace earlier ones and downstream must copy values (toList) rather than
                 // keep the map.
                 return@scan acc
             })
-            .subscribe({ stringToDevice -> latestStateDevices.onNext(stringToDevice.values.toList()) })
+            .subscribe({ stringToDevice -> latestStateDevices.onNext(synchronized(stringToDevice) { stringToDevice.values.toList() }) })
 
         // Monitor BLE state changes and clear device list when BLE is not ready
         bleStateManager.bleStateObservable.subscribe({ bleState: BleState ->
@@ -51,7 +52,9 @@ class LatestDevicesStateWrapper(
                 // Create new empty list and emit to clear all device states
                 val new: MutableList<DeviceWithState> = ArrayList()
                 // Every non-READY state, including repeated ones, pushes an empty list so
-                // subscribers drop their device snapshot; the scan map above is left untouched.
+                // subscribers drop their device snapshot; the scan map above is emptied too, so
+                // devices seen before do not come back with the next update.
+                synchronized(devices) { devices.clear() }
                 latestStateDevices.onNext(new)
             }
         }
