@@ -63,8 +63,8 @@ class BleDeviceAdvDataV2(
         val touchRequired = getBit(memoryByte.toInt(), 0)
         val tapRequired = getBit(memoryByte.toInt(), 1)
         val isInPairing = getBit(memoryByte.toInt(), 7)
-        // The sign extension is the same as in V1, giving -8..7.
-        val touchCounter = byteArray[1].toInt().shr(4).toShort()
+        // Masked to 8 bits as in V1, so the high nibble gives 0..15.
+        val touchCounter = byteArray[1].toInt().and(0xFF).shr(4).toShort()
         val counterBytes = byteArrayOf(byteArray[3], byteArray[2])
         val advLocationHash = byteArray[4]
         val counter = ByteBuffer.wrap(counterBytes).short
