@@ -66,17 +66,8 @@ object DialogUtil {
         // set view to builder
         builder.setView(input)
 
-        // set positive button; an invalid value keeps the dialog open
-        builder.setPositiveButton(positiveButtonRes) { dialog, _ ->
-            val value = input.text.toString()
-            // Without a validator every value is accepted, including an empty one.
-            if (valueValidator != null && !valueValidator.invoke(value)) {
-                Toast.makeText(context, "Value incorrect", Toast.LENGTH_LONG).show()
-            } else {
-                positiveButtonAction.invoke(input.text.toString())
-                dialog.dismiss()
-            }
-        }
+        // set positive button; its click listener is set after show(), so an invalid value keeps the dialog open
+        builder.setPositiveButton(positiveButtonRes, null)
 
         // set negative button
         builder.setNegativeButton(negativeButtonRes) { dialog, _ ->
@@ -88,6 +79,16 @@ object DialogUtil {
         val alert = builder.create()
         alert.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         alert.show()
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            val value = input.text.toString()
+            // Without a validator every value is accepted, including an empty one.
+            if (valueValidator != null && !valueValidator.invoke(value)) {
+                Toast.makeText(context, "Value incorrect", Toast.LENGTH_LONG).show()
+            } else {
+                positiveButtonAction.invoke(input.text.toString())
+                alert.dismiss()
+            }
+        }
     }
 
     fun showInfoDialog(context: Context, title: String, info: String) {
