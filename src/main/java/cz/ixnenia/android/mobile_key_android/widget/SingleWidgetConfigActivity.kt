@@ -55,6 +55,11 @@ class SingleWidgetConfigActivity : Activity() {
         val appWidgetId = intent.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
             ?: AppWidgetManager.INVALID_APPWIDGET_ID
 
+        if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
+            finish()
+            return
+        }
+
         // Only the first device list is used; later emissions do not rebuild the list while the
         // screen is open.
         bleMediator.deviceFacade.allDevicesWithLocation.take(1)
@@ -108,6 +113,7 @@ class SingleWidgetConfigActivity : Activity() {
     private fun showAppWidget(appWidgetId: Int) {
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish()
+            return
         }
         val resultValue = Intent().apply {
             putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
