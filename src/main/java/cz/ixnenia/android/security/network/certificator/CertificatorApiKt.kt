@@ -42,7 +42,8 @@ internal fun getCertificatorApi(
         .connectionPool(ConnectionPool(0, 1, TimeUnit.SECONDS))
         .socketFactory(
             PskTlsSocketFactory(
-                BasicTlsPSKIdentity(deviceId.toString(), psk.toByteArray(Charsets.UTF_8)),
+                // One identity per connection: the handshake zeroes the key that an identity hands out.
+                { BasicTlsPSKIdentity(deviceId.toString(), psk.toByteArray(Charsets.UTF_8)) },
                 certificatorApiManager,
                 apiLogger
             )
@@ -53,12 +54,12 @@ internal fun getCertificatorApi(
 }
 
 private class PskTlsSocketFactory(
-    private val identity: BasicTlsPSKIdentity,
+    private val identity: () -> BasicTlsPSKIdentity,
     private val certificatorApiManager: CertificatorApiManager,
     private val apiLogger: ApiLogger
 ) : SocketFactory() {
 
-    override fun createSocket(): Socket = PskTlsSocket(identity, certificatorApiManager, apiLogger)
+    override fun createSocket(): Socket = PskTlsSocket(identity(), certificatorApiManager, apiLogger)
 
     override fun createSocket(host: String, port: Int): Socket = unsupported()
 
