@@ -187,4 +187,48 @@ class DataStoreJobsTest {
         assertTrue(store.readers.getAllDevices().blockingFirst().isEmpty())
         assertNull(logs.getValue(12).btDeviceId)
     }
+
+    /** A SIP device row of [userId] with the given id, for the SIP-device tests below. */
+    private fun insertSipDevice(store: Store, userId: Long, deviceId: Long) = store.db.openHelper.writableDatabase.execSQL(
+        "INSERT INTO sip_device_entity (userId, apiId, deviceName, sipNumber, phonebookName, deviceId, proxyAddress, proxyPort, proxySipsPort, proxyUserName, proxySipsEnabled, proxySrtpEnabled, proxyPassword_initializationVector, proxyPassword_salt, proxyPassword_encryptedString) " +
+            "VALUES ($userId, $deviceId, 'Device $deviceId', '10$deviceId', 'Book', $deviceId, 'proxy', 5060, 5061, 'proxy', 0, 0, x'00', x'00', x'00')")
+
+    @Test
+    fun updatingTheSelectedDevicesExtendedDataLeavesTheUsersOtherDevicesAlone() {
+        val store = Store()
+        val user = store.my2nUsers.insertMy2nUser("user@example.org", "secret", "https://api.invalid", 1, 10, "1.0", "token", true).blockingGet()
+        val lib = store.db.openHelper.writableDatabase
+        for (device in 1L..2L) {
+            insertSipDevice(store, user.databaseId, device)
+            lib.execSQL("INSERT INTO extended_device_info_entity VALUES ($device, 'user$device', 'IP', 1, 'Site', 1, 'Company', 0, 'm', x'00', x'00', x'00', x'00', x'00', x'00')")
+        }
+        lib.execSQL("INSERT INTO selected_device_entity (my2nUserId, selectedDeviceId, selectedDeviceNotificationSubscriptionId) VALUES (${user.databaseId}, 2, 0)")
+
+        store.module.provideDeviceDao(store.db).updateExtendedDataOfSelectedDeviceOfMy2nUser(user.databaseId, "new", byteArrayOf(1), byteArrayOf(2),
+            byteArrayOf(3), "IP", 7, "New site", 8, "New company", true).blockingAwait()
+
+        lib.query("SELECT deviceUsername FROM extended_device_info_entity ORDER BY sipDeviceId").use {
+            assertEquals(listOf("user1", "new"), List(it.count) { _ -> it.moveToNext(); it.getString(0) })
+        }
+    }
+
+    @Test
+    fun legacyContactsThatAreNoFavouritesStayNoFavourites() {
+        val store = Store()
+        val user = store.my2nUsers.insertMy2nUser("user@example.org", "secret", "https://api.invalid", 1, 10, "1.0", "token", true).blockingGet()
+        insertSipDevice(store, user.databaseId, 3)
+        val lib = store.db.openHelper.writableDatabase
+        lib.execSQL("INSERT INTO Contact (user_id, sip_number, active, name, type, model_name, is_favourite) VALUES ('42', '200', 1, 'Gate', 'IP', 'Model', 0)")
+        lib.execSQL("INSERT INTO Contact (user_id, sip_number, active, name, type, model_name, is_favourite) VALUES ('42', '201', 1, 'Door', 'IP', 'Model', 1)")
+        val m = store.module
+        m.provideLegacyDataMigrationManager(m.provideLegacyCallLogDao(store.db), m.provideLegacySnapshotDao(store.db), m.provideLegacyDtmfEventDao(store.db),
+            m.provideLegacyContactDao(store.db), m.provideCallLogDao(store.db), m.provideContactDao(store.db), m.provideSnapshotDao(store.db),
+            m.provideDtmfEventDao(store.db)).migrateOldData(3, 42).blockingAwait()
+
+        lib.query("SELECT name FROM contact_entity WHERE timeFavorited IS NOT NULL").use {
+            assertEquals(1, it.count)
+            it.moveToFirst()
+            assertEquals("Door", it.getString(0))
+        }
+    }
 }
