@@ -2,6 +2,9 @@ package cz.ixnenia.android.bleReliable
 
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -183,6 +186,35 @@ class BleJobsTest {
         walk()
         rig.run(7000) // scan starts are kept 6050 ms apart
         assertTrue(scanning())
+    }
+
+    @Test
+    fun endingBatterySavingWhilePausedResumesScanning() {
+        shadowOf(rig.app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        val mediator = rig.start()
+        fun scanning() = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isNotEmpty()
+        mediator.bleScanningManager.scanningScheduler.startBatterySaving()
+        mediator.bleScanningManager.startScanning()
+        rig.run(61_000) // paused after the idle minute
+        assertFalse(scanning())
+        mediator.bleScanningManager.scanningScheduler.stopBatterySaving()
+        rig.run(7000)
+        assertTrue(scanning())
+    }
+
+    @Test
+    fun aResultWithoutManufacturerDataLeavesScanningRunning() {
+        val mediator = rig.start()
+        val reader = rig.reader().apply { inPairing = true }
+        mediator.bleScanningManager.startScanning()
+        rig.run()
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        val flagsOnly = ScanResult(adapter.getRemoteDevice("C0:FF:EE:00:00:02"), ScanRecord.parseFromBytes(byteArrayOf(2, 1, 6)), -60, 0)
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.toList().forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, flagsOnly) }
+        rig.run(1100)
+        reader.advertise() // unknown reader in pairing: GET_INFO
+        rig.run(6000)
+        assertEquals(listOf(StandInDoorReader.GET_INFO), reader.requests)
     }
 
     @Test
