@@ -1,8 +1,12 @@
 package cz.ixnenia.android.bleReliable
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattService
 import cz.ixnenia.android.bleReliable.facade.RssiThreshold
 import cz.ixnenia.android.bleReliable.facade.preferences.AlgorithmSettings
+import cz.ixnenia.android.bleReliable.old.io.BleReader
+import cz.ixnenia.android.bleReliable.old.io.BleWriter
 import cz.ixnenia.android.bleReliable.reliable.dto.BleDeviceAdvDataR
 import cz.ixnenia.android.bleReliable.reliable.dto.BleDeviceAdvDataV1
 import cz.ixnenia.android.bleReliable.reliable.dto.BleDeviceAdvDataV2
@@ -21,6 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothGatt
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class BleRulesTest {
@@ -68,6 +75,29 @@ class BleRulesTest {
         assertArrayEquals(byteArrayOf(5, 6), response.pubkey)
         frame[6] = 1
         assertThrows(RuntimeException::class.java) { AppMessage.reconstructMessage(frame, "mac", "name") }
+    }
+
+    @Test
+    fun v1ReaderAssemblesAResponseOfExactlyOneChunk() {
+        // the indication announces 122 bytes of TLVs: 128 with header and crc, read as one chunk
+        val reader = BleReader(byteArrayOf(0x05, 0, 122, 0), false, null, null, ByteArray(16))
+        val chunk = ByteArray(128) { it.toByte() }
+        reader.processReadData(chunk)
+        assertTrue(reader.readingFinished())
+        assertArrayEquals(chunk, reader.responseData())
+    }
+
+    @Test
+    fun v1WriterDropsTheLinkWhenAChunkIsRefused() {
+        // the stack refuses the write: no write callback will follow, so the exchange can only end by disconnecting
+        val gatt = ShadowBluetoothGatt.newInstance(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"))
+        shadowOf(gatt).apply { notifyConnection("00:11:22:33:44:55"); setWriteCharacteristicResult(1) }
+        val service = BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+            addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("3bdddaeb-f551-4956-aa39-0ea489f443b8"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+        }
+        BleWriter(ByteArray(10), false, null, null, ByteArray(16)).write(gatt, service)
+        assertFalse(shadowOf(gatt).isConnected)
     }
 
     @Test
