@@ -2,6 +2,7 @@ package cz.ixnenia.android.security.network.certificator
 
 import cz.ixnenia.android.mobileKeyAndroid.migration.KotlinLogUnifyLogger
 import cz.ixnenia.android.my2nbase.api.ProductionApiLogger
+import cz.ixnenia.android.security.network.certificator.model.AcknowledgeRequest
 import cz.ixnenia.android.security.network.certificator.model.CsrRequest
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -60,6 +61,23 @@ class CertificatorApiTest {
             val wrongKey = getCertificatorApi(url, "other", 42, manager, logger)
                 .getCertificate(CsrRequest("authority", "CSR", "1", "100"))
             assertTrue(runCatching { wrongKey.blockingGet() }.isFailure)
+        } finally {
+            manager.closeProtocolAndSockets()
+            server.close()
+        }
+    }
+
+    @Test
+    fun certificateAndAcknowledgmentOverOneApiEachHandshake() {
+        val requests = mutableListOf<String>()
+        val server = certificator(requests)
+        val manager = ProdCertificatorApiManager()
+        try {
+            val api = getCertificatorApi("https://${InetAddress.getLoopbackAddress().hostAddress}:${server.localPort}/",
+                "secret", 42, manager, ProductionApiLogger(KotlinLogUnifyLogger))
+            api.getCertificate(CsrRequest("authority", "CSR", "1", "100")).blockingGet()
+            api.acknowledgeCertificate(AcknowledgeRequest("AB:CD", "1")).blockingAwait()
+            assertTrue(requests[1].startsWith("POST /certificate/acknowledge HTTP/1.1"))
         } finally {
             manager.closeProtocolAndSockets()
             server.close()
