@@ -1,5 +1,6 @@
 package cz.ixnenia.android.usermy2n
 
+import com.squareup.moshi.Moshi
 import cz.ixnenia.android.mobileKeyAndroid.migration.KotlinLogUnifyLogger
 import cz.ixnenia.android.usermy2n.model.My2nUserCredentials
 import cz.ixnenia.android.usermy2n.network.My2nResponseError
@@ -14,12 +15,23 @@ import cz.ixnenia.android.my2nbase.api.ProductionApiLogger
 import cz.ixnenia.android.my2nbase.api.provider.ApiErrorInterceptor
 import cz.ixnenia.android.my2nbase.api.provider.ApiProviderParams
 import cz.ixnenia.android.my2nbase.api.provider.schema.BaseUrlComparatorSchema
+import cz.ixnenia.android.my2nbase.credentials.LoginCredentials
+import cz.ixnenia.android.usermy2n.network.device.model.notifications.SubscriptionStateResponseJsonAdapter
+import cz.ixnenia.android.usermy2n.network.user.UserAuthenticator
+import cz.ixnenia.android.usermy2n.repository.authentication.AuthenticationApiRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import okhttp3.Headers.Companion.headersOf
+import okhttp3.OkHttpClient
 import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +89,29 @@ class UserApiRulesTest {
         assertSame(My2nResponseError.TrialExpired, error(400, """{"messageCode":3}"""))
         assertSame(My2nResponseError.General, error(400, "not json"))
         assertSame(My2nResponseError.General, Response.success<String>(null).handleErrors().map<Any> { it }.onErrorReturn { it }.blockingGet())
+    }
+
+    @Test
+    fun aStill401ResponseAfterReauthenticationIsDelivered() {
+        var logins = 0
+        val repository = object : AuthenticationApiRepository {
+            override fun authenticate(loginCredentials: LoginCredentials): Single<String> = Single.never()
+            override fun getCurrentUserToken(): Single<TokenResult> = Single.just(TokenResult.ResultOk("token-1"))
+            override fun reAuthenticateLastUser(): Single<TokenResult> = Single.fromCallable { logins++; TokenResult.ResultOk("token-2") }
+        }
+        MockWebServer().use { server ->
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(401)
+            }
+            val client = OkHttpClient.Builder().authenticator(UserAuthenticator(repository, KotlinLogUnifyLogger)).build()
+            assertEquals(401, client.newCall(okhttp3.Request.Builder().url(server.url("/")).build()).execute().use { it.code })
+            assertEquals(1, logins)
+        }
+    }
+
+    @Test
+    fun nullProductionAndVoipCallOfASubscriptionStateParse() {
+        val json = """{"deviceId":1,"events":[],"id":2,"production":null,"token":"t","type":"FCM","voipCall":null}"""
+        assertNull(SubscriptionStateResponseJsonAdapter(Moshi.Builder().build()).fromJson(json)!!.voipCall)
     }
 }
