@@ -104,7 +104,7 @@ class AboutFragment :
                             result == NUMBER_OF_CLICKS_TO_SEND_LOGS -> sendLogs()
                         }
                     },
-                    { Log.e(TAG) }
+                    { Log.e(TAG, it) }
                 )
     }
 
