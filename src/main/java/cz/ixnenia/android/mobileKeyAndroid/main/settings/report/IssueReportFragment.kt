@@ -240,6 +240,7 @@ class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFrag
                             }
                             else -> {
                                 problemDetailSpinner.hide()
+                                problemDetailSpinner.updateOptions(arrayListOf())
                                 divider.hide()
                             }
                         }
