@@ -8,6 +8,7 @@ import cz.ixnenia.android.mobileKeyAndroid.shared.IAnalytics
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import quanti.com.kotlinlog.Log
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 /**
@@ -16,7 +17,7 @@ import java.util.concurrent.TimeUnit
  */
 class WidgetStateHolder(private val bleMediator: IBleMediator, private val analytics: IAnalytics) {
     private val TAG = javaClass.simpleName
-    val states: MutableMap<String, WidgetDeviceState> = HashMap()
+    val states: MutableMap<String, WidgetDeviceState> = Collections.synchronizedMap(HashMap())
 
     fun openDoorsFromWidget(mac: String, name: String, stateChanged: WidgetReceiver.StateChanged) {
         BleLogger.i(TAG, "openDoorsFromWidget(), mac: ${mac}, name: ${name}")
