@@ -96,6 +96,31 @@ class ReceiversTest {
     }
 
     @Test
+    fun pinTypedIntoTheFirstOfTwoPromptsReachesTheFirstDoor() {
+        AppClock.run()
+        for ((mac, name) in listOf("C0:FF:EE:00:00:01" to "Front door", "C0:FF:EE:00:00:02" to "Back door"))
+            NotificationUtil.createMultipleAuthenticationNotification(Intent(), app, mac, name,
+                NotificationUtil.MultipleAuthenticationType.PIN)
+
+        // the user answers the front door's prompt, which was posted first
+        val reply = notifications.getNotification("C0:FF:EE:00:00:01".hashCode()).actions.single()
+        val typed = Intent()
+        RemoteInput.addResultsToIntent(reply.remoteInputs.map { RemoteInput.Builder(it.resultKey).build() }.toTypedArray(),
+            typed, Bundle().apply { putCharSequence(reply.remoteInputs.single().resultKey, "0042") })
+        reply.actionIntent.send(app, 0, typed)
+        val delivered = shadowOf(app).broadcastIntents.last()
+
+        val pins = mutableListOf<Pair<String, String?>>()
+        val receiver = NotificationBroadcastReceiver()
+        receiver.onReceive(app, Intent("injection")) // Hilt injects on the first broadcast
+        receiver.bleMediator = object : IBleMediator by receiver.bleMediator {
+            override fun enterPin(macAddress: String, pin: String?) { pins += macAddress to pin }
+        }
+        receiver.onReceive(app, delivered)
+        assertEquals(listOf("C0:FF:EE:00:00:01" to "0042"), pins)
+    }
+
+    @Test
     fun android13BleErrorIsPostedOnItsChannelOnceWhileShown() {
         AppClock.run()
         NotificationUtil.createAndroid13ErrorNotification(app, false)
