@@ -296,7 +296,7 @@ class MkTransferNotificationWorker @AssistedInject constructor(
         // corrects seconds. An interval of exactly 24 h skips the hour correction, because the
         // checks are strict "greater than" tests.
         if (schedulingDelayMs > TimeUnit.HOURS.toMillis(24)) {
-            val hourDiffUTC = currentTimestamp.hour - baseScheduleTimestampUTC.hour
+            val hourDiffUTC = Math.floorMod(currentTimestamp.hour - baseScheduleTimestampUTC.hour + 12, 24) - 12
             val hourDiffUTCMs = TimeUnit.HOURS.toMillis(hourDiffUTC.toLong())
 
             schedulingDelayBias += hourDiffUTCMs
@@ -319,7 +319,9 @@ class MkTransferNotificationWorker @AssistedInject constructor(
         }
 
         if (schedulingDelayMs > TimeUnit.SECONDS.toMillis(60)) {
-            val secondDiffUTC = currentTimestamp.second - baseScheduleTimestampUTC.second
+            val secondDiffUTC = (currentTimestamp.second - baseScheduleTimestampUTC.second).let {
+                if (schedulingDelayMs > TimeUnit.MINUTES.toMillis(60)) it else Math.floorMod(it + 30, 60) - 30
+            }
             val secondDiffUTCMs = TimeUnit.SECONDS.toMillis(secondDiffUTC.toLong())
 
             schedulingDelayBias += secondDiffUTCMs
