@@ -185,6 +185,35 @@ class HomeAndTutorialTest {
         awaitMain { dialog("MkTransferRouteToMy2nPopupDialogFragment") is MkTransferRouteToMy2nPopupDialogFragment }
     }
 
+    @Test
+    fun transferOverlayDueWhileTheUserLeavesHomeOpensWhenHomeIsBackAndNotOnceHomeIsGone() {
+        FetchedRemoteConfig.seed(KEY_MIN_MY2N_VERSION_CODE_WITH_MK_TRANSFER_SERVICE_SUPPORT to "120")
+        val app = ReturningUser.start()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitMain { app.fragmentManager.currentFragment is HomeFragment }
+        val home = app.fragmentManager.currentFragment as HomeFragment
+        fun overlay() = home.childFragmentManager.findFragmentByTag("MkTransferOverlayDialogFragment")
+        val work = app.startTransferNotificationWork()
+        awaitMain { work.isDone && controller.get().findViewById<View>(R.id.mkTransferBanner).isShown }
+
+        // the user switches to another app before the overlay's 300 ms are over, then comes back
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertNull(overlay())
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        awaitMain { overlay() is MkTransferOverlayDialogFragment }
+        overlay()!!.requireView().findViewById<View>(TransferR.id.closeButton).performClick()
+        awaitMain { overlay() == null }
+
+        // the transfer notification opens it again, and the user leaves the app with back before it shows
+        controller.newIntent(Intent().putExtra(MainActivity.ARGUMENT_KEY_TAPPED_ON_MK_TRANSFER_NOTIFICATION_TRANSFER_AD, true))
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(controller.get().isFinishing)
+    }
+
     @After
     fun forgetRemoteConfig() = FetchedRemoteConfig.forget()
 }
