@@ -535,7 +535,7 @@ class My2nUser internal constructor(
         } else if (preselectedDeviceOrNull != null) {
             // Selection failures are folded into the state as its exception, so login
             // continues with the user subscribed and no device subscribed.
-            val selectDeviceSingle = selectDevice(preselectedDeviceOrNull)
+            return selectDevice(preselectedDeviceOrNull)
                 .doOnSubscribe {
                     unifyLogger.logDebug(
                         TAG,
@@ -565,7 +565,6 @@ class My2nUser internal constructor(
                         )
                     )
                 }
-            return selectDeviceSingle
         } else {
             return Single.just(
                 My2nUserLoginState(
