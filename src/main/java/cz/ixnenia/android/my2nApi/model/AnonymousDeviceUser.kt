@@ -183,10 +183,8 @@ class AnonymousDeviceUser(
      * Proxy errors are swallowed so unsubscribing can still finish.
      */
     private fun unregisterFromProxyIgnoreFailure(): Completable {
-        val unregisterCompletable: Completable =
-            anonymousDeviceUserUseCaseAggregator.unregisterFromProxyUseCase
+        return anonymousDeviceUserUseCaseAggregator.unregisterFromProxyUseCase
                 .get()().onErrorComplete()
-        return unregisterCompletable
     }
 
     /**
