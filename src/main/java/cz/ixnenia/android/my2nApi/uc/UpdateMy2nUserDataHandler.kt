@@ -1,7 +1,6 @@
 package cz.ixnenia.android.my2nApi.uc
 
 import cz.ixnenia.android.my2nApi.model.My2nUser
-import cz.ixnenia.android.my2nApi.model.contact.ApiPhonebook
 import cz.ixnenia.android.my2nApi.model.device.My2nDevice
 import cz.ixnenia.android.my2nbase.log.UnifyLogger
 import io.reactivex.rxjava3.core.Completable
@@ -38,7 +37,7 @@ class UpdateMy2nUserDataHandler internal constructor(
             deviceNotificationSubscriptionId,
             deviceNotificationLastAppVersionCode,
             deviceNotificationLastAppVersionName,
-            (deviceData.phonebookApiInfo.apiPhonebook.response as ApiPhonebook).name,
+            deviceData.phonebookApiInfo.apiPhonebook.response.name,
             deviceData.proxyConfig
         )
             .doOnSubscribe { unifyLogger.logDebug(TAG, "Subscribing to select device of my2n user") }

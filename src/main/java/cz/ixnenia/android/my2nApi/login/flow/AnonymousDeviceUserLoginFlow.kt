@@ -6,7 +6,6 @@ import cz.ixnenia.android.my2nApi.model.AnonymousDeviceUser
 import cz.ixnenia.android.my2nApi.model.AnonymousDeviceUserLoginState
 import cz.ixnenia.android.my2nApi.model.LoginStateUserPair
 import cz.ixnenia.android.my2nApi.model.Proxy
-import cz.ixnenia.android.my2nApi.model.contact.ApiPhonebook
 import cz.ixnenia.android.my2nApi.model.device.SipDeviceBasicInfo
 import cz.ixnenia.android.my2nApi.uc.GetDevicePhonebookInfoUseCase
 import cz.ixnenia.android.my2nApi.uc.InsertOrUpdateAnonymousDeviceUserUseCase
@@ -83,9 +82,8 @@ class AnonymousDeviceUserLoginFlow(
     private fun persistUser(userLoginResult: UserLoginResult, username: String, password: String,
                             url: String): Single<AnonymousDeviceUser> {
 
-        // The SIP number comes from the proxy username. The phonebook response must be an
-        // ApiPhonebook or the cast throws. The user is emitted only after the phonebook of the
-        // first stored device has been updated.
+        // The SIP number comes from the proxy username. The user is emitted only after the
+        // phonebook of the first stored device has been updated.
         return insertOrUpdateAnonymousDeviceUserUseCase(username, password, url,
                 SipNumber(userLoginResult.proxyConfig.username).value, userLoginResult.sipDevice.apiId,
                 userLoginResult.sipDevice.name, userLoginResult.deviceNotificationSubscriptionId,
@@ -93,7 +91,7 @@ class AnonymousDeviceUserLoginFlow(
                 userLoginResult.proxyConfig.address, userLoginResult.proxyConfig.port,
                 userLoginResult.proxyConfig.sipsPort, userLoginResult.proxyConfig.sipsEnabled,
                 userLoginResult.proxyConfig.srtpEnabled,
-                (userLoginResult.phonebookInfo.apiPhonebook.response as ApiPhonebook).name, null)
+                userLoginResult.phonebookInfo.apiPhonebook.response.name, null)
                 .flatMap { user ->
                     user.deviceObservable.firstOrError().flatMap { sipDeviceInfo ->
                         updatePhonebookUseCase(sipDeviceInfo.sipDeviceFromDatabase.databaseId,
