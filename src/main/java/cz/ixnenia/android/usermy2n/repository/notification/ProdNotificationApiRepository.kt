@@ -259,8 +259,7 @@ class ProdNotificationApiRepository(
      * errors.
      */
     internal fun Throwable.isHttpErrorOfCode(codes: List<Int>): Boolean {
-        val error = this
-        val httpError = (error as? HttpException) ?: return false
+        val httpError = (this as? HttpException) ?: return false
         return codes.any { it == httpError.code() }
     }
 
