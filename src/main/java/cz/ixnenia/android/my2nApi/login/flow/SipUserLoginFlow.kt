@@ -66,11 +66,11 @@ class SipUserLoginFlow (
                         TAG,
                         "HandleNotificationLogin registering - user ${userData.sipDevice.name} completed"
                     )
-                }.map { notificationSubscriptionMade ->
+                }.map { deviceNotificationSubscriptionId ->
                     UserLoginResult(
 
                         userData,
-                        notificationSubscriptionMade
+                        deviceNotificationSubscriptionId
                     )
                 }.flatMap { userLoginResult ->
                     val persistUser: () -> Single<SipUser> = {
