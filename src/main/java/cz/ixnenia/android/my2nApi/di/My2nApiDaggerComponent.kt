@@ -13,5 +13,5 @@ internal interface My2nApiDaggerComponent {
      * Fills the dependencies of ProductionMy2nApi from My2nApiDaggerModule. Singleton-scoped
      * bindings are shared within one component instance.
      */
-    fun inject(my2nModule: ProductionMy2nApi)
+    fun inject(my2nApi: ProductionMy2nApi)
 }
