@@ -273,10 +273,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         } else {
             tutorialPassed()
 
-            val krnListener = this@MainActivity
-
             // check if the app was opened from an MK transfer notification
-            if (!krnListener.tryHandlingMkTransferNotificationIntent(krnListener.intent)) {
+            if (!tryHandlingMkTransferNotificationIntent(intent)) {
                 // fallback home screen
                 fragmentManager.changeFragment(
                     HomeFragment::class.java, HomeFragment::class.java.simpleName
