@@ -95,20 +95,20 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         // handled.
         return when {
             isIntentFromMkTransferAd(intent) -> {
-                val f = (fragmentManager.changeFragment(
+                val homeFragment = (fragmentManager.changeFragment(
                     HomeFragment::class.java, HomeFragment::class.java.simpleName
                 ) as HomeFragment)
 
-                f.onTransferAdNotificationClicked()
+                homeFragment.onTransferAdNotificationClicked()
                 true
             }
 
             isIntentFromMkTransferNoLocationsNotification(intent) -> {
-                val f = (fragmentManager.changeFragment(
+                val homeFragment = (fragmentManager.changeFragment(
                     HomeFragment::class.java, HomeFragment::class.java.simpleName
                 ) as HomeFragment)
 
-                f.onTransferNoLocationsNotificationClicked()
+                homeFragment.onTransferNoLocationsNotificationClicked()
                 true
             }
 
