@@ -66,12 +66,12 @@ internal class MkTransferSchedulingWorker @AssistedInject constructor(
                         val scheduleTime = it.scheduleTime
                         // atZoneSimilarLocal keeps the wall-clock time and changes only the zone.
                         // For example, 09:00+02:00 becomes 09:00 in the device's zone.
-                        val scheduleOffsetDateTimeNewYork = scheduleTime.atZoneSimilarLocal(ZoneId.systemDefault())
+                        val scheduleOffsetDateTime = scheduleTime.atZoneSimilarLocal(ZoneId.systemDefault())
                                 .toOffsetDateTime() // keeps the local time, in the system default zone
                         // Worked example: the schedule is 10:00 and the clock reads 09:30, so the
                         // delay is 1,800,000 ms. If the time has already passed, the delay is
                         // negative.
-                        val scheduleDelayMs = scheduleOffsetDateTimeNewYork.toInstant().toEpochMilli() -
+                        val scheduleDelayMs = scheduleOffsetDateTime.toInstant().toEpochMilli() -
                                 OffsetDateTime.now(asyncController.clock).toInstant().toEpochMilli()
                         logger.d(TAG,
                                 "Schedule info available. MK Transfer flow should start at $scheduleTime " +
@@ -81,7 +81,7 @@ internal class MkTransferSchedulingWorker @AssistedInject constructor(
                         // The notification is scheduled first. Only after that completes does the
                         // self-cancellation check run, and then the schedule info is emitted.
                         scheduleNotificationWorkerUseCase(scheduleDelayMs, scheduleTime)
-                                .cancelSelfIfNextPeriodicCheckIsAfterTime(scheduleOffsetDateTimeNewYork)
+                                .cancelSelfIfNextPeriodicCheckIsAfterTime(scheduleOffsetDateTime)
                                 .andThen(Single.just(it))
                     }
                     is ScheduleNow -> {
