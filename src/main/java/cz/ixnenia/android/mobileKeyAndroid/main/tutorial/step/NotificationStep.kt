@@ -15,14 +15,14 @@ class NotificationStep(
     permissions = Constants.NOTIFICATION_PERMISSIONS,
     permissionManager = permissionManager,
     context = context,
-    requestCode = FOREGROUND_CODE) {
+    requestCode = NOTIFICATION_CODE) {
 
     companion object {
         /**
          * Only the value matters here: 555 differs from ForegroundStep's 444, so the two steps'
          * results never mix.
          */
-        private const val FOREGROUND_CODE = 555
+        private const val NOTIFICATION_CODE = 555
     }
 
     override val title: Int
