@@ -21,16 +21,15 @@ class NotificationStep(
     Constants.NOTIFICATION_PERMISSIONS,
     permissionManager,
     context,
-    FOREGROUND_CODE,
+    NOTIFICATION_CODE,
     Build.VERSION_CODES.P
 ) {
 
     companion object {
         /**
-         * Despite its name, this code belongs only to this step. Results must carry 555 to reach
-         * it.
+         * This code belongs only to this step. Results must carry 555 to reach it.
          */
-        private const val FOREGROUND_CODE = 555
+        private const val NOTIFICATION_CODE = 555
     }
 
     /**
