@@ -67,7 +67,7 @@ object NotificationUtil {
                 .setContentIntent(
                     PendingIntent.getActivity(
                         context,
-                        100,
+                        Constants.DEFAULT_REQUEST_CODE,
                         intent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
@@ -157,7 +157,7 @@ object NotificationUtil {
         val notificationManagerCompat = NotificationManagerCompat.from(context)
         // Using a fixed id means repeated calls replace the notification rather than stack, and
         // cancelNfcNotification removes it.
-        notificationManagerCompat.notify(69, builder.build())
+        notificationManagerCompat.notify(Constants.NFC_NOTIFICATION_ID, builder.build())
         if (PermissionManager.hasPermissions(Constants.WAKELOCK_PERMISSIONS, context)) {
             // turn the screen on
             val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
@@ -175,7 +175,7 @@ object NotificationUtil {
     }
 
     fun cancelNfcNotification(context: Context) {
-        NotificationManagerCompat.from(context).cancel(69)
+        NotificationManagerCompat.from(context).cancel(Constants.NFC_NOTIFICATION_ID)
     }
 
     /**
@@ -183,7 +183,7 @@ object NotificationUtil {
      * Pass android13ErrorAlreadyReported to post it without sound or vibration.
      */
     fun createAndroid13ErrorNotification(context: Context, android13ErrorAlreadyReported: Boolean) {
-        if (notificationShown(79, context)) {
+        if (notificationShown(Constants.ANDROID_13_ERROR_ID, context)) {
             //notification is already shown
             return
         }
@@ -209,7 +209,7 @@ object NotificationUtil {
             .setStyle(NotificationCompat.BigTextStyle().bigText(bigText))
             .setContentIntent(
                 PendingIntent.getActivity(
-                    context, 100, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    context, Constants.DEFAULT_REQUEST_CODE, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -220,7 +220,7 @@ object NotificationUtil {
             builder.setNotificationSilent()
         }
         val notificationManagerCompat = NotificationManagerCompat.from(context)
-        notificationManagerCompat.notify(79, builder.build())
+        notificationManagerCompat.notify(Constants.ANDROID_13_ERROR_ID, builder.build())
     }
 
     /**
