@@ -13,6 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
 import cz.ixnenia.android.mobileKeyAndroid.R
+import cz.ixnenia.android.mobileKeyAndroid.shared.Constants
 
 object PermissionNotificationUtil {
 
@@ -62,7 +63,7 @@ object PermissionNotificationUtil {
             .setDefaults(NotificationCompat.DEFAULT_VIBRATE or NotificationCompat.DEFAULT_SOUND)
             .setAutoCancel(true)
         val notificationManagerCompat = NotificationManagerCompat.from(context)
-        notificationManagerCompat.notify(89, builder.build())
+        notificationManagerCompat.notify(Constants.MISSING_PERMISSION_ID, builder.build())
     }
 
     enum class MissingPermission {
