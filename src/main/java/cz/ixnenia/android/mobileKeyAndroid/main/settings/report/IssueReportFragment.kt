@@ -34,6 +34,7 @@ import cz.qase.android.formbuilderlibrary.validator.NotEqualToValidator
 import cz.ixnenia.android.bleReliable.shared.repository.device.dto.Device
 import cz.ixnenia.android.mobileKeyAndroid.R
 import cz.ixnenia.android.mobileKeyAndroid.databinding.IssueReportFragmentBinding
+import cz.ixnenia.android.mobileKeyAndroid.shared.Constants
 import cz.ixnenia.android.mobileKeyAndroid.shared.form.TrimmedEmailValidator
 import cz.ixnenia.android.mobileKeyAndroid.shared.form.TrimmedNullableEmailValidator
 import cz.ixnenia.android.mobileKeyAndroid.shared.util.FormBuilderUtil
@@ -330,7 +331,7 @@ class IssueReportFragment : Hilt_IssueReportFragment<BaseBundle, IssueReportFrag
                 null,
                 null,
                 0,
-                320,
+                Constants.ISSUE_REPORT_LENGTH,
                 arrayListOf(NotBlankFormValidator(getString(R.string.issue_report_description_validation_message)))
         )
         builder.addElement(descriptionElement, true)
