@@ -145,7 +145,7 @@ class AccessLogAdapter(private val context: Context, accessLogs: List<AccessLog>
             // The delete is delayed so the user can still undo it in the meantime
             val deleteCompletable = deleteCallback
                             .deleteAccessLog(accessLogId)
-                            .delaySubscription(1500L, TimeUnit.MILLISECONDS)
+                            .delaySubscription(Constants.ACCESS_LOG_DELETE_TIMEOUT, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
             // The subscription is kept on the item rather than in compositeDisposable, so the undo
