@@ -7,6 +7,7 @@ import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import android.util.Log
 import com.bridabex.android.appskeleton.preference.BasePreferences
 import cz.ixnenia.android.mobileKeyAndroid.OperationMode
+import cz.ixnenia.android.mobileKeyAndroid.shared.Constants
 import java.util.Date
 import java.util.UUID
 
@@ -78,11 +79,11 @@ class Preferences(context: Context) : BasePreferences(context), OnSharedPreferen
      * of maxRssi.
      */
     @Suppress("MagicNumber") var minRssi: Int
-        get() = settings.getInt(MIN_RSSI, -40)
+        get() = settings.getInt(MIN_RSSI, Constants.MIN_RSSI_DEFAULT)
         set(value) = settings.edit().putInt(MIN_RSSI, value).apply()
 
     @Suppress("MagicNumber") var maxRssi: Int
-        get() = settings.getInt(MAX_RSSI, -90)
+        get() = settings.getInt(MAX_RSSI, Constants.MAX_RSSI_DEFAULT)
         set(value) = settings.edit().putInt(MAX_RSSI, value).apply()
 
     /**
