@@ -34,6 +34,7 @@ import cz.ixnenia.android.mobileKeyAndroid.isBeforeDeadline
 import cz.ixnenia.android.mobileKeyAndroid.R
 import cz.ixnenia.android.mk.transfer.service.R as TransferR
 import cz.ixnenia.android.mobileKeyAndroid.databinding.HomeFragmentBinding
+import cz.ixnenia.android.mobileKeyAndroid.shared.Constants
 import cz.ixnenia.android.mobileKeyAndroid.shared.component.RequirePinDialog
 import cz.ixnenia.android.mobileKeyAndroid.shared.manager.IFeaturesChecker.FeatureProblem
 import cz.ixnenia.android.mobileKeyAndroid.shared.manager.IFeaturesChecker.ProblemSeverity
@@ -582,7 +583,7 @@ class HomeFragment :
                                 // passed alongside it. Errors are only printed.
                                 viewModel.bleMediator.openDoor(
                                     deviceWithState.mac,
-                                    Completable.timer(20, TimeUnit.SECONDS)
+                                    Completable.timer(Constants.OPENING_TIMEOUT, TimeUnit.SECONDS)
                                 )
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
