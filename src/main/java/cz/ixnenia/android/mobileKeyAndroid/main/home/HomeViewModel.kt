@@ -22,6 +22,7 @@ import cz.ixnenia.android.mobileKeyAndroid.App
 import cz.ixnenia.android.mobileKeyAndroid.OperationMode
 import cz.ixnenia.android.mobileKeyAndroid.main.preference.Preferences
 import cz.ixnenia.android.mobileKeyAndroid.permissionmanager.PermissionManager
+import cz.ixnenia.android.mobileKeyAndroid.shared.Constants
 import cz.ixnenia.android.mobileKeyAndroid.shared.manager.IFeaturesChecker
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -293,7 +294,7 @@ class HomeViewModel @Inject constructor(
         bleMediator.pairDevice(
             pin,
             deviceWithState,
-            Completable.timer(20, TimeUnit.SECONDS),
+            Completable.timer(Constants.PAIRING_TIMEOUT, TimeUnit.SECONDS),
             Single.just("Location")
         )
     }
