@@ -4,6 +4,7 @@ import cz.ixnenia.android.bleReliable.facade.BleLogger
 import cz.ixnenia.android.bleReliable.facade.IBleMediator
 import cz.ixnenia.android.bleReliable.facade.dto.StartOpeningResult
 import cz.ixnenia.android.bleReliable.facade.dto.State
+import cz.ixnenia.android.mobileKeyAndroid.shared.Constants
 import cz.ixnenia.android.mobileKeyAndroid.shared.IAnalytics
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -52,7 +53,7 @@ class WidgetStateHolder(private val bleMediator: IBleMediator, private val analy
                                 .map { WidgetDeviceState.IDLE }
                 )
                 // stop at the first final state, then keep it shown for a while before completing
-                .takeUntil { it != WidgetDeviceState.OPENING }.concatWith(Completable.timer(5, TimeUnit.SECONDS))
+                .takeUntil { it != WidgetDeviceState.OPENING }.concatWith(Completable.timer(Constants.WIDGET_IDLE_STATE_TIMEOUT, TimeUnit.SECONDS))
                 .subscribe({
                     // OPENING is not logged. IDLE ends the attempt, so it is logged as a failure.
                     when (it) {
@@ -73,7 +74,7 @@ class WidgetStateHolder(private val bleMediator: IBleMediator, private val analy
                     states[mac] = WidgetDeviceState.IDLE
                     stateChanged.callback()
                 })
-          bleMediator.openDoor(mac, Completable.timer(20, TimeUnit.SECONDS))
+          bleMediator.openDoor(mac, Completable.timer(Constants.OPENING_TIMEOUT, TimeUnit.SECONDS))
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     // Disposing does not run the completion handler, so states is reset to
