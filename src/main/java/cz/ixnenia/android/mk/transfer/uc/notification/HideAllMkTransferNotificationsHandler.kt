@@ -13,9 +13,9 @@ internal class HideAllMkTransferNotificationsHandler(private val context: Contex
     override operator fun invoke() {
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             .run {
-                cancel(29302)
-                cancel(29303)
-                cancel(29304)
+                cancel(DisplayInstallOrUpdateMy2nAppNotificationHandler.NOTIFICATION_ID_INSTALL_OR_UPDATE_MY2N)
+                cancel(DisplayStartTransferNotificationHandler.NOTIFICATION_ID_START_MK_TRANSFER)
+                cancel(DisplayUseMy2nAppNotificationHandler.NOTIFICATION_ID_USE_MY2N)
 
                 // cancel the old MK Transfer app's notification singleton
                 val oldMkTransferAppNotificationId = 999
