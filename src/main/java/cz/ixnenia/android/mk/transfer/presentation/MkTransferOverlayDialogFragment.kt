@@ -125,7 +125,7 @@ class MkTransferOverlayDialogFragment: Hilt_MkTransferOverlayDialogFragment()
         val continueButton = rootView?.findViewById<Button>(R.id.continueButton)
         continueButton?.run {
             // Codes of 762 or lower get the Mobile Video update text.
-            text = if (appVersionCode > 762) { // version codes above 762 get the My2N update text
+            text = if (appVersionCode > MkTransferOverlayVM.MAX_MOBILE_VIDEO_VERSION_CODE) { // version codes above 762 get the My2N update text
                 context.getText(R.string.transfer_update_my2n)
             }else{
                 context.getText(R.string.transfer_update_mobile_video)
