@@ -37,9 +37,9 @@ class RequirePinDialog(context: Context, private val name: String, private val c
         // set cursor
         findViewById<EditText>(R.id.input).requestFocus()
         findViewById<EditText>(R.id.input).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable) {}
-            override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(text: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun afterTextChanged(editable: Editable) {}
+            override fun beforeTextChanged(text: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                 findViewById<Button>(R.id.confirm).isEnabled = !text.isBlank()
             }
         })
