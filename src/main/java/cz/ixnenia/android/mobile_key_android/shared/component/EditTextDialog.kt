@@ -33,11 +33,11 @@ class EditTextDialog(context: Context, private val title: String, private val te
         findViewById<EditText>(R.id.inputElement).setText(text)
         findViewById<EditText>(R.id.inputElement).requestFocus()
         findViewById<EditText>(R.id.inputElement).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable) {}
+            override fun afterTextChanged(editable: Editable) {}
 
-            override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(text: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(text: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                 findViewById<Button>(R.id.confirm).isEnabled = !text.isBlank()
             }
         })
