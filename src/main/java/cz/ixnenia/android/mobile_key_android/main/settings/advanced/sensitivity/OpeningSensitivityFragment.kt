@@ -105,16 +105,16 @@ class OpeningSensitivityFragment : BaseViewModelFragment<BaseBundle, OpeningSens
 
         requireView().findViewById<SeekBar>(R.id.slider)
             .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(p0: SeekBar?, progress: Int, p2: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // Every progress change, including ones made from code after this point,
                     // overwrites the global setting in the view model.
                     viewModel.algorithmSettings = transform(progress)
                     updateTexts(transform(progress))
                 }
 
-                override fun onStartTrackingTouch(p0: SeekBar?) {}
+                override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
-                override fun onStopTrackingTouch(p0: SeekBar?) {}
+                override fun onStopTrackingTouch(seekBar: SeekBar?) {}
             })
     }
 
@@ -210,14 +210,14 @@ class OpeningSensitivityFragment : BaseViewModelFragment<BaseBundle, OpeningSens
         slider?.progress = transform(preselectedSettings)
         updateTexts(preselectedSettings, selectedSensitivity, selectedSensitivityDescription)
         slider?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, progress: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 val selectedAlgorithmSettings = transform(progress)
                 updateTexts(selectedAlgorithmSettings, selectedSensitivity, selectedSensitivityDescription)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
 
         confirmButton?.setOnClickListener {
