@@ -163,8 +163,7 @@ class MyHostApduService : HostApduService() {
         for (i in 0 until HEADER_LENGTH) {
             array[i] = apdu[i]
         }
-        val res = array
-        return res
+        return array
     }
 
     // The byte after the header holds the data length; the data follows it
@@ -183,8 +182,7 @@ class MyHostApduService : HostApduService() {
         for (i in 0 until dataLen) {
             data[i] = apdu[HEADER_LENGTH + 1 + i]
         }
-        val res = data
-        return res
+        return data
     }
 
     override fun onDeactivated(reason: Int) {
