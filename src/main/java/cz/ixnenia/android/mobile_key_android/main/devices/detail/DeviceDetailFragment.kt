@@ -181,11 +181,11 @@ class DeviceDetailFragment : BaseViewModelFragment<DeviceDetailBundle, DeviceDet
                     dialog.dismiss()
                 }
                 builder.setNegativeButton(getText(R.string.no)) { dialog, id -> dialog.cancel() }
-                val alert11 = builder.create()
-                alert11.window?.setSoftInputMode(
+                val alertDialog = builder.create()
+                alertDialog.window?.setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 )
-                alert11.show()
+                alertDialog.show()
             }
         }
 
@@ -210,11 +210,11 @@ class DeviceDetailFragment : BaseViewModelFragment<DeviceDetailBundle, DeviceDet
                     dialog.dismiss()
                 }
                 builder.setNegativeButton(getText(R.string.no)) { dialog, id -> dialog.cancel() }
-                val alert11 = builder.create()
-                alert11.window?.setSoftInputMode(
+                val alertDialog = builder.create()
+                alertDialog.window?.setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 )
-                alert11.show()
+                alertDialog.show()
             }
         }
         formBuilder.addElement(
