@@ -23,7 +23,7 @@ class WebViewDialog(context: Context, private val html: String) : Dialog(context
 
         setCancelable(true)
 
-        val web = findViewById<WebView>(R.id.webElement) as WebView
+        val web = findViewById<WebView>(R.id.webElement)
         // The charset travels in the MIME type; a null encoding means the data is not base64.
         web.loadData(html, "text/html; charset=UTF-8", null);
     }
