@@ -76,7 +76,7 @@ object NotificationUtil {
                 .setContentIntent(
                     PendingIntent.getActivity(
                         context,
-                        100,
+                        Constants.DEFAULT_REQUEST_CODE,
                         intent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
@@ -166,7 +166,7 @@ object NotificationUtil {
             .setDefaults(NotificationCompat.DEFAULT_VIBRATE or NotificationCompat.DEFAULT_SOUND)
             .setAutoCancel(true)
         val notificationManagerCompat = NotificationManagerCompat.from(context)
-        notificationManagerCompat.notify(69, mBuilder.build())
+        notificationManagerCompat.notify(Constants.NFC_NOTIFICATION_ID, mBuilder.build())
 
         // Briefly wake the screen so the notification is noticed
         if(PermissionManager.hasPermissions(Constants.WAKELOCK_PERMISSIONS, context)) {
@@ -185,7 +185,7 @@ object NotificationUtil {
 
     fun cancelNfcNotification(context: Context) {
         val notificationManagerCompat = NotificationManagerCompat.from(context)
-        notificationManagerCompat.cancel(69)
+        notificationManagerCompat.cancel(Constants.NFC_NOTIFICATION_ID)
     }
 
     /**
@@ -193,7 +193,7 @@ object NotificationUtil {
      * android13ErrorAlreadyReported is true it is posted without sound or vibration.
      */
     fun createAndroid13ErrorNotification(context: Context, android13ErrorAlreadyReported: Boolean) {
-        if(notificationShown(79, context)) {
+        if(notificationShown(Constants.ANDROID_13_ERROR_ID, context)) {
             return
         }
 
@@ -223,7 +223,7 @@ object NotificationUtil {
             .setContentIntent(
                 PendingIntent.getActivity(
                     context,
-                    100,
+                    Constants.DEFAULT_REQUEST_CODE,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
@@ -237,7 +237,7 @@ object NotificationUtil {
             builder.setNotificationSilent()
         }
         val notificationManagerCompat = NotificationManagerCompat.from(context)
-        notificationManagerCompat.notify(79, builder.build())
+        notificationManagerCompat.notify(Constants.ANDROID_13_ERROR_ID, builder.build())
     }
 
     /**
