@@ -13,6 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
 import cz.ixnenia.android.mobile_key_android.R
+import cz.ixnenia.android.mobile_key_android.shared.Constants
 
 object PermissionNotificationUtil {
 
@@ -62,7 +63,7 @@ object PermissionNotificationUtil {
         val notificationManagerCompat = NotificationManagerCompat.from(context)
         // Fixed ID 89: a notice for a second missing permission replaces the first instead of
         // stacking.
-        notificationManagerCompat.notify(89, mBuilder.build())
+        notificationManagerCompat.notify(Constants.MISSING_PERMISSION_ID, mBuilder.build())
     }
 
     enum class MissingPermission {
