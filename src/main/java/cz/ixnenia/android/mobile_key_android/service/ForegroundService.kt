@@ -16,6 +16,7 @@ import cz.ixnenia.android.mobile_key_android.App
 import cz.ixnenia.android.mobile_key_android.R
 import cz.ixnenia.android.mobile_key_android.main.MainActivity
 import cz.ixnenia.android.mobile_key_android.main.preference.Preferences
+import cz.ixnenia.android.mobile_key_android.shared.Constants
 import cz.ixnenia.android.mobile_key_android.shared.manager.IDeviceStatisticsLogger
 import cz.ixnenia.android.mobile_key_android.shared.util.BluetoothUtil
 import cz.ixnenia.android.mobile_key_android.shared.util.GpsUtil
@@ -102,7 +103,7 @@ class ForegroundService : Service() {
         VibrationUtil.vibrateIfBleIsDisabled(applicationContext)
         // Must run soon after ContextCompat.startForegroundService, or the system fails the
         // service; reusing id 999 replaces the notification on repeat starts.
-        startForeground(999, notification)
+        startForeground(Constants.FOREGROUND_NOTIFICATION_ID, notification)
         startScanning()
         // After the process is killed the system recreates the service with a null intent, which
         // this method never reads.
