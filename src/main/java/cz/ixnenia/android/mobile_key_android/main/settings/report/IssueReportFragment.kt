@@ -32,6 +32,7 @@ import cz.qase.android.formbuilderlibrary.validator.NotBlankFormValidator
 import cz.qase.android.formbuilderlibrary.validator.NotEqualToValidator
 import cz.ixnenia.android.ble_reliable.shared.repository.device.dto.Device
 import cz.ixnenia.android.mobile_key_android.R
+import cz.ixnenia.android.mobile_key_android.shared.Constants
 import cz.ixnenia.android.mobile_key_android.shared.form.TrimmedEmailValidator
 import cz.ixnenia.android.mobile_key_android.shared.form.TrimmedNullableEmailValidator
 import cz.ixnenia.android.mobile_key_android.shared.util.FormBuilderUtil
@@ -359,7 +360,7 @@ class IssueReportFragment : BaseViewModelFragment<BaseBundle, IssueReportViewMod
         // give a rich description
         val descriptionTitle = getString(R.string.issue_report_description_full)
         // 320 is passed to TextAreaElement as the description's upper bound.
-        val upperBound: Int? = 320
+        val upperBound: Int? = Constants.ISSUE_REPORT_LENGTH
         val descriptionValidators = arrayListOf<FormValidator<*>>(
             NotBlankFormValidator(getString(R.string.issue_report_description_validation_message))
         )
