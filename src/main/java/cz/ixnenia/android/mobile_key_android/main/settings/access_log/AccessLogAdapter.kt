@@ -232,7 +232,7 @@ class AccessLogAdapter(
         private fun deleteAccessLog(item: AccessLogItem, accessLogId: Long, position: Int, swipeLayout: SwipeLayout) {
             // Deletion is delayed so the user can still undo it
             item.disposable = deleteCallback.deleteAccessLog(accessLogId)
-                    .delaySubscription(1500, TimeUnit.MILLISECONDS)
+                    .delaySubscription(Constants.ACCESS_LOG_DELETE_TIMEOUT, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
