@@ -7,6 +7,7 @@ import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import android.util.Log
 import com.bridabex.android.appskeleton.preference.BasePreferences
 import cz.ixnenia.android.mobile_key_android.OperationMode
+import cz.ixnenia.android.mobile_key_android.shared.Constants
 import java.util.Date
 import java.util.UUID
 
@@ -77,14 +78,14 @@ class Preferences(context: Context) : BasePreferences(context), OnSharedPreferen
         /**
          * Defaults to -40 when unset.
          */
-        get () = settings.getInt(MIN_RSSI, -40)
+        get () = settings.getInt(MIN_RSSI, Constants.MIN_RSSI_DEFAULT)
         set (value) = settings.edit().putInt(MIN_RSSI, value).apply()
 
     var maxRssi: Int
         /**
          * Defaults to -90 when unset.
          */
-        get () = settings.getInt(MAX_RSSI, -90)
+        get () = settings.getInt(MAX_RSSI, Constants.MAX_RSSI_DEFAULT)
         set (value) = settings.edit().putInt(MAX_RSSI, value).apply()
 
     var scanOnBackground: Boolean
