@@ -14,6 +14,7 @@ import cz.ixnenia.android.mobile_key_android.OperationMode
 import cz.ixnenia.android.mobile_key_android.dagger.AppComponent
 import cz.ixnenia.android.mobile_key_android.main.preference.Preferences
 import cz.ixnenia.android.mobile_key_android.permissionmanager.PermissionManager
+import cz.ixnenia.android.mobile_key_android.shared.Constants
 import cz.ixnenia.android.mobile_key_android.shared.manager.IFeaturesChecker
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -111,7 +112,7 @@ class HomeViewModel : InjectedBaseViewModel<BaseBundle, AppComponent>() {
 
     fun pairDevice(pin: String, deviceWithState: DeviceWithState, context: Context) {
         // The mediator gets a 20-second timer Completable to bound the pairing attempt.
-        val completable = Completable.timer(20, TimeUnit.SECONDS)
+        val completable = Completable.timer(Constants.PAIRING_TIMEOUT, TimeUnit.SECONDS)
         bleMediator.pairDevice(pin, deviceWithState, completable)
     }
 
