@@ -4,6 +4,7 @@ import cz.ixnenia.android.ble_reliable.facade.BleLogger
 import cz.ixnenia.android.ble_reliable.facade.IBleMediator
 import cz.ixnenia.android.ble_reliable.facade.dto.StartOpeningResult
 import cz.ixnenia.android.ble_reliable.facade.dto.State
+import cz.ixnenia.android.mobile_key_android.shared.Constants
 import cz.ixnenia.android.mobile_key_android.shared.IAnalytics
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -75,7 +76,7 @@ class WidgetStateHolder(private val bleMediator: IBleMediator, private val analy
         // A vanished device counts as IDLE, which ends the attempt just like a final state.
         val disappearObservable = bleMediator.disappearedDevices
             .filter { s: String -> s == mac }.map { WidgetDeviceState.IDLE }
-        val delay = Completable.timer(5, TimeUnit.SECONDS)
+        val delay = Completable.timer(Constants.WIDGET_IDLE_STATE_TIMEOUT, TimeUnit.SECONDS)
         // takeUntil passes the first non-OPENING state and then completes; the 5 s timer keeps
         // that result shown before the reset to IDLE.
         val deviceCompletable = deviceObservable.mergeWith(disappearObservable)
@@ -100,7 +101,7 @@ class WidgetStateHolder(private val bleMediator: IBleMediator, private val analy
             stateChanged.callback() // call update programmatically
         })
         // Passed to openDoor to bound the whole opening at 20 s.
-        val timeout = Completable.timer(20, TimeUnit.SECONDS)
+        val timeout = Completable.timer(Constants.OPENING_TIMEOUT, TimeUnit.SECONDS)
         bleMediator.openDoor(mac, timeout)
             .subscribeOn(Schedulers.io())
             .subscribe({ result ->
