@@ -82,7 +82,7 @@ class WidgetStateHolder(private val bleMediator: IBleMediator, private val analy
         val deviceCompletable = deviceObservable.mergeWith(disappearObservable)
             .takeUntil { state -> state != WidgetDeviceState.OPENING }
             .concatWith(delay)
-        val d = deviceCompletable.subscribe({ state: WidgetDeviceState ->
+        val disposable = deviceCompletable.subscribe({ state: WidgetDeviceState ->
             when (state) {
                 WidgetDeviceState.OPENED -> analytics.logAction("widget_opening_success")
                 // IDLE here means cancelled or disappeared, so it is logged as a failure too.
@@ -109,10 +109,10 @@ class WidgetStateHolder(private val bleMediator: IBleMediator, private val analy
                     // Opening never started, so the state subscription is dropped and no
                     // completion reset happens.
                     BleLogger.v(TAG, "disposing, mac: $mac, name: $name")
-                    d.dispose()
+                    disposable.dispose()
                 }
             }, {
-                d.dispose()
+                disposable.dispose()
                 BleLogger.e(TAG, "Failed to open door")
             })
     }
