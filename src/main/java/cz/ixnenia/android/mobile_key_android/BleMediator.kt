@@ -4,6 +4,7 @@ import android.content.Context
 
 import cz.ixnenia.android.ble.IBleMediator
 import cz.ixnenia.android.mobile_key_android.main.preference.Preferences
+import cz.ixnenia.android.mobile_key_android.shared.Constants
 import cz.ixnenia.android.mobile_key_android.shared.dto.AppMediator
 import cz.ixnenia.android.mobile_key_android.shared.util.PinUtil
 
@@ -50,7 +51,7 @@ class BleMediator(
                 // Fires once more than 80% of more than 10 stored communications failed, e.g. 9 of
                 // 11 gives 0.818. The current error is counted before the check, and it fires
                 // again on each later error while above.
-                if ((preferences.numberOfInvalidCommunications).toDouble() / numberOfAllCommunications.toDouble() > 0.8f && numberOfAllCommunications > 10) {
+                if ((preferences.numberOfInvalidCommunications).toDouble() / numberOfAllCommunications.toDouble() > Constants.COMMUNICATION_ERROR_TOLERANCE && numberOfAllCommunications > Constants.COMMUNICATION_ERROR_OFFSET) {
                     appMediator.communicationErrorPublishSubject.onNext(Unit)
                 }
             } else {
