@@ -51,7 +51,7 @@ internal class GetNotificationDisplayIntervalHandler(
         notificationDisplayInterval: Long
     ): Single<GetNotificationDisplayIntervalUseCase.NotificationDisplayInterval> {
         // A remote config value of -1 is treated as undefined, so the default interval is used.
-        return if (-1L == notificationDisplayInterval) {
+        return if (MkTransferServiceRemoteConfigListener.UNKNOWN_MK_TRANSFER_FEATURE_NOTIFICATION_DISPLAY_INTERVAL == notificationDisplayInterval) {
             // Falls back to 6 hours; the unit switches from seconds to hours here.
             Single.just(
                 GetNotificationDisplayIntervalUseCase.NotificationDisplayInterval(
