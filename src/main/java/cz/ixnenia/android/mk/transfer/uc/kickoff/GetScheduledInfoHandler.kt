@@ -57,7 +57,7 @@ internal class GetScheduledInfoHandler(
     private fun resolveScheduleInfoBasedOnRemoteConfig(
         relativeStartTimeMs: Long,
         failedWhileObservingRemoteConfigUpdates: Boolean,
-    ): Single<ScheduleInfo> = if (-1L == relativeStartTimeMs) {
+    ): Single<ScheduleInfo> = if (MkTransferServiceRemoteConfigListener.UNKNOWN_MK_TRANSFER_FEATURE_ACTIVATE_RELATIVE_START_TIMESTAMP == relativeStartTimeMs) {
         // On failure, ScheduleFutureUnknown is emitted at once; on a normal update, never() waits
         // so a later config update can resolve through switchMapSingle.
         if (failedWhileObservingRemoteConfigUpdates) {
