@@ -136,7 +136,7 @@ internal class ProdMkTransferRcAwareServiceSupportResolver(
 
         // -1 marks the minimum version code as unknown. The remote config state decides the
         // reason: a failure to observe, or no value obtained yet.
-        return if (minSupportedMkTransferAppVersionCode == -1L) {
+        return if (minSupportedMkTransferAppVersionCode == MkTransferServiceRemoteConfigListener.UNKNOWN_MIN_MK_TRANSFER_APP_VERSION_CODE_WITH_MK_TRANSFER_SERVICE_SUPPORT) {
             logger.d(
                 TAG,
                 "But the minimum version code that has MK Transfer support is still unknown, so " +
