@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Single
 interface DebugRepository {
 
     fun insertDebugSettings(debugSettings: DebugSettings): Completable
-    fun insertDebugContact_aKLp3_A(
+    fun insertDebugContact(
         deviceId: Long,
         sipNumber: String,
         name: String,

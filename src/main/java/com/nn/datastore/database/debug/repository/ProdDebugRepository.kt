@@ -33,7 +33,7 @@ class ProdDebugRepository(
         return debugSettingsDao.insert(debugSettings)
     }
 
-    override fun insertDebugContact_aKLp3_A(
+    override fun insertDebugContact(
         deviceId: Long,
         sipNumber: String,
         name: String,
