@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.functions.Function
  */
 internal object AnonymousDeviceUserToDeviceDtoMapper: Function<AnonymousDeviceUserWithDeviceShallowRelation, SipDeviceWithNotificationIdDto> {
 
-    override fun apply(it: AnonymousDeviceUserWithDeviceShallowRelation): SipDeviceWithNotificationIdDto {
-        return it.toDto()
+    override fun apply(relation: AnonymousDeviceUserWithDeviceShallowRelation): SipDeviceWithNotificationIdDto {
+        return relation.toDto()
     }
 
 }

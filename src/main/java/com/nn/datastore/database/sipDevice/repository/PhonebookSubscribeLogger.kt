@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 internal class PhonebookSubscribeLogger(private val repository: ProdDeviceRepository) :
     Consumer<Disposable> {
-    override fun accept(it: Disposable) {
+    override fun accept(disposable: Disposable) {
         repository.unifyLogger.logDebug(
             "ProdDeviceRepository",
             "Subscribing to phonebook update transaction"

@@ -7,11 +7,11 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 internal class PhonebookUpdateErrorLogger(private val repository: ProdDeviceRepository) :
     Consumer<Throwable> {
-    override fun accept(it: Throwable) {
+    override fun accept(error: Throwable) {
         repository.unifyLogger.logError(
             "ProdDeviceRepository",
             "Phonebook update transaction error",
-            it
+            error
         )
     }
 }

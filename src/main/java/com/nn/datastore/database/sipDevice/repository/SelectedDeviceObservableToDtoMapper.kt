@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.functions.Function
  */
 internal object SelectedDeviceObservableToDtoMapper: Function<SelectedDeviceShallowRelation, SelectedDeviceShallowDto> {
 
-    override fun apply(it: SelectedDeviceShallowRelation): SelectedDeviceShallowDto {
-        return it.toDto()
+    override fun apply(relation: SelectedDeviceShallowRelation): SelectedDeviceShallowDto {
+        return relation.toDto()
     }
 
 }

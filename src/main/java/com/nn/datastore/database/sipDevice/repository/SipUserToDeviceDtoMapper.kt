@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.functions.Function
  */
 internal object SipUserToDeviceDtoMapper: Function<SipUserDeviceShallowRelation, SipDeviceWithNotificationIdDto> {
 
-    override fun apply(it: SipUserDeviceShallowRelation): SipDeviceWithNotificationIdDto {
-        return it.toDto()
+    override fun apply(relation: SipUserDeviceShallowRelation): SipDeviceWithNotificationIdDto {
+        return relation.toDto()
     }
 
 }

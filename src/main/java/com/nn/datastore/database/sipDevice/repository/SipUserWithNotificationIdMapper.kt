@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.functions.Function
  */
 internal object SipUserWithNotificationIdMapper: Function<SipUserDeviceShallowRelation, SipDeviceWithNotificationIdDto> {
 
-    override fun apply(it: SipUserDeviceShallowRelation): SipDeviceWithNotificationIdDto {
-        return it.toDto()
+    override fun apply(relation: SipUserDeviceShallowRelation): SipDeviceWithNotificationIdDto {
+        return relation.toDto()
     }
 
 }
