@@ -10,8 +10,8 @@ import kotlin.comparisons.compareValues
  */
 class ContactDtoSipNumberComparator: Comparator<ContactDbInDto> {
 
-    override fun compare(p0: ContactDbInDto, p1: ContactDbInDto): Int {
-        return compareValues(p0.sipNumber.value, p1.sipNumber.value)
+    override fun compare(first: ContactDbInDto, second: ContactDbInDto): Int {
+        return compareValues(first.sipNumber.value, second.sipNumber.value)
     }
 
 }

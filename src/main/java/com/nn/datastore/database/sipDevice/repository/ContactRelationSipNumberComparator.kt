@@ -10,8 +10,8 @@ import kotlin.comparisons.compareValues
  */
 class ContactRelationSipNumberComparator: Comparator<ContactShallowRelation> {
 
-    override fun compare(p0: ContactShallowRelation, p1: ContactShallowRelation): Int {
-        return compareValues(p0.contact.sipNumber, p1.contact.sipNumber)
+    override fun compare(first: ContactShallowRelation, second: ContactShallowRelation): Int {
+        return compareValues(first.contact.sipNumber, second.contact.sipNumber)
     }
 
 }

@@ -9,8 +9,8 @@ import kotlin.comparisons.compareValues
  */
 class DtmfCodeNameComparatorSecond: Comparator<DtmfCodeDto> {
 
-    override fun compare(p0: DtmfCodeDto, p1: DtmfCodeDto): Int {
-        return compareValues(p0.name, p1.name)
+    override fun compare(first: DtmfCodeDto, second: DtmfCodeDto): Int {
+        return compareValues(first.name, second.name)
     }
 
 }
