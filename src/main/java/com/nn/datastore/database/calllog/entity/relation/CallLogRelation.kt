@@ -40,18 +40,18 @@ data class CallLogRelation(
     val dtmfEvents: List<DtmfEventEntity>
 ) {
     fun toDto(): CallLogEntryDbOutDto {
-        val cs = contactRelation.contact
+        val contact = contactRelation.contact
         // Icon sets, features and device type name stay null when the contact has no supported device row.
-        val c = ContactDbOutShallowDto(
-            databaseId = cs.contactId,
-            sipDeviceId = cs.sipDeviceId,
-            sipNumber = SipNumber(cs.sipNumber),
-            name = cs.name,
-            faceTrackingState = cs.faceTrackingState,
-            cameraSettings = cs.cameraSettings?.toDto(),
-            timeFavorited = cs.timeFavorited,
-            isActive = cs.isActive,
-            answerMode = cs.answerMode,
+        val contactDto = ContactDbOutShallowDto(
+            databaseId = contact.contactId,
+            sipDeviceId = contact.sipDeviceId,
+            sipNumber = SipNumber(contact.sipNumber),
+            name = contact.name,
+            faceTrackingState = contact.faceTrackingState,
+            cameraSettings = contact.cameraSettings?.toDto(),
+            timeFavorited = contact.timeFavorited,
+            isActive = contact.isActive,
+            answerMode = contact.answerMode,
             dtmfCodes = contactRelation.dtmfCodes.map {
                 it.toDto()
             },
@@ -59,12 +59,12 @@ data class CallLogRelation(
             darkIconSet = contactRelation.supportedDeviceEntity?.getDarkIconSetDto(),
             features = contactRelation.supportedDeviceEntity?.getFeatureDto(),
             deviceTypeName = contactRelation.supportedDeviceEntity?.name,
-            deviceTypeGroupPair = cs.embeddedSupportedDevice?.toDeviceTypeGroupPair()
+            deviceTypeGroupPair = contact.embeddedSupportedDevice?.toDeviceTypeGroupPair()
         )
         // Snapshots and DTMF events are the rows whose callLogId matches this entry; with no
         // matches, both lists are empty.
         return callLogEntryEntity.toDto(
-            contact = c,
+            contact = contactDto,
             snapshots = snapshots.map { it.toDto() },
             dtmfEvents = dtmfEvents.map { it.toDto() }
         )
