@@ -40,10 +40,10 @@ import org.spongycastle.util.io.pem.PemWriter
 fun getCsr(sip: String): Csr {
     val ecSpec = ECNamedCurveTable.getParameterSpec("prime256v1")
 
-    val g = KeyPairGenerator.getInstance("ECDSA", ProdCertificateRepository.provider.name)
-    g.initialize(ecSpec, SecureRandom())
+    val keyPairGenerator = KeyPairGenerator.getInstance("ECDSA", ProdCertificateRepository.provider.name)
+    keyPairGenerator.initialize(ecSpec, SecureRandom())
 
-    val keyPair = g.generateKeyPair()
+    val keyPair = keyPairGenerator.generateKeyPair()
 
     // sip is parsed as distinguished-name syntax, so commas or plus signs split it into extra
     // attributes or make the constructor throw.
