@@ -1,5 +1,6 @@
 package com.nn.datastore.database.btDevice.dto
 
+import com.nn.datastore.database.btDevice.BtDeviceEntity
 import com.nn.datastore.database.converter.AlgorithmSettings
 
 /**
@@ -19,10 +20,10 @@ data class BtDeviceDbOutDto(
     val minRssi: Int = Int.MAX_VALUE,
     val maxRssi: Int = Int.MIN_VALUE,
     val dynamicRssiThreshold: Boolean = true,
-    val rssiThreashold: Int = -90,
+    val rssiThreashold: Int = BtDeviceEntity.DEFAULT_RSSI_THRESHOLD,
     val touchDisabled: Boolean = false,
     val proximityDisabled: Boolean = false,
     val algorithmSettings: AlgorithmSettings? = null,
-    val rssiMean: Double = -80.0,
-    val rssiVariance: Double = 10.0
+    val rssiMean: Double = BtDeviceEntity.DEFAULT_RSSI_MEAN,
+    val rssiVariance: Double = BtDeviceEntity.DEFAULT_RSSI_VARIANCE
 )
