@@ -1,6 +1,7 @@
 package com.nn.datastore.database.legacy.mk.model
 
 import com.nn.datastore.database.converter.AlgorithmSettings
+import com.nn.datastore.database.legacy.mk.Constants
 
 /** A table definition where devices are represented. */
 @Deprecated("Moved to the datastore module")
@@ -31,7 +32,7 @@ class DeviceDbEntity {
     var minRssi = Int.MAX_VALUE
     var maxRssi = Int.MIN_VALUE
     var dynamicRssiThreshold = true
-    var rssiThreashold = -90
+    var rssiThreashold = Constants.DEFAULT_RSSI_THREASHOLD
     var rssiMean = -80.0
     var rssiVariance = 10.0
 }
