@@ -3,6 +3,7 @@ package com.nn.datastore.database.btDevice
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import com.nn.datastore.database.converter.AlgorithmSettings
@@ -41,7 +42,7 @@ interface BtDeviceDao {
     fun getAllWithLocation(): Flowable<List<BtDeviceEntity>>
 
     //Insert, update, delete
-    @Insert(onConflict = 5)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insert(deviceDbEntity: BtDeviceEntity): Single<Long>
 
     /**
