@@ -105,11 +105,11 @@ class RssiCalculator(
             else -> rssiThreshold.toDouble()
         }
 
-        var wlls1 = 0.0
-        var wlls2 = 0.0
-        var wlls3 = 0.0
-        var wllt = 0.0
-        var wlt = 0.0
+        var weightSum = 0.0
+        var weightedStepSum = 0.0
+        var weightedSquaredStepSum = 0.0
+        var weightedStepRssiSum = 0.0
+        var weightedRssiSum = 0.0
 
         val rssiRecords = mutableListOf<IRssiCalculator.RssiRecord>()
         synchronized(rssiMap) {
@@ -139,25 +139,25 @@ class RssiCalculator(
             val x = record.rssi
 
             // Weighted sums for the normal equations of the line rssi ≈ g + b·n.
-            wlls1 += w
-            wlls2 += n * w
-            wlls3 += n * n * w
+            weightSum += w
+            weightedStepSum += n * w
+            weightedSquaredStepSum += n * n * w
 
-            wllt += n * x * w
-            wlt += x * w
+            weightedStepRssiSum += n * x * w
+            weightedRssiSum += x * w
         }
 
         // d is added only to the slope term, which pulls b toward 0 when samples are few or close
-        // together. nom2 is the determinant.
-        val nom1 = (d + wlls3)
-        val nom2 = wlls1 * nom1 - (wlls2 * wlls2)
-        // With no records every sum is 0, so nom2 is 0.0 and a is Infinity. Then b and g become
+        // together.
+        val regularizedSquaredStepSum = (d + weightedSquaredStepSum)
+        val determinant = weightSum * regularizedSquaredStepSum - (weightedStepSum * weightedStepSum)
+        // With no records every sum is 0, so determinant is 0.0 and a is Infinity. Then b and g become
         // NaN, both branches below are false, and the result is 9999.99.
-        val a = 1 / nom2
+        val a = 1 / determinant
 
         // b is the RSSI change per time step; g is the fitted RSSI at n = 0, i.e. now.
-        val b = a * (wlls1 * wllt - wlt * wlls2)
-        val g = a * (wlt * nom1 - wlls2 * wllt)
+        val b = a * (weightSum * weightedStepRssiSum - weightedRssiSum * weightedStepSum)
+        val g = a * (weightedRssiSum * regularizedSquaredStepSum - weightedStepSum * weightedStepRssiSum)
 
         val rssiProjectionRecommended = when {
             g >= threshold -> 20 / 2.0
