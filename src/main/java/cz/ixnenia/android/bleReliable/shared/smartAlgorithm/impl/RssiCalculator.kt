@@ -9,6 +9,7 @@ import cz.ixnenia.android.bleReliable.reliable.preferences.IRssiAlgorithmPrefere
 import cz.ixnenia.android.bleReliable.shared.createIfAbsent
 import cz.ixnenia.android.bleReliable.shared.median
 import cz.ixnenia.android.bleReliable.shared.upperQuartile
+import cz.ixnenia.android.bleReliable.shared.smartAlgorithm.IBleAlgorithmManager
 import cz.ixnenia.android.bleReliable.shared.smartAlgorithm.IRssiCalculator
 import cz.ixnenia.android.bleReliable.shared.smartAlgorithm.RssiCalculationResult
 import cz.ixnenia.android.bleReliable.shared.util.TimeUtil
@@ -164,7 +165,7 @@ class RssiCalculator(
             // Steps until the trend line reaches the threshold, for example threshold -70, g -80
             // and b 2 give 5.0.
             b > 0 && g < threshold -> (threshold - g) / b
-            else -> 9999.99 // v situaci, kdy se nepodaří dopočítat vzdálenost, nemáme žádná smysluplná data a v tomto případě se rozhodneme, že projekce pohybu bude dlouhá
+            else -> IBleAlgorithmManager.GOING_AWAY // v situaci, kdy se nepodaří dopočítat vzdálenost, nemáme žádná smysluplná data a v tomto případě se rozhodneme, že projekce pohybu bude dlouhá
         }
         return RssiCalculationResult(
             rssiProjectionRecommended,
@@ -180,7 +181,7 @@ class RssiCalculator(
      * null when no sample is found.
      */
     private fun calculateX(mac: String, algorithmSettings: AlgorithmSettings): Int? {
-        val rssiList = getData(mac, 5).map { it.rssi }
+        val rssiList = getData(mac, RSSI_HISTORY).map { it.rssi }
         return when (algorithmSettings) {
             AlgorithmSettings.DYNAMIC -> rssiList.upperQuartile()
             AlgorithmSettings.ORIGINAL -> rssiList.median()
