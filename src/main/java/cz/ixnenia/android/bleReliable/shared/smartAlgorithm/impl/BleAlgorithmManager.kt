@@ -37,7 +37,7 @@ internal class BleAlgorithmManager(
     override fun isMoving(): Boolean {
         val movementResult = movementCalculator.calculateMovement(AlgorithmSettings.CONVENIENCE)
         // Keep this 0.4 cut-off in step with the NOT_MOVING check in canOpen.
-        return movementResult.movement > .4
+        return movementResult.movement > IMovementCalculator.MOVING_THRESHOLD
     }
 
     override fun canOpen(mac: String): Single<IBleAlgorithmManager.AlgorithmResult> {
@@ -88,7 +88,7 @@ internal class BleAlgorithmManager(
                     algorithmVerdict = when {
                         // OPEN is checked first, so it wins even when movement is below 0.4.
                         isApproaching -> IBleAlgorithmManager.AlgorithmVerdict.OPEN
-                        movement < .4 -> IBleAlgorithmManager.AlgorithmVerdict.NOT_MOVING
+                        movement < IMovementCalculator.MOVING_THRESHOLD -> IBleAlgorithmManager.AlgorithmVerdict.NOT_MOVING
                         else -> IBleAlgorithmManager.AlgorithmVerdict.NOT_APPROACHING
                     },
                     movement = movementResult.movement,
@@ -134,9 +134,9 @@ internal class BleAlgorithmManager(
             // Bands for the scaled time, e.g. 15 gives CLOSE, 50 APPROACHING, 500 FAR. Infinity
             // and NaN fail every comparison and end up as GOING_AWAY.
             val approachState = when {
-                recalculatedTimeToHit < 20 -> IBleAlgorithmManager.ApproachState.CLOSE
-                recalculatedTimeToHit < 100 -> IBleAlgorithmManager.ApproachState.APPROACHING
-                recalculatedTimeToHit < 9999.99 -> IBleAlgorithmManager.ApproachState.FAR
+                recalculatedTimeToHit < IBleAlgorithmManager.READY_TO_OPEN -> IBleAlgorithmManager.ApproachState.CLOSE
+                recalculatedTimeToHit < IBleAlgorithmManager.APPROACHING_THRESHOLD -> IBleAlgorithmManager.ApproachState.APPROACHING
+                recalculatedTimeToHit < IBleAlgorithmManager.GOING_AWAY -> IBleAlgorithmManager.ApproachState.FAR
                 else -> IBleAlgorithmManager.ApproachState.GOING_AWAY
             }
 
