@@ -21,6 +21,8 @@ import cz.ixnenia.android.bleReliable.reliable.movement.ScanningScheduler
 import cz.ixnenia.android.bleReliable.shared.IAndroid13ErrorHandler
 import cz.ixnenia.android.bleReliable.shared.IBleConnectionHolder
 import cz.ixnenia.android.bleReliable.shared.IDeviceValidityHandler
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.SCAN_START_RESTART_TIMEOUT_MS
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.SCAN_THROTTLE_INTERVAL
 import cz.ixnenia.android.bleReliable.shared.extensions.isOld
 import cz.ixnenia.android.bleReliable.shared.extensions.isReliable
 import cz.ixnenia.android.bleReliable.shared.scanning.BleScanner
@@ -59,7 +61,7 @@ class BleScanningManager private constructor(
     private val scanningStateSubject: BehaviorSubject<ScanningState> = BehaviorSubject.create<ScanningState>()
 
     // Initialised so that the first scan can start without delay
-    private var lastStarted: Long = Date().time - 6050L
+    private var lastStarted: Long = Date().time - SCAN_START_RESTART_TIMEOUT_MS
 
     init {
         // The scheduler calls start() and stop() whenever it decides a scan window opens or
@@ -162,7 +164,7 @@ class BleScanningManager private constructor(
         val scanningCallback = bleScanner.getScanningCallback(bleSettings.scanMode)
 
         // Keep at least 6050 ms between two consecutive scan starts
-        val delay = 6050L - (Date().time - lastStarted)
+        val delay = SCAN_START_RESTART_TIMEOUT_MS - (Date().time - lastStarted)
         // Example: a start 2000 ms after the previous one waits 4050 ms, and one after 7000 ms
         // gets -950, clamped to 0.
         val delayMs = Math.max(0L, delay);
@@ -184,7 +186,7 @@ class BleScanningManager private constructor(
             .map {
                 // Only the first result per address in each 1 s window passes; the rest in that
                 // window are dropped.
-                it.throttleFirst(1, TimeUnit.SECONDS)
+                it.throttleFirst(SCAN_THROTTLE_INTERVAL, TimeUnit.SECONDS)
             }
             .flatMap({ it }, true)
             .observeOn(Schedulers.io())
