@@ -7,6 +7,11 @@ import cz.ixnenia.android.bleReliable.old.constant.Method
 import cz.ixnenia.android.bleReliable.old.constant.ParameterType
 import cz.ixnenia.android.bleReliable.old.struct.Tlv
 import cz.ixnenia.android.bleReliable.old.util.SecurityUtils
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.BRAND_MAX
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.MANUFACTURER_MAX
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.MODEL_MAX
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.MODEL_MAX_LENGTH
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.RELEASE_MAX
 
 import java.nio.ByteBuffer
 import java.security.KeyFactory
@@ -49,12 +54,12 @@ class StartSecureRequest(
         // Device description is limited to 50 characters, so each part is shortened when too long
         private fun generateModel(): String {
             var data = Build.MANUFACTURER + ";" + Build.BRAND + ";" + Build.MODEL + ";" + Build.VERSION.RELEASE
-            if (data.length > 50) {
+            if (data.length > MODEL_MAX_LENGTH) {
                 // Truncated parts total at most 11+1+11+1+18+1+7 = 50 characters.
-                data = (Build.MANUFACTURER.take(11) + ";"
-                        + Build.BRAND.take(11) + ";"
-                        + Build.MODEL.take(18) + ";"
-                        + Build.VERSION.RELEASE.take(7))
+                data = (Build.MANUFACTURER.take(MANUFACTURER_MAX) + ";"
+                        + Build.BRAND.take(BRAND_MAX) + ";"
+                        + Build.MODEL.take(MODEL_MAX) + ";"
+                        + Build.VERSION.RELEASE.take(RELEASE_MAX))
             }
             return data
         }

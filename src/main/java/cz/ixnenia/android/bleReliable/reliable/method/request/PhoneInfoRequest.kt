@@ -4,6 +4,11 @@ import android.os.Build
 import cz.ixnenia.android.bleReliable.reliable.constant.Method
 import cz.ixnenia.android.bleReliable.reliable.constant.ParameterType
 import cz.ixnenia.android.bleReliable.reliable.struct.Tlv
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.BRAND_MAX
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.MANUFACTURER_MAX
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.MODEL_MAX
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.MODEL_MAX_LENGTH
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.RELEASE_MAX
 
 class PhoneInfoRequest(appId: String, appVersion: String)
     : AbsRequest(Method.PHONE_INFO.requestCode, createParams(appId, appVersion)) {
@@ -28,7 +33,7 @@ class PhoneInfoRequest(appId: String, appVersion: String)
             return when {
                 // The caps are 11 + 11 + 18 + 7 = 47 characters plus three separators, so the
                 // shortened string is at most 50, matching the threshold.
-                model.length > 50 -> "${Build.MANUFACTURER.take(11)};${Build.BRAND.take(11)};${Build.MODEL.take(18)};${Build.VERSION.RELEASE.take(7)}"
+                model.length > MODEL_MAX_LENGTH -> "${Build.MANUFACTURER.take(MANUFACTURER_MAX)};${Build.BRAND.take(BRAND_MAX)};${Build.MODEL.take(MODEL_MAX)};${Build.VERSION.RELEASE.take(RELEASE_MAX)}"
                 else -> model
             }
         }
