@@ -3,6 +3,7 @@ package cz.ixnenia.android.bleReliable.reliable.dto
 import android.bluetooth.BluetoothDevice
 
 import cz.ixnenia.android.bleReliable.facade.BleLogger
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.MAX_GET_INFO_CONNECTIONS
 
 /**
  * Both properties are var and part of equals and hashCode, so reassigning one changes both.
@@ -32,7 +33,7 @@ data class BleDeviceR(
      */
     fun matchesMaxConnectionConstraint(connectionCount: Int): Boolean {
         // Up to 3 connections inclusive passes; 4 or more fails and is logged.
-        val matchesMaxConnectionConstraint = connectionCount <= 3
+        val matchesMaxConnectionConstraint = connectionCount <= MAX_GET_INFO_CONNECTIONS
         if (matchesMaxConnectionConstraint.not()) {
             BleLogger.i(
                 TAG,

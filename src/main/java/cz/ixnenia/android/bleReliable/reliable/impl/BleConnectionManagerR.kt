@@ -11,6 +11,7 @@ import cz.ixnenia.android.bleReliable.reliable.IOpenDoorManagerR
 import cz.ixnenia.android.bleReliable.reliable.dto.BleDeviceR
 import cz.ixnenia.android.bleReliable.shared.IAccessLogManager
 import cz.ixnenia.android.bleReliable.shared.IBleConnectionHolder
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.MAX_GET_INFO_CONNECTIONS
 import cz.ixnenia.android.bleReliable.shared.constant.ProtocolVersion
 import cz.ixnenia.android.bleReliable.shared.dto.MacDeviceConfiguration
 import cz.ixnenia.android.bleReliable.shared.repository.IDeviceFacade
@@ -130,7 +131,7 @@ class BleConnectionManagerR(
                     if (device.counter != counter) {
                         BleLogger.v(TAG, "Configuration of device changed, will have to reload device, name: $deviceName, mac: $macAddress")
                         //device and its configuration was changed -> need to read GetInfo
-                        if (bleConnectionHolder.numberOfConnectedDevices(IBleConnectionHolder.ConnectionPurpose.GET_INFO) <= 3) {
+                        if (bleConnectionHolder.numberOfConnectedDevices(IBleConnectionHolder.ConnectionPurpose.GET_INFO) <= MAX_GET_INFO_CONNECTIONS) {
                             // Reloading starts while at most 3 GET_INFO connections exist, so a
                             // fourth may begin. Pairing is offered only when no location is known
                             // and the device advertises pairing.
