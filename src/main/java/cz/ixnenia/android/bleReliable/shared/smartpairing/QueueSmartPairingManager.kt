@@ -145,7 +145,7 @@ class QueueSmartPairingManager(
                             pairDeviceManager.pairDevice(
                                 pin = pin,
                                 deviceWithState = device,
-                                stopReconnectingCompletable = Completable.timer(10, TimeUnit.SECONDS),
+                                stopReconnectingCompletable = Completable.timer(CONNECTION_TIMEOUT, TimeUnit.SECONDS),
                                 defaultLocationName = defaultLocationName
                             )
                         }
@@ -153,7 +153,7 @@ class QueueSmartPairingManager(
                             pairDeviceManagerR.pairDevice(
                                 pin = pin,
                                 deviceWithState = device,
-                                stopReconnectingCompletable = Completable.timer(10, TimeUnit.SECONDS),
+                                stopReconnectingCompletable = Completable.timer(CONNECTION_TIMEOUT, TimeUnit.SECONDS),
                                 defaultLocationName = defaultLocationName
                             )
                         }
