@@ -27,6 +27,9 @@ import cz.ixnenia.android.bleReliable.reliable.method.response.PhoneInfoResponse
 import cz.ixnenia.android.bleReliable.reliable.method.response.StartSecureResponse
 import cz.ixnenia.android.bleReliable.reliable.struct.AppMessage
 import cz.ixnenia.android.bleReliable.shared.Optional
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.PIN_TIMEOUT
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.RETURN_TO_DEFAULT_STATE_TIMEOUT
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.WAIT_FOR_RESPONSE_S
 import cz.ixnenia.android.bleReliable.shared.safeLet
 import cz.ixnenia.android.bleReliable.shared.smartAlgorithm.IBleAlgorithmManager
 import cz.ixnenia.android.bleReliable.shared.smartAlgorithm.IRssiCalculator
@@ -220,7 +223,7 @@ internal class OpenDoorProcess private constructor(mac: String,
         // Disconnects 5 seconds after subscription unless a response disposes it first. Only
         // GET_INFO and START_SECURE arm this watchdog.
         disconnectDisposable = Single.fromCallable { disconnect() }
-                .delaySubscription(5, TimeUnit.SECONDS)
+                .delaySubscription(WAIT_FOR_RESPONSE_S, TimeUnit.SECONDS)
                 .subscribe(
                         { BleLogger.e(TAG, "There was no response, so the connection is terminated, name: $deviceName, mac: $mac") },
                         { ex -> BleLogger.e(TAG, ex) })
@@ -353,7 +356,7 @@ internal class OpenDoorProcess private constructor(mac: String,
                         // Takes exactly one PIN. An empty Optional means the user cancelled. After
                         // 60 seconds the timeout error is only logged and the connection stays up.
                         pinDisposable = pinObservable.firstOrError()
-                                .timeout(60, TimeUnit.SECONDS)
+                                .timeout(PIN_TIMEOUT, TimeUnit.SECONDS)
                                 .subscribe({ pin: Optional<String> ->
                                     if (pin.isPresent()) {
                                         // A PIN identify carries no auth id, purpose or tap.
@@ -454,7 +457,7 @@ internal class OpenDoorProcess private constructor(mac: String,
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .distinctUntilChanged()
-                .delaySubscription(if (immediately) 0 else 3, TimeUnit.SECONDS)
+                .delaySubscription(if (immediately) 0 else RETURN_TO_DEFAULT_STATE_TIMEOUT, TimeUnit.SECONDS)
                 .subscribe({
                     when {
                         it.deviceConfiguration.tapTurnedOn -> {
