@@ -6,6 +6,7 @@ import com.nn.datastore.database.btDevice.dto.BtDeviceDbOutDto
 import cz.ixnenia.android.bleReliable.facade.preferences.AlgorithmSettings
 import cz.ixnenia.android.bleReliable.facade.preferences.toDatabaseAlgorithmSettings
 import cz.ixnenia.android.bleReliable.facade.preferences.toSdkAlgorithmSettings
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.DEFAULT_RSSI_THREASHOLD
 
 /**
  * dbId is fixed at construction, while locationDbId may be reassigned; toDbInDto writes neither of
@@ -34,7 +35,7 @@ class Device internal constructor(
     var minRssi = Int.MAX_VALUE
     var maxRssi = Int.MIN_VALUE
     var dynamicRssiThreshold: Boolean = true
-    var rssiThreashold: Int = -90
+    var rssiThreashold: Int = DEFAULT_RSSI_THREASHOLD
     var touchDisabled = false
     var proximityDisabled = false
     var algorithmSettings: AlgorithmSettings? = null

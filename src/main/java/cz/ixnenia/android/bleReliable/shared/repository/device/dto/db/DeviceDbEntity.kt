@@ -1,6 +1,7 @@
 package cz.ixnenia.android.bleReliable.shared.repository.device.dto.db
 
 import cz.ixnenia.android.bleReliable.facade.preferences.AlgorithmSettings
+import cz.ixnenia.android.bleReliable.shared.constant.Constants.DEFAULT_RSSI_THREASHOLD
 
 @Deprecated(message = "Moved to the datastore module")
 class DeviceDbEntity {
@@ -24,7 +25,7 @@ class DeviceDbEntity {
     var minRssi: Int = Int.MAX_VALUE
     var maxRssi: Int = Int.MIN_VALUE
     var dynamicRssiThreshold: Boolean = true
-    var rssiThreashold: Int = -90
+    var rssiThreashold: Int = DEFAULT_RSSI_THREASHOLD
     var rssiMean: Double = -80.0
     var rssiVariance: Double = 10.0
 }
