@@ -494,12 +494,12 @@ internal class OpenDoorProcess private constructor(mac: String,
     private fun processGetPubKeyResponse(getPubKeyResponse: GetPubKeyResponse) {
         when (getPubKeyResponse.status) {
             Status.OK -> {
-                val location1 = location
+                val currentLocation = location
                 // Throws if an OK reply carries no key. With no location, nothing further is sent.
-                location1?.pubKey = getPubKeyResponse.pubkey!!
-                location1?.let { updatePubKeyCallback.callback(it.locationId, it.keyId, it.pubKey) }
+                currentLocation?.pubKey = getPubKeyResponse.pubkey!!
+                currentLocation?.let { updatePubKeyCallback.callback(it.locationId, it.keyId, it.pubKey) }
                 // Continues to CREDENTIALS_INFO only when a location exists.
-                location1?.let { sendCredentialsInfo() }
+                currentLocation?.let { sendCredentialsInfo() }
             }
             Status.MAC_BLOCKED -> {
                 notificationCallback.callback(Message.MAC_BLOCKED)
