@@ -425,10 +425,10 @@ class GattCallback constructor(
             val advData = characteristic.value
             // The first two bytes are dropped before parsing. A value of exactly 2 bytes parses as
             // empty, and a shorter one makes copyOfRange throw.
-            val advData2 = advData.copyOfRange(2, advData.size)
-            val bleDeviceAdvDataR = BleDeviceAdvDataR.parse(advData2)
+            val advPayload = advData.copyOfRange(2, advData.size)
+            val bleDeviceAdvDataR = BleDeviceAdvDataR.parse(advPayload)
             Log.e(TAG, advData.joinToString("") { "%02x".format(it) })
-            Log.e(TAG, advData2.joinToString("") { "%02x".format(it) })
+            Log.e(TAG, advPayload.joinToString("") { "%02x".format(it) })
             Log.e(TAG, bleDeviceAdvDataR.toString())
             deactivateTimeout()
             abstractProcess.startProcess(bleDeviceAdvDataR)
