@@ -39,12 +39,12 @@ internal class PairDeviceManagerR(private val context: Context, private val devi
       // Marks the device as PAIRING before any connection attempt starts.
       nearbyDevicesSubject.onNext(deviceWithState.cloneWithNewState(State.PAIRING))
       val process = PairDeviceProcess.createInstance(this.disposeBag, deviceWithState.mac, deviceWithState.deviceName, pin, this.pairDeviceCallback(deviceWithState, nearbyDevicesSubject, defaultLocationName), this.notificationCallback(deviceWithState, nearbyDevicesSubject))
-      val subject = PublishSubject.create<ConnectionState>()
+      val connectionStateSubject = PublishSubject.create<ConnectionState>()
       // Emits STOP_CONNECTING once the caller's completable completes; if that completable fails,
       // the merged stream errors and the error handler tears the connection down.
-      val observable = stopReconnectingCompletable.andThen(Observable.just(ConnectionState.STOP_CONNECTING))
+      val timeoutObservable = stopReconnectingCompletable.andThen(Observable.just(ConnectionState.STOP_CONNECTING))
       // Tracks the connection from the moment it is established until it is disconnected
-      val disposable = subject
+      val disposable = connectionStateSubject
         .skipWhile { it: ConnectionState -> it !== ConnectionState.CONNECTED }
         .takeUntil { it: ConnectionState ->
           it === ConnectionState.DISCONNECTED_ERROR ||
@@ -72,7 +72,7 @@ internal class PairDeviceManagerR(private val context: Context, private val devi
           }
         }, { BleLogger.e(this.TAG, it) }, { this.bleConnectionHolder.disconnect(mac) })
       // Reconnects on errors until the connection is established or reconnecting is stopped
-      subject.mergeWith(observable)
+      connectionStateSubject.mergeWith(timeoutObservable)
         .takeUntil { it: ConnectionState -> it === ConnectionState.CONNECTED }
         .takeUntil { it: ConnectionState -> it === ConnectionState.STOP_CONNECTING }
         .delay(100L, TimeUnit.MILLISECONDS)
@@ -88,7 +88,7 @@ internal class PairDeviceManagerR(private val context: Context, private val devi
             BleLogger.i(this.TAG, "RECONNECTING TO PAIR, name: " + deviceWithState.deviceName + ", mac: " + deviceWithState.mac + ", number of connected devices: " + this.bleConnectionHolder.numberOfConnectedDevices())
             // Each retry starts 100 ms after the error and feeds the same subject, so the tracking
             // stream sees CONNECTED from whichever attempt succeeds.
-            val gatt = BleUtil.connectGatt(this.context, mac, GattCallback(process, subject, this.rssiSubjectWrapper.getRssiSubject(), this.disposeBag), this.bleSettings.autoConnect)
+            val gatt = BleUtil.connectGatt(this.context, mac, GattCallback(process, connectionStateSubject, this.rssiSubjectWrapper.getRssiSubject(), this.disposeBag), this.bleSettings.autoConnect)
             this.bleConnectionHolder.addConnection(mac, gatt, IBleConnectionHolder.ConnectionPurpose.PAIR_DOOR)
           }
         }, {
@@ -98,7 +98,7 @@ internal class PairDeviceManagerR(private val context: Context, private val devi
         })
       // The first connect happens only after both subscriptions exist, because a PublishSubject
       // does not replay and an early CONNECTED or error state would otherwise be lost.
-      val gatt = BleUtil.connectGatt(this.context, mac, GattCallback(process, subject, this.rssiSubjectWrapper.getRssiSubject(), this.disposeBag), this.bleSettings.autoConnect)
+      val gatt = BleUtil.connectGatt(this.context, mac, GattCallback(process, connectionStateSubject, this.rssiSubjectWrapper.getRssiSubject(), this.disposeBag), this.bleSettings.autoConnect)
       this.bleConnectionHolder.addConnection(mac, gatt, IBleConnectionHolder.ConnectionPurpose.PAIR_DOOR)
     } else {
       BleLogger.v(this.TAG, "Device is already connected, name: " + deviceWithState.deviceName + ", mac: " + mac)
@@ -130,15 +130,15 @@ internal class PairDeviceManagerR(private val context: Context, private val devi
        * Saves the location first, so its returned id can link the saved device to it.
        */
       override fun registerDevice(location: String, deviceKeyId: ByteArray, locationKeyId: ByteArray, pubKey: ByteArray, authId: ByteArray, counter: Short, name: String, version: String) {
-        defaultLocationName.map { s: String ->
-          val l = Location(null, s)
-          l.locationId = location
-          l.authId = authId
-          l.keyId = locationKeyId
-          l.pubKey = pubKey
-          l
-        }.flatMap { l ->
-          this@PairDeviceManagerR.deviceFacade.saveLocation(l)
+        defaultLocationName.map { locationName: String ->
+          val newLocation = Location(null, locationName)
+          newLocation.locationId = location
+          newLocation.authId = authId
+          newLocation.keyId = locationKeyId
+          newLocation.pubKey = pubKey
+          newLocation
+        }.flatMap { newLocation ->
+          this@PairDeviceManagerR.deviceFacade.saveLocation(newLocation)
             .flatMap { id ->
               this@PairDeviceManagerR.deviceFacade.saveDevice(id, location, true, deviceWithState.mac, name, version, counter, !name.contains("Helios IP USB Driver"))
             }
