@@ -56,18 +56,18 @@ class BleScanner {
         val btScanner: BluetoothLeScanner = bluetoothAdapter.bluetoothLeScanner
             ?: return Observable.error(IllegalStateException("Bluetooth LE scanner not available"))
 
-        val sampleFilter = ScanFilter.Builder()
+        val reliableServiceFilter = ScanFilter.Builder()
             .setServiceUuid(ParcelUuid.fromString("a61074c6-af4c-41fd-8f75-f0dc84aeb28c"))
             .build()
 
-        val pendatFilter = ScanFilter.Builder()
+        val oldServiceFilter = ScanFilter.Builder()
             .setServiceUuid(ParcelUuid.fromString("a54e8025-b815-41ba-bf3f-cbf7d06de5b4"))
             .build()
 
         // A result matches if it advertises either service UUID.
         val filters = arrayListOf(
-            sampleFilter,
-            pendatFilter
+            reliableServiceFilter,
+            oldServiceFilter
         )
 
         val settings = ScanSettings.Builder()
