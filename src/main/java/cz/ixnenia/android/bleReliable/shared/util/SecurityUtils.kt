@@ -52,15 +52,14 @@ class SecurityUtils {
             return result
         }
 
-        // pp is padding
         private fun addPaddingToData(data: ByteArray): ByteArray {
             val blockSize = 16
-            val pp = ByteArray(restToDivider(blockSize, data.size))
+            val padding = ByteArray(restToDivider(blockSize, data.size))
 
             val random = SecureRandom()
-            random.nextBytes(pp)
+            random.nextBytes(padding)
 
-            return data + pp
+            return data + padding
         }
 
         fun restToDivider(divider: Int, number: Int): Int {
