@@ -20,9 +20,9 @@ abstract class AbsResponse(val method: Method, parameters: List<Tlv>) {
             while (remainingToParse > 0) {
                 val type = parametersBuffer.short
                 // The value size is looked up from the type; no length is read from the message.
-                val d = ByteArray(Tlv.getLength(type))
-                parametersBuffer[d]
-                val tlv = Tlv(type, d)
+                val value = ByteArray(Tlv.getLength(type))
+                parametersBuffer[value]
+                val tlv = Tlv(type, value)
                 parameters.add(tlv)
                 remainingToParse -= tlv.tlvLength
             }
