@@ -47,21 +47,21 @@ class AppMessage(val appMessageHeader: AppMessageHeader, val message: ByteArray,
                 tmpByteBuffer.putShort(tlv.header)
                 tmpByteBuffer.put(tlv.value)
             }
-            val tlvTmpByte = tmpByteBuffer.array()
+            val tlvBytes = tmpByteBuffer.array()
             // 4 header bytes and the TLVs, without the CRC, because the CRC is computed over
             // exactly this.
-            val outputByteBuffer = ByteBuffer.allocate(4 + tlvTmpByte.size)
+            val outputByteBuffer = ByteBuffer.allocate(4 + tlvBytes.size)
             outputByteBuffer.order(ByteOrder.LITTLE_ENDIAN)
             outputByteBuffer.put(tlvMessageHeader.cmd)
             outputByteBuffer.put(tlvMessageHeader.reserved)
             outputByteBuffer.putShort(tlvMessageHeader.length)
-            outputByteBuffer.put(tlvTmpByte)
+            outputByteBuffer.put(tlvBytes)
             val tmpArray = outputByteBuffer.array()
             val crc = CrcUtil.calculateCrc16(tmpArray)
 
             // Only the TLV bytes are stored as the message. getMessageBytes re-adds the header and
             // the CRC.
-            return AppMessage(tlvMessageHeader, tlvTmpByte, crc)
+            return AppMessage(tlvMessageHeader, tlvBytes, crc)
         }
 
         /**
@@ -77,8 +77,8 @@ class AppMessage(val appMessageHeader: AppMessageHeader, val message: ByteArray,
             val length = tmpByteBuffer.short
             // A length that reads as negative fails here. An array shorter than 6 + length throws
             // BufferUnderflowException on the reads below. Bytes after the CRC are ignored.
-            val tlvHeader = ByteArray(length.toInt())
-            tmpByteBuffer.get(tlvHeader)
+            val tlvBytes = ByteArray(length.toInt())
+            tmpByteBuffer.get(tlvBytes)
             val crc = tmpByteBuffer.short
             // The received reserved byte goes into the CRC input, but the returned header always
             // has reserved 0.
@@ -87,12 +87,12 @@ class AppMessage(val appMessageHeader: AppMessageHeader, val message: ByteArray,
             outputByteBuffer.put(cmd)
             outputByteBuffer.put(reserved)
             outputByteBuffer.putShort(length)
-            outputByteBuffer.put(tlvHeader)
+            outputByteBuffer.put(tlvBytes)
             val tmpArray = outputByteBuffer.array()
             val crcCalculated = CrcUtil.calculateCrc16(tmpArray)
             if (crc == crcCalculated) {
                 val tlvMessageHeader = AppMessageHeader(cmd, length)
-                return AppMessage(tlvMessageHeader, tlvHeader, crcCalculated)
+                return AppMessage(tlvMessageHeader, tlvBytes, crcCalculated)
             } else {
                 BleLogger.v(TAG, "invalid crc, name: $name, mac: $mac")
                 throw java.lang.RuntimeException("invalid crc")
