@@ -27,7 +27,7 @@ class NonSavingSchedulingStrategy(startScanning: () -> Unit, stopScanning: () ->
         }
     }
 
-    override fun onDeactivated(previousStrategy: SchedulingStrategy) {
+    override fun onDeactivated(nextStrategy: SchedulingStrategy) {
         //Nothing to implement
     }
 }

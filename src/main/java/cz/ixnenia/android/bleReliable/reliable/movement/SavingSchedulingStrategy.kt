@@ -196,7 +196,7 @@ class SavingSchedulingStrategy(context: Context, startScanning: () -> Unit, stop
     /**
      * The scan itself is not stopped here. scanningState is kept for the next strategy to inspect.
      */
-    override fun onDeactivated(previousStrategy: SchedulingStrategy) {
+    override fun onDeactivated(nextStrategy: SchedulingStrategy) {
         unRegisterSensorListener()
         stopIdleCountdown()
 
