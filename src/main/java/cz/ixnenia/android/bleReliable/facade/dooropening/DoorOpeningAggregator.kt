@@ -29,7 +29,7 @@ class DoorOpeningAggregator (
                     }
                     deviceMap
                 })
-                .map { ArrayList(it.values) as List<DeviceWithState> }
+                .map { ArrayList(it.values) }
 
     /**
      * Only the first snapshot is emitted before live updates, limited to devices still connecting
