@@ -1,9 +1,7 @@
 package cz.ixnenia.android.ble.util
 
-import java.security.Key
 import java.security.MessageDigest
 import java.security.SecureRandom
-import java.security.spec.AlgorithmParameterSpec
 
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -43,7 +41,7 @@ class SecurityUtils {
                 // NoPadding requires input lengths that are multiples of 16. Encrypt pads; decrypt
                 // returns the padding bytes unstripped. Requires the "BC" provider.
                 val cipher = Cipher.getInstance("AES/CBC/NoPadding", "BC")
-                cipher.init(if (encrypt) Cipher.ENCRYPT_MODE else Cipher.DECRYPT_MODE, newKey as Key, ivSpec as AlgorithmParameterSpec)
+                cipher.init(if (encrypt) Cipher.ENCRYPT_MODE else Cipher.DECRYPT_MODE, newKey, ivSpec)
                 return cipher.doFinal(value)
             } catch (e: Exception) {
                 e.printStackTrace()
