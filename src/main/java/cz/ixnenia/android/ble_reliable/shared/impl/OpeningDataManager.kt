@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 internal class OpeningDataManager : IOpeningDataManager {
 
     override val accessLogOpeningData: Observable<AccessLogDebugData>
-        get() = openingDataPublishSubject  as Observable<AccessLogDebugData>
+        get() = openingDataPublishSubject
 
     /**
      * Not replayed: subscribers receive only data published after they subscribe.
