@@ -39,15 +39,13 @@ class MotionSensorManager(context: Context, private val motionSensorValueSubject
         val eventTime = Date(timeNow - deltaMillis)
 
         // Only the first three axis values are read, for either sensor type.
-        val motionSensorValue = MotionSensorValue(
+        return MotionSensorValue(
             event.values[0],
             event.values[1],
             event.values[2],
             motionSensorType,
             eventTime
         )
-
-        return motionSensorValue
     }
 
     /**
