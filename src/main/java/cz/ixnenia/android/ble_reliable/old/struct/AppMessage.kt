@@ -16,15 +16,15 @@ class AppMessage (val appMessageHeader: AppMessageHeader, val message: ByteArray
 
         // Six bytes on top of the message: four of header and two of CRC, so a 10-byte message
         // gives a 16-byte frame.
-        val buf2 = ByteBuffer.allocate(message.size + 6)
-        buf2.order(ByteOrder.LITTLE_ENDIAN)
-        buf2.put(appMessageHeader.cmd)
-        buf2.put(appMessageHeader.reserved)
-        buf2.putShort(appMessageHeader.length)
-        buf2.put(message)
-        buf2.putShort(crc16)
+        val buffer = ByteBuffer.allocate(message.size + 6)
+        buffer.order(ByteOrder.LITTLE_ENDIAN)
+        buffer.put(appMessageHeader.cmd)
+        buffer.put(appMessageHeader.reserved)
+        buffer.putShort(appMessageHeader.length)
+        buffer.put(message)
+        buffer.putShort(crc16)
 
-        return buf2.array()
+        return buffer.array()
 
     }
 
@@ -42,22 +42,22 @@ class AppMessage (val appMessageHeader: AppMessageHeader, val message: ByteArray
             // Sized from getParametersLength(), so parameters holding more bytes than that throw
             // BufferOverflowException. This buffer keeps ByteBuffer's default big-endian order, so
             // each parameter header goes out high byte first.
-            val buf1 = ByteBuffer.allocate(request.getParametersLength().toInt())
+            val parametersBuffer = ByteBuffer.allocate(request.getParametersLength().toInt())
             for (parameter in parameters) {
-                buf1.putShort(parameter.getHeader())
-                buf1.put(parameter.getValue())
+                parametersBuffer.putShort(parameter.getHeader())
+                parametersBuffer.put(parameter.getValue())
             }
-            val parametersBytes = buf1.array()
+            val parametersBytes = parametersBuffer.array()
 
-            val buf = ByteBuffer.allocate(parametersBytes.size + 4)
-            buf.order(ByteOrder.LITTLE_ENDIAN)
-            buf.put(appMessageHeader.cmd)
-            buf.put(appMessageHeader.reserved)
-            buf.putShort(appMessageHeader.length)
-            buf.put(parametersBytes)
+            val crcBuffer = ByteBuffer.allocate(parametersBytes.size + 4)
+            crcBuffer.order(ByteOrder.LITTLE_ENDIAN)
+            crcBuffer.put(appMessageHeader.cmd)
+            crcBuffer.put(appMessageHeader.reserved)
+            crcBuffer.putShort(appMessageHeader.length)
+            crcBuffer.put(parametersBytes)
             // The CRC covers the four header bytes plus the parameters, the same span that
             // reconstructMessage recomputes.
-            val crc16 = CrcUtil.calculateCrc16(buf.array())
+            val crc16 = CrcUtil.calculateCrc16(crcBuffer.array())
 
 
             return AppMessage(appMessageHeader, parametersBytes, crc16)
@@ -71,15 +71,15 @@ class AppMessage (val appMessageHeader: AppMessageHeader, val message: ByteArray
 
             BleLogger.e(TAG, "reconstructMessage")
 
-            val buf1 = ByteBuffer.wrap(data)
-            buf1.order(ByteOrder.LITTLE_ENDIAN)
-            val cmd = buf1.get()
-            val reserved = buf1.get()
-            val length = buf1.short
+            val buffer = ByteBuffer.wrap(data)
+            buffer.order(ByteOrder.LITTLE_ENDIAN)
+            val cmd = buffer.get()
+            val reserved = buffer.get()
+            val length = buffer.short
             // A length above 32767 reads as negative here and throws NegativeArraySizeException.
             val message = ByteArray(length.toInt())
-            buf1.get(message)
-            val crc = buf1.short
+            buffer.get(message)
+            val crc = buffer.short
 
             val messageWithoutCrcBuffer = ByteBuffer.allocate(length + 4)
 
