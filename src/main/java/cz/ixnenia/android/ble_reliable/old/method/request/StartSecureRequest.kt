@@ -70,10 +70,10 @@ class StartSecureRequest(val keyId: ByteArray, pubKey: ByteArray, val clientRand
         }
 
         private fun createRandom(): ByteArray {
-            val testRandom = ByteArray(16)
-            SecureRandom().nextBytes(testRandom)
+            val random = ByteArray(16)
+            SecureRandom().nextBytes(random)
 
-            return testRandom
+            return random
         }
 
         /**
