@@ -61,8 +61,8 @@ class SecurityUtils {
 
 		private fun addPaddingToData(data: ByteArray): ByteArray {
 			val padding = ByteArray(restToDivider(16, data.size))
-			val ra = SecureRandom()
-			ra.nextBytes(padding)
+			val random = SecureRandom()
+			random.nextBytes(padding)
 			return data + padding
 		}
 
