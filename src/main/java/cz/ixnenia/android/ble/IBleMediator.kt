@@ -144,9 +144,9 @@ abstract class IBleMediator(internal val context: Context) {
         bleConnectionHolder.disconnect(deviceWithState.mac);
         bleConnectionHolder.remove(deviceWithState.mac);
         // Emits CONNECTION_TERMINATED on a copy, then reports the mac as disconnected.
-        val stateDeviceWithState3 = deviceWithState.clone();
-        stateDeviceWithState3.state = State.CONNECTION_TERMINATED;
-        nearByDevices.onNext(stateDeviceWithState3);
+        val stateDeviceWithState = deviceWithState.clone();
+        stateDeviceWithState.state = State.CONNECTION_TERMINATED;
+        nearByDevices.onNext(stateDeviceWithState);
         disconnectedDevices.onNext(deviceWithState.mac);
     }
 
@@ -185,11 +185,11 @@ abstract class IBleMediator(internal val context: Context) {
                     }));
                     bleConnectionHolder.addConnection(mac, bluetoothGatt);
                 } else if (!success) {
-                    val stateDeviceWithState2 = deviceWithState.clone();
-                    stateDeviceWithState2.state = State.ERROR;
+                    val stateDeviceWithState = deviceWithState.clone();
+                    stateDeviceWithState.state = State.ERROR;
                     accessLogManager.addAccessLogEvent(mac, DateTime.now(), State.ERROR);
                     accessLogManager.saveAccessLog(mac, DateTime.now());
-                    nearByDevices.onNext(stateDeviceWithState2);
+                    nearByDevices.onNext(stateDeviceWithState);
                     bleConnectionHolder.remove(mac);
                     disconnectedDevices.onNext(mac);
                 } else {
