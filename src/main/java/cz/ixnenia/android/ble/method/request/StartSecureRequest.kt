@@ -3,6 +3,11 @@ package cz.ixnenia.android.ble.method.request
 import android.os.Build
 
 import cz.ixnenia.android.ble.constant.Algo
+import cz.ixnenia.android.ble.constant.Constants.BRAND_MAX
+import cz.ixnenia.android.ble.constant.Constants.MANUFACTURER_MAX
+import cz.ixnenia.android.ble.constant.Constants.MODEL_MAX
+import cz.ixnenia.android.ble.constant.Constants.MODEL_MAX_LENGTH
+import cz.ixnenia.android.ble.constant.Constants.RELEASE_MAX
 import cz.ixnenia.android.ble.constant.Method
 import cz.ixnenia.android.ble.constant.ParameterType
 import cz.ixnenia.android.ble.struct.Tlv
@@ -61,11 +66,11 @@ class StartSecureRequest(
             val model = "${Build.MANUFACTURER};${Build.BRAND};${Build.MODEL};${Build.VERSION.RELEASE}"
             // Over 50 chars, each field is cut to 11, 11, 18 and 7 chars. With three separators
             // the result is at most 47 + 3 = 50 chars.
-            return if (model.length > 50) {
-                "${Build.MANUFACTURER.take(11)};" +
-                    "${Build.BRAND.take(11)};" +
-                    "${Build.MODEL.take(18)};" +
-                    Build.VERSION.RELEASE.take(7)
+            return if (model.length > MODEL_MAX_LENGTH) {
+                "${Build.MANUFACTURER.take(MANUFACTURER_MAX)};" +
+                    "${Build.BRAND.take(BRAND_MAX)};" +
+                    "${Build.MODEL.take(MODEL_MAX)};" +
+                    Build.VERSION.RELEASE.take(RELEASE_MAX)
             } else {
                 model
             }

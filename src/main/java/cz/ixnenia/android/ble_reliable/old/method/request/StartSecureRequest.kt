@@ -6,6 +6,11 @@ import cz.ixnenia.android.ble_reliable.old.constant.Method
 import cz.ixnenia.android.ble_reliable.old.constant.ParameterType
 import cz.ixnenia.android.ble_reliable.old.struct.Tlv
 import cz.ixnenia.android.ble_reliable.old.util.SecurityUtils
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.BRAND_MAX
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.MANUFACTURER_MAX
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.MODEL_MAX
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.MODEL_MAX_LENGTH
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.RELEASE_MAX
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import java.security.KeyFactory
@@ -44,11 +49,11 @@ class StartSecureRequest(val keyId: ByteArray, pubKey: ByteArray, val clientRand
             // the model string is limited to 50 chars
             var model = Build.MANUFACTURER + ";" + Build.BRAND + ";" + Build.MODEL + ";" + Build.VERSION.RELEASE
             // The truncated parts total 11+11+18+7 = 47 chars plus 3 separators, exactly 50.
-            if (model.length > 50) {
-                val manufacturer = Build.MANUFACTURER.take(11)
-                val brand = Build.BRAND.take(11)
-                val modelNumber = Build.MODEL.take(18)
-                val version = Build.VERSION.RELEASE.take(7)
+            if (model.length > MODEL_MAX_LENGTH) {
+                val manufacturer = Build.MANUFACTURER.take(MANUFACTURER_MAX)
+                val brand = Build.BRAND.take(BRAND_MAX)
+                val modelNumber = Build.MODEL.take(MODEL_MAX)
+                val version = Build.VERSION.RELEASE.take(RELEASE_MAX)
                 model = "$manufacturer;$brand;$modelNumber;$version"
             }
             return model

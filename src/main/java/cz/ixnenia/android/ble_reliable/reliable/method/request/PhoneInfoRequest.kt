@@ -4,6 +4,11 @@ import android.os.Build
 import cz.ixnenia.android.ble_reliable.reliable.constant.Method
 import cz.ixnenia.android.ble_reliable.reliable.constant.ParameterType
 import cz.ixnenia.android.ble_reliable.reliable.struct.Tlv
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.BRAND_MAX
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.MANUFACTURER_MAX
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.MODEL_MAX
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.MODEL_MAX_LENGTH
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.RELEASE_MAX
 
 class PhoneInfoRequest(
     appId: String,
@@ -38,10 +43,10 @@ class PhoneInfoRequest(
         // Shortens each part when the full description exceeds 50 characters
         private fun generateModel(): String {
             var result = "${Build.MANUFACTURER};${Build.BRAND};${Build.MODEL};${Build.VERSION.RELEASE}"
-            if (result.length > 50) {
+            if (result.length > MODEL_MAX_LENGTH) {
                 // The truncated form is at most 11+1+11+1+18+1+7 = 50 characters. Byte length can
                 // still exceed 50 for non-ASCII text.
-                result = "${Build.MANUFACTURER.take(11)};${Build.BRAND.take(11)};${Build.MODEL.take(18)};${Build.VERSION.RELEASE.take(7)}"
+                result = "${Build.MANUFACTURER.take(MANUFACTURER_MAX)};${Build.BRAND.take(BRAND_MAX)};${Build.MODEL.take(MODEL_MAX)};${Build.VERSION.RELEASE.take(RELEASE_MAX)}"
             }
             return result
         }
