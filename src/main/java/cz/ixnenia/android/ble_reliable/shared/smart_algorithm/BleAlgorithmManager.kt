@@ -30,7 +30,7 @@ internal class BleAlgorithmManager(private val rssiCalculator: IRssiCalculator,
 
     override fun isMoving(): Boolean {
         // Same 0.4 cut-off as the NOT_MOVING branch in canOpen.
-        return movementCalculator.calculateMovement() > 0.4
+        return movementCalculator.calculateMovement() > IMovementCalculator.MOVING_THRESHOLD
     }
 
     override fun canOpen(mac: String): Single<IBleAlgorithmManager.AlgorithmResult> {
@@ -58,7 +58,7 @@ internal class BleAlgorithmManager(private val rssiCalculator: IRssiCalculator,
                     if (recalculatedTimeToHit <= rssiAlgorithmPreferences.getOpeningThreshold()) {
                         Single.just(IBleAlgorithmManager.AlgorithmResult.OPEN)
                     }
-                    else if (movement < 0.4) {
+                    else if (movement < IMovementCalculator.MOVING_THRESHOLD) {
                         Single.just(IBleAlgorithmManager.AlgorithmResult.NOT_MOVING)
                     }
                     else {
@@ -78,9 +78,9 @@ internal class BleAlgorithmManager(private val rssiCalculator: IRssiCalculator,
                     // Example bands: 15 is CLOSE, 50 APPROACHING, 500 FAR, and 9999.99 or more
                     // GOING_AWAY.
                     val approachState = when {
-                        recalculatedTimeToHit < 20.0 -> IBleAlgorithmManager.ApproachState.CLOSE
-                        recalculatedTimeToHit < 100.0 -> IBleAlgorithmManager.ApproachState.APPROACHING
-                        recalculatedTimeToHit < 9999.99 -> IBleAlgorithmManager.ApproachState.FAR
+                        recalculatedTimeToHit < IBleAlgorithmManager.READY_TO_OPEN -> IBleAlgorithmManager.ApproachState.CLOSE
+                        recalculatedTimeToHit < IBleAlgorithmManager.APPROACHING_THRESHOLD -> IBleAlgorithmManager.ApproachState.APPROACHING
+                        recalculatedTimeToHit < IBleAlgorithmManager.GOING_AWAY -> IBleAlgorithmManager.ApproachState.FAR
                         else -> IBleAlgorithmManager.ApproachState.GOING_AWAY
                     }
 

@@ -40,7 +40,7 @@ internal class BleAlgorithmManager(
     override fun isMoving(): Boolean {
         // Uses the CONVENIENCE settings, not per-device ones. 0.4 is also the NOT_MOVING cutoff in
         // canOpen; keep both in step.
-        return movementCalculator.calculateMovement(AlgorithmSettings.CONVENIENCE).movement > 0.4
+        return movementCalculator.calculateMovement(AlgorithmSettings.CONVENIENCE).movement > IMovementCalculator.MOVING_THRESHOLD
     }
 
     override fun canOpen(mac: String): Single<IBleAlgorithmManager.AlgorithmResult> {
@@ -92,7 +92,7 @@ internal class BleAlgorithmManager(
                         IBleAlgorithmManager.AlgorithmResult(
                             if (canOpen) IBleAlgorithmManager.AlgorithmVerdict.OPEN
                             else
-                                if (movement < 0.4)
+                                if (movement < IMovementCalculator.MOVING_THRESHOLD)
                                     IBleAlgorithmManager.AlgorithmVerdict.NOT_MOVING
                                 else
                                     IBleAlgorithmManager.AlgorithmVerdict.NOT_APPROACHING,
@@ -140,9 +140,9 @@ internal class BleAlgorithmManager(
             // For example, 40 / 0.5 = 80 is APPROACHING. Infinity and NaN fail every comparison
             // and fall to GOING_AWAY.
             val state = when {
-                recalculatedTimeToHit < 20 -> IBleAlgorithmManager.ApproachState.CLOSE
-                recalculatedTimeToHit < 100 -> IBleAlgorithmManager.ApproachState.APPROACHING
-                recalculatedTimeToHit < 9999.99 -> IBleAlgorithmManager.ApproachState.FAR
+                recalculatedTimeToHit < IBleAlgorithmManager.READY_TO_OPEN -> IBleAlgorithmManager.ApproachState.CLOSE
+                recalculatedTimeToHit < IBleAlgorithmManager.APPROACHING_THRESHOLD -> IBleAlgorithmManager.ApproachState.APPROACHING
+                recalculatedTimeToHit < IBleAlgorithmManager.GOING_AWAY -> IBleAlgorithmManager.ApproachState.FAR
                 else -> IBleAlgorithmManager.ApproachState.GOING_AWAY
             }
 
