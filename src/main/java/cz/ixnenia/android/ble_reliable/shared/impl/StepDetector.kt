@@ -87,7 +87,7 @@ internal class StepDetector constructor(private val motionSensorManager: IMotion
         accelerometerHistory.addLast(vector)
         // Keeps the last 50 samples, about 10 s at the 200 ms sampling period, so the mean moves
         // slowly compared with single samples.
-        if (accelerometerHistory.size > 50) {
+        if (accelerometerHistory.size > ACCEL_RING_SIZE) {
             accelerometerHistory.removeFirst()
         }
         val averageAcceleration = accelerometerHistory.sum() / accelerometerHistory.size
@@ -100,7 +100,7 @@ internal class StepDetector constructor(private val motionSensorManager: IMotion
         // Store history of velocity to detect step
         velocityHistory.addLast(velocityEstimate)
         // The sum of the last 10 deviations covers about 2 s of samples.
-        if (velocityHistory.size > 10) {
+        if (velocityHistory.size > VEL_RING_SIZE) {
             velocityHistory.removeFirst()
         }
         val velAvg = velocityHistory.sum()
