@@ -13,6 +13,7 @@ import cz.ixnenia.android.ble_reliable.old.dto.BleDevice
 import cz.ixnenia.android.ble_reliable.old.dto.BleDeviceAdvData
 import cz.ixnenia.android.ble_reliable.shared.IAccessLogManager
 import cz.ixnenia.android.ble_reliable.shared.IBleConnectionHolder
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.MAX_GET_INFO_CONNECTIONS
 import cz.ixnenia.android.ble_reliable.shared.constant.ProtocolVersion
 import cz.ixnenia.android.ble_reliable.shared.repository.IDeviceFacade
 import cz.ixnenia.android.ble_reliable.shared.repository.IDeviceFacadeInternal
@@ -185,7 +186,7 @@ internal class BleConnectionManager (
             BleLogger.v(TAG, "Getting info, name: ${name}, mac: ${deviceAddress}")
             // With <=3, a new GET_INFO connection still starts when 3 already exist, so up to 4
             // can run at once.
-            if(bleConnectionHolder.numberOfConnectedDevices(IBleConnectionHolder.ConnectionPurpose.GET_INFO) <=3) {
+            if(bleConnectionHolder.numberOfConnectedDevices(IBleConnectionHolder.ConnectionPurpose.GET_INFO) <=MAX_GET_INFO_CONNECTIONS) {
                 // The pairing flag is true only for a device with no location that advertises
                 // pairing mode.
                 getInfoManager.getInfo(deviceAddress, device.name,(location==null && bleAdvertisingData.isInPairing), device.activated )

@@ -3,6 +3,7 @@ package cz.ixnenia.android.ble_reliable.reliable.dto
 import android.bluetooth.BluetoothDevice
 
 import cz.ixnenia.android.ble_reliable.facade.BleLogger
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.MAX_GET_INFO_CONNECTIONS
 
 data class BleDeviceR(
   var device: BluetoothDevice,
@@ -22,7 +23,7 @@ data class BleDeviceR(
    * Up to 3 connections pass; 4 or more fail and are logged.
    */
   fun matchesMaxConnectionConstraint(connectionCount: Int): Boolean {
-    val matchesMaxConnectionConstraint = connectionCount <= 3
+    val matchesMaxConnectionConstraint = connectionCount <= MAX_GET_INFO_CONNECTIONS
 
     if (!matchesMaxConnectionConstraint) {
       BleLogger.i(

@@ -11,6 +11,7 @@ import cz.ixnenia.android.ble_reliable.reliable.IOpenDoorManagerR
 import cz.ixnenia.android.ble_reliable.reliable.dto.BleDeviceR
 import cz.ixnenia.android.ble_reliable.shared.IAccessLogManager
 import cz.ixnenia.android.ble_reliable.shared.IBleConnectionHolder
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.MAX_GET_INFO_CONNECTIONS
 import cz.ixnenia.android.ble_reliable.shared.constant.ProtocolVersion
 import cz.ixnenia.android.ble_reliable.shared.dto.MacDeviceConfiguration
 import cz.ixnenia.android.ble_reliable.shared.repository.IDeviceFacade
@@ -172,7 +173,7 @@ class BleConnectionManagerR(
                         )
                         // With 3 GET_INFO connections already open, one more is still started, so
                         // up to 4 can run at once.
-                        if (bleConnectionHolder.numberOfConnectedDevices(IBleConnectionHolder.ConnectionPurpose.GET_INFO) <= 3) {
+                        if (bleConnectionHolder.numberOfConnectedDevices(IBleConnectionHolder.ConnectionPurpose.GET_INFO) <= MAX_GET_INFO_CONNECTIONS) {
                             // Pairing is requested only when no location is stored and the
                             // advertisement says the device is in pairing.
                             val pairing = dbLocation == null && inPairing
