@@ -19,6 +19,8 @@ import cz.ixnenia.android.ble_reliable.old.method.response.NotifyResponse
 import cz.ixnenia.android.ble_reliable.old.method.response.StartSecureResponse
 import cz.ixnenia.android.ble_reliable.old.struct.AppMessage
 import cz.ixnenia.android.ble_reliable.shared.Optional
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.PIN_TIMEOUT
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.WAIT_FOR_RESPONSE_S
 import cz.ixnenia.android.ble_reliable.shared.safeLet
 import cz.ixnenia.android.ble_reliable.shared.util.DeviceDisposeBag
 import io.reactivex.rxjava3.core.Observable
@@ -105,7 +107,7 @@ class OpenDoorProcess private constructor(
         this.disconnectDisposable = Single.fromCallable {
             this.disconnect()
         }
-            .delaySubscription(5L, TimeUnit.SECONDS)
+            .delaySubscription(WAIT_FOR_RESPONSE_S, TimeUnit.SECONDS)
             .subscribe(
                 { BleLogger.e(TAG, "There was no response, so the connection is terminated!") },
                 { error ->
@@ -270,7 +272,7 @@ class OpenDoorProcess private constructor(
                 // within 60 s, the error handler only logs, and the process is neither finished
                 // nor disconnected.
                 pinDisposable = pinObservable.firstOrError()
-                    .timeout(60L, TimeUnit.SECONDS)
+                    .timeout(PIN_TIMEOUT, TimeUnit.SECONDS)
                     .subscribe(
                         { up: Optional<String> ->
                             if (up.isPresent) {

@@ -27,6 +27,9 @@ import cz.ixnenia.android.ble_reliable.reliable.method.response.PhoneInfoRespons
 import cz.ixnenia.android.ble_reliable.reliable.method.response.StartSecureResponse
 import cz.ixnenia.android.ble_reliable.reliable.struct.AppMessage
 import cz.ixnenia.android.ble_reliable.shared.Optional
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.PIN_TIMEOUT
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.RETURN_TO_DEFAULT_STATE_TIMEOUT
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.WAIT_FOR_RESPONSE_S
 import cz.ixnenia.android.ble_reliable.shared.safeLet
 import cz.ixnenia.android.ble_reliable.shared.smart_algorithm.IBleAlgorithmManager
 import cz.ixnenia.android.ble_reliable.shared.smart_algorithm.IRssiCalculator
@@ -227,7 +230,7 @@ class OpenDoorProcess private constructor(
 		disconnectDisposable = Single.fromCallable {
 			disconnect()
 		}
-			.delaySubscription(5, TimeUnit.SECONDS)
+			.delaySubscription(WAIT_FOR_RESPONSE_S, TimeUnit.SECONDS)
 			.subscribe(
 				{
 					BleLogger.e(TAG, "There was no response, so the connection is terminated, name: $deviceName, mac: $mac")
@@ -462,7 +465,7 @@ class OpenDoorProcess private constructor(
 						// cancelled; a timeout only reaches the error handler and is logged
 						pinDisposable = pinObservable
 							.firstOrError()
-							.timeout(60, TimeUnit.SECONDS)
+							.timeout(PIN_TIMEOUT, TimeUnit.SECONDS)
 							.subscribe(
 								{
 									if (it.isPresent) {
@@ -566,7 +569,7 @@ class OpenDoorProcess private constructor(
 			.distinctUntilChanged()
 			.delaySubscription(
 				if (immediately) 0L
-				else 3L,
+				else RETURN_TO_DEFAULT_STATE_TIMEOUT,
 				TimeUnit.SECONDS
 			)
 			.subscribe(
