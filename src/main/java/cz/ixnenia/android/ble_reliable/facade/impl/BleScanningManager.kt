@@ -21,6 +21,7 @@ import cz.ixnenia.android.ble_reliable.reliable.movement.ScanningScheduler
 import cz.ixnenia.android.ble_reliable.shared.IAndroid13ErrorHandler
 import cz.ixnenia.android.ble_reliable.shared.IBleConnectionHolder
 import cz.ixnenia.android.ble_reliable.shared.IDeviceValidityHandler
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.SCAN_START_RESTART_TIMEOUT_MS
 import cz.ixnenia.android.ble_reliable.shared.extensions.isOld
 import cz.ixnenia.android.ble_reliable.shared.extensions.isReliable
 import cz.ixnenia.android.ble_reliable.shared.scanning.BleScanner
@@ -66,7 +67,7 @@ class BleScanningManager private constructor(
     /**
      * Set 6050 ms in the past so the first scan start waits 0 ms: max(0, 6050 - 6050) = 0.
      */
-    private var lastStarted: Long = Date().time - 6050L
+    private var lastStarted: Long = Date().time - SCAN_START_RESTART_TIMEOUT_MS
 
     init {
         // The scheduler drives scanning through these callbacks; start() and stop() are not called
@@ -230,7 +231,7 @@ class BleScanningManager private constructor(
                         // The delay is computed once, when the chain is built. Example: the last
                         // start was at 10000 and now is 12000, so the delay is 6050 - 2000 = 4050
                         // ms.
-                        val delay = max(0L, 6050L - ((Date().time) - lastStarted))
+                        val delay = max(0L, SCAN_START_RESTART_TIMEOUT_MS - ((Date().time) - lastStarted))
                         // Store the planned start, 16050 in the example, so the next call measures
                         // from when this scan actually begins.
                         lastStarted = Date().time + delay
