@@ -1,6 +1,7 @@
 package cz.ixnenia.android.ble_reliable.shared.repository.device.dto
 
 import cz.ixnenia.android.ble_reliable.facade.preferences.AlgorithmSettings
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.DEFAULT_RSSI_THREASHOLD
 import cz.ixnenia.android.ble_reliable.shared.constant.ProtocolVersion
 
 class Device {
@@ -23,7 +24,7 @@ class Device {
     var minRssi = Int.MAX_VALUE
     var maxRssi = Int.MIN_VALUE
     var dynamicRssiThreshold: Boolean = true
-    var rssiThreashold: Int = -90
+    var rssiThreashold: Int = DEFAULT_RSSI_THREASHOLD
     var protocolVersion: ProtocolVersion = ProtocolVersion.V2_RELIABLE
     var touchDisabled: Boolean = false
 

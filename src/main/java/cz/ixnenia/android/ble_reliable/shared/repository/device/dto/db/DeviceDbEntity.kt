@@ -1,6 +1,7 @@
 package cz.ixnenia.android.ble_reliable.shared.repository.device.dto.db
 
 import cz.ixnenia.android.ble_reliable.facade.preferences.AlgorithmSettings
+import cz.ixnenia.android.ble_reliable.shared.constant.Constants.DEFAULT_RSSI_THREASHOLD
 import cz.ixnenia.android.ble_reliable.shared.constant.ProtocolVersion
 
 class DeviceDbEntity {
@@ -22,7 +23,7 @@ class DeviceDbEntity {
     var minRssi: Int = Int.MAX_VALUE
     var maxRssi: Int = Int.MIN_VALUE
     var dynamicRssiThreshold: Boolean = true
-    var rssiThreashold: Int = -90
+    var rssiThreashold: Int = DEFAULT_RSSI_THREASHOLD
     var rssiMean: Double = -80.0
     var rssiVariance: Double = 10.0
 
