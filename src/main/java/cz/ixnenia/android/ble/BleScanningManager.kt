@@ -3,6 +3,9 @@ package cz.ixnenia.android.ble
 import android.content.Context
 import com.polidea.rxandroidble2.exceptions.BleScanException
 import com.polidea.rxandroidble2.scan.ScanCallbackType
+import cz.ixnenia.android.ble.constant.Constants.RESTART_BLUETOOTH_THROTTLE_TIME
+import cz.ixnenia.android.ble.constant.Constants.RESTART_SCANNING_THROTTLE_TIME
+import cz.ixnenia.android.ble.constant.Constants.SCAN_THROTTLE_INTERVAL
 import cz.ixnenia.android.ble.util.BleUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -110,14 +113,14 @@ class BleScanningManager(
         // throttleLast emits the latest request at the end of each 6050 ms window, so the first
         // scan starts up to about 6 s after the request.
         scanRestartDisposable = scanRestartPublishSubject.throttleLast(
-            6050L, TimeUnit.MILLISECONDS
+            RESTART_SCANNING_THROTTLE_TIME, TimeUnit.MILLISECONDS
         ).observeOn(AndroidSchedulers.mainThread()).subscribe({
             startScanning()
         }, { BleLogger.e(TAG, it) })
 
         restartOfBluetoothNeededDisposable?.dispose()
         restartOfBluetoothNeededDisposable =
-            restartOfBluetoothNeeded.throttleLast(1, TimeUnit.SECONDS).subscribe({
+            restartOfBluetoothNeeded.throttleLast(RESTART_BLUETOOTH_THROTTLE_TIME, TimeUnit.SECONDS).subscribe({
                 BleLogger.w(TAG, "Restart of bluetooth needed")
                 appInterface.restartOfBluetoothNeeded()
             }, { BleLogger.e(TAG, it) })
@@ -158,7 +161,7 @@ class BleScanningManager(
             .map {
                 // Throttled per MAC, so each device is forwarded at most once per second while
                 // other devices are not held back.
-                it.throttleFirst(1, TimeUnit.SECONDS) // throttle repeated adv
+                it.throttleFirst(SCAN_THROTTLE_INTERVAL, TimeUnit.SECONDS) // throttle repeated adv
             }
             .flatMap({ it }, true)
             .observeOn(AndroidSchedulers.mainThread())
