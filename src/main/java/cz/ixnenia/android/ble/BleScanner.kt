@@ -8,6 +8,7 @@ import com.polidea.rxandroidble2.RxBleClient
 import com.polidea.rxandroidble2.scan.ScanFilter
 import com.polidea.rxandroidble2.scan.ScanResult
 import com.polidea.rxandroidble2.scan.ScanSettings
+import cz.ixnenia.android.ble.constant.Constants.MAX_RSSI
 import io.reactivex.Observable
 
 /**
@@ -48,7 +49,7 @@ class BleScanner constructor(context: Context) {
                 this.advData = advData
                 this.rssi = rssi
                 // -30 dBm is the strongest signal and maps to 100 percent.
-                this.rssiPercentage = toPercentage(advData.minRssi, -30, rssi)
+                this.rssiPercentage = toPercentage(advData.minRssi, MAX_RSSI, rssi)
             }
         }
 
