@@ -8,6 +8,7 @@ import cz.ixnenia.android.ble.DeviceWithState
 import cz.ixnenia.android.ble.IAccessLogManager
 import cz.ixnenia.android.ble.IBleMediator
 import cz.ixnenia.android.ble.State
+import cz.ixnenia.android.ble.constant.Constants.PIN_TIMEOUT
 import cz.ixnenia.android.ble.process.OpenDoorProcess
 import cz.ixnenia.android.ble.repository.IDeviceFacade
 
@@ -102,7 +103,7 @@ object OpenDoorFactory {
                     disposable.dispose()
                 }.subscribeOn(Schedulers.io())
                     .delaySubscription(
-                        60L,
+                        PIN_TIMEOUT,
                         TimeUnit.SECONDS
                     )
                     .subscribe({

@@ -7,6 +7,7 @@ import cz.ixnenia.android.ble.DeviceWithState
 import cz.ixnenia.android.ble.IAccessLogManager
 import cz.ixnenia.android.ble.IBleMediator
 import cz.ixnenia.android.ble.State
+import cz.ixnenia.android.ble.constant.Constants.PIN_TIMEOUT
 import cz.ixnenia.android.ble.process.UpdateDeviceOpenDoorProcess
 import cz.ixnenia.android.ble.repository.IDeviceFacade
 import cz.ixnenia.android.ble.repository.device.dto.Device
@@ -161,7 +162,7 @@ object UpdateDeviceOpenDoorFactory {
                 // Stop waiting for the pin after 60 seconds
                 Single.fromCallable { disposable.dispose() }
                         .subscribeOn(Schedulers.io())
-                        .delaySubscription(60, TimeUnit.SECONDS)
+                        .delaySubscription(PIN_TIMEOUT, TimeUnit.SECONDS)
                         .subscribe({}, { BleLogger.e(TAG, it) })
             }
         }
