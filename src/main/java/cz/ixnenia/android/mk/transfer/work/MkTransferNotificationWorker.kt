@@ -253,6 +253,9 @@ class MkTransferNotificationWorker @AssistedInject constructor(
             }
     }
 
+    /** A clock field's difference taken to the nearest baseline slot: 59 min of 60 is -1 min. */
+    private fun nearestDiff(diff: Int, period: Int) = Math.floorMod(diff + period / 2, period) - period / 2
+
     private fun resetBannerLastSeenMkTransferFeatureState(): Completable {
         return setOverlayLastSeenMkTransferFeatureStateUseCase(
             ResolvingMkTransferFeatureState,
@@ -296,7 +299,7 @@ class MkTransferNotificationWorker @AssistedInject constructor(
         // corrects seconds. An interval of exactly 24 h skips the hour correction, because the
         // checks are strict "greater than" tests.
         if (schedulingDelayMs > TimeUnit.HOURS.toMillis(24)) {
-            val hourDiffUTC = Math.floorMod(currentTimestamp.hour - baseScheduleTimestampUTC.hour + 12, 24) - 12
+            val hourDiffUTC = nearestDiff(currentTimestamp.hour - baseScheduleTimestampUTC.hour, 24)
             val hourDiffUTCMs = TimeUnit.HOURS.toMillis(hourDiffUTC.toLong())
 
             schedulingDelayBias += hourDiffUTCMs
@@ -309,7 +312,7 @@ class MkTransferNotificationWorker @AssistedInject constructor(
             // gives -1 min + 50 s = -10,000 ms of bias, which lengthens the delay instead.
             // Wrapped to the nearest baseline minute only when the hours are not aligned as well.
             val minuteDiffUTC = (currentTimestamp.minute - baseScheduleTimestampUTC.minute).let {
-                if (schedulingDelayMs > TimeUnit.HOURS.toMillis(24)) it else Math.floorMod(it + 30, 60) - 30
+                if (schedulingDelayMs > TimeUnit.HOURS.toMillis(24)) it else nearestDiff(it, 60)
             }
             val minuteDiffUTCMs = TimeUnit.MINUTES.toMillis(minuteDiffUTC.toLong())
 
@@ -320,7 +323,7 @@ class MkTransferNotificationWorker @AssistedInject constructor(
 
         if (schedulingDelayMs > TimeUnit.SECONDS.toMillis(60)) {
             val secondDiffUTC = (currentTimestamp.second - baseScheduleTimestampUTC.second).let {
-                if (schedulingDelayMs > TimeUnit.MINUTES.toMillis(60)) it else Math.floorMod(it + 30, 60) - 30
+                if (schedulingDelayMs > TimeUnit.MINUTES.toMillis(60)) it else nearestDiff(it, 60)
             }
             val secondDiffUTCMs = TimeUnit.SECONDS.toMillis(secondDiffUTC.toLong())
 
