@@ -14,6 +14,7 @@ import com.nn.datastore.database.di.DataStoreModule
 import com.nn.datastore.database.location.dto.LocationDbInDto
 import com.nn.datastore.database.migration.Migration27to28
 import com.nn.datastore.database.site.dto.SiteDbInDto
+import com.nn.datastore.database.user.dto.My2nUserDto
 import cz.ixnenia.android.my2nbase.log.UnifyLogger
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -230,5 +231,15 @@ class DataStoreJobsTest {
             it.moveToFirst()
             assertEquals("Door", it.getString(0))
         }
+    }
+
+    @Test
+    fun aMy2nUserWhoseNotificationSubscriptionWasClearedIsStillListed() {
+        val store = Store()
+        val user = store.my2nUsers.insertMy2nUser("user@example.org", "secret", "https://api.invalid", 1, 10, "1.0", "token", true).blockingGet()
+        store.my2nUsers.clearMy2nUserUserNotificationSubscriptionId(user.databaseId).blockingAwait()
+
+        val users = store.module.provideGeneralUserRepository(store.module.provideUserDao(store.db)).getAllUsersFlowable().blockingFirst()
+        assertEquals(listOf(user.databaseId to null), users.map { it.databaseId to (it as My2nUserDto).userNotificationSubscriptionId })
     }
 }

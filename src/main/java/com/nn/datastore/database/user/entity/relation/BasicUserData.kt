@@ -55,12 +55,11 @@ class BasicUserData(
                 )
             }
         } else if (
-            userNotificationSubscriptionId != null
-            && loginEmail != null
+            loginEmail != null
             && hasAnyDevices != null
         ) {
-            // Reached only when all three account columns are non-null; the login email is the
-            // decryption key.
+            // Reached only when the login email and device flag columns are non-null; the
+            // subscription id may be null. The login email is the decryption key.
             My2nUserDto(
                 databaseId = userId,
                 endpointUrl = endpointUrl,
