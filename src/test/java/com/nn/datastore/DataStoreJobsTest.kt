@@ -7,6 +7,7 @@ import com.nn.datastore.database.LibDatabase
 import com.nn.datastore.database.accessLog.dto.AccessLogEntryDbInDto
 import com.nn.datastore.database.accessLog.dto.AccessLogEventDbInDto
 import com.nn.datastore.database.btDevice.dto.BtDeviceDbInDto
+import com.nn.datastore.database.contact.entity.DtmfCodeEntity
 import com.nn.datastore.database.converter.AlgorithmSettings
 import com.nn.datastore.database.converter.OpeningType
 import com.nn.datastore.database.converter.State
@@ -241,5 +242,23 @@ class DataStoreJobsTest {
 
         val users = store.module.provideGeneralUserRepository(store.module.provideUserDao(store.db)).getAllUsersFlowable().blockingFirst()
         assertEquals(listOf(user.databaseId to null), users.map { it.databaseId to (it as My2nUserDto).userNotificationSubscriptionId })
+    }
+
+    @Test
+    fun insertingADtmfCodeWhoseIdIsStoredLeavesTheStoredRowUnchanged() {
+        val store = Store()
+        val user = store.my2nUsers.insertMy2nUser("user@example.org", "secret", "https://api.invalid", 1, 10, "1.0", "token", true).blockingGet()
+        insertSipDevice(store, user.databaseId, 4)
+        val lib = store.db.openHelper.writableDatabase
+        lib.execSQL("INSERT INTO contact_entity (contactId, sipDeviceId, sipNumber, name, isActive, faceTrackingState) VALUES (1, 4, '200', 'Gate', 1, 'DISABLED')")
+        val dtmfCodes = store.module.provideDtmfCodeDao(store.db)
+        dtmfCodes.insertList(listOf(DtmfCodeEntity(1, 0, "*1", "Open").apply { id = 7 })).blockingAwait()
+        dtmfCodes.insertList(listOf(DtmfCodeEntity(1, 1, "*2", "Light").apply { id = 7 })).blockingAwait()
+
+        lib.query("SELECT id, name FROM dtmf_code_entity").use {
+            assertEquals(1, it.count)
+            it.moveToFirst()
+            assertEquals(listOf(7L, "Open"), listOf(it.getLong(0), it.getString(1)))
+        }
     }
 }

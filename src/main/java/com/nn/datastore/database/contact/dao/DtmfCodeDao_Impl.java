@@ -28,8 +28,8 @@ public final class DtmfCodeDao_Impl extends DtmfCodeDao {
       @Override
       protected String createQuery() {
         // An id of 0 is written as NULL, so 0 marks an entity with no id yet. On a key conflict
-        // the existing row is replaced.
-        return "INSERT OR REPLACE INTO `dtmf_code_entity` (`contactId`,`index`,`name`,`id`,`initializationVector`,`salt`,`encryptedString`) VALUES (?,?,?,nullif(?, 0),?,?,?)";
+        // the existing row is kept and the new one is skipped.
+        return "INSERT OR IGNORE INTO `dtmf_code_entity` (`contactId`,`index`,`name`,`id`,`initializationVector`,`salt`,`encryptedString`) VALUES (?,?,?,nullif(?, 0),?,?,?)";
       }
 
       @Override
