@@ -28,14 +28,14 @@ data class CallLogRelation(
     val contactRelation: ContactShallowRelation,
 
     @Relation(
-        parentColumn = "callLogId",
-        entityColumn = "callLogId"
+        parentColumn = "callLogEntryId",
+        entityColumn = "callLogEntryId"
     )
     val snapshots: List<SnapshotEntity>,
 
     @Relation(
-        parentColumn = "callLogId",
-        entityColumn = "callLogId"
+        parentColumn = "callLogEntryId",
+        entityColumn = "callLogEntryId"
     )
     val dtmfEvents: List<DtmfEventEntity>
 ) {
@@ -61,7 +61,7 @@ data class CallLogRelation(
             deviceTypeName = contactRelation.supportedDeviceEntity?.name,
             deviceTypeGroupPair = contact.embeddedSupportedDevice?.toDeviceTypeGroupPair()
         )
-        // Snapshots and DTMF events are the rows whose callLogId matches this entry; with no
+        // Snapshots and DTMF events are the rows whose callLogEntryId matches this entry; with no
         // matches, both lists are empty.
         return callLogEntryEntity.toDto(
             contact = contactDto,
