@@ -18,7 +18,7 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 
 /**
- * Room fills dtmfCodes with the rows whose parentContactId equals this contactId.
+ * Room fills dtmfCodes with the rows whose contactId equals this contactId.
  * supportedDeviceEntity is the row whose id equals the contact's supportedDeviceId, or null when
  * no row matches.
  */
@@ -27,7 +27,7 @@ class ContactShallowRelation(
     val contact: ContactEntity,
     @Relation(
         parentColumn = "contactId",
-        entityColumn = "parentContactId"
+        entityColumn = "contactId"
     )
     val dtmfCodes: List<DtmfCodeEntity>,
     @Relation(
