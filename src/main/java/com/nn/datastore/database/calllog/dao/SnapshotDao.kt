@@ -67,17 +67,17 @@ abstract class SnapshotDao {
 		/* GET CONTACT'S MOST RECENT CALL-LOG SNAPSHOT */
 		@Transaction
 		@Query(
-			"SELECT * " +
-			"FROM SnapshotEntity " +
-			"INNER JOIN ContactSnapshotEntity " +
-			"ON SnapshotEntity.masterContactId = ContactSnapshotEntity.databaseId " +
-			"WHERE masterContactId= :contactId " +
-			"ORDER BY queryTimeStamp " +
+			"SELECT snapshot_entity.filePath " +
+			"FROM snapshot_entity " +
+			"INNER JOIN call_log_entry_entity " +
+			"ON snapshot_entity.callLogEntryId = call_log_entry_entity.callLogEntryId " +
+			"WHERE call_log_entry_entity.contactId= :contactId " +
+			"ORDER BY snapshot_entity.timeCaptured " +
 			"DESC LIMIT 1"
 		)
 		/**
-		 * Joins on the contact's ContactSnapshotEntity row and returns at most one row, the newest
-		 * by queryTimeStamp.
+		 * Joins each snapshot on its call log entry and returns the file path of at most one, the
+		 * contact's newest by timeCaptured.
 		 */
 		abstract fun getMostRecentContactSnapshot(contactId: Long) :
 			Observable<List<String>>
