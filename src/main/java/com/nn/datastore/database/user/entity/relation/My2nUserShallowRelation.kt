@@ -8,7 +8,7 @@ import com.nn.datastore.database.user.entity.My2nUserEntity
 import com.nn.datastore.database.user.entity.SelectedDeviceEntity
 
 /**
- * Both relations use userId: devices are matched on SipDeviceEntity.id, and the selection on
+ * Both relations use userId: devices are matched on SipDeviceEntity.userId, and the selection on
  * my2nUserId, giving null when there is none.
  */
 data class My2nUserShallowRelation(
@@ -16,7 +16,7 @@ data class My2nUserShallowRelation(
     val my2nUser: My2nUserEntity,
     @Relation(
         parentColumn = "userId",
-        entityColumn = "id",
+        entityColumn = "userId",
         entity = SipDeviceEntity::class
     )
     val sipDeviceRelationList: List<DeviceShallowRelation>,
