@@ -27,7 +27,7 @@ interface DebugSettingsDao {
     @Query("select * from debug_settings where id = 1")
     fun getDebugSettingsMaybe(): Maybe<DebugSettings>
 
-    @Query("delete from user")
+    @Query("delete from user_entity where id = :userId")
     fun deleteUser(userId: Long): Completable
 
     /**
