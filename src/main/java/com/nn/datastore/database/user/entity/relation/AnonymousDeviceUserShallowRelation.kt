@@ -7,15 +7,15 @@ import com.nn.datastore.database.sipDevice.entity.relation.DeviceShallowRelation
 import com.nn.datastore.database.user.entity.AnonymousDeviceUserEntity
 
 /**
- * Links the user's sipDeviceId to SipDeviceEntity.id; the field is non-null, so one matching device
+ * Links the user's userId to SipDeviceEntity.userId; the field is non-null, so one matching device
  * is expected.
  */
 data class AnonymousDeviceUserShallowRelation(
     @Embedded
     val anonymousDeviceUser: AnonymousDeviceUserEntity,
     @Relation(
-        parentColumn = "sipDeviceId",
-        entityColumn = "id",
+        parentColumn = "userId",
+        entityColumn = "userId",
         entity = SipDeviceEntity::class
     )
     val sipDeviceRelation: DeviceShallowRelation,
