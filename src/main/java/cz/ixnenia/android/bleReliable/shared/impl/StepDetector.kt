@@ -41,14 +41,14 @@ class StepDetector(private val motionSensorManager: IMotionSensorManager) : ISte
         // The first subscriber resets state and starts reading the accelerometer; the last
         // disposal stops it, which also releases the sensor when no one else uses it.
         stepObserable = stepPublishSubject.doOnSubscribe {
-            synchronized(stepSubscriberCount) {
+            synchronized(this@StepDetector) {
                 if (stepSubscriberCount == 0) {
                     initStepDetecting()
                 }
                 stepSubscriberCount++
             }
         }.doOnDispose {
-            synchronized(stepSubscriberCount) {
+            synchronized(this@StepDetector) {
                 stepSubscriberCount--
                 if (stepSubscriberCount == 0) {
                     disposable?.dispose()
