@@ -11,6 +11,7 @@ import android.hardware.SensorManager
 import android.os.Build
 import com.nn.datastore.database.accessLog.repository.ProdAccessLogRepository
 import com.nn.datastore.database.btDevice.repository.ProdBtDeviceRepository
+import cz.ixnenia.android.bleReliable.facade.BleState
 import cz.ixnenia.android.bleReliable.facade.IBleMediator
 import cz.ixnenia.android.bleReliable.facade.dto.DeviceWithState
 import cz.ixnenia.android.bleReliable.facade.dto.StartOpeningResult
@@ -246,5 +247,29 @@ class BleJobsTest {
         assertTrue(events.isNotEmpty())
         transfer.importAccessLog(log, events).test().assertComplete()
         assertEquals(2, transfer.exportAccessLogs().test().values().last().size)
+    }
+
+    @Test
+    fun stoppedScanningStaysStoppedWhenBluetoothIsToggledAndStartsAgainOnStart() {
+        val mediator = rig.start()
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        fun scanning() = shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty()
+        val bleStates = mediator.bluetoothStateObservable().test()
+        mediator.bleScanningManager.startScanning()
+        rig.run(1000)
+        assertTrue(scanning())
+        mediator.bleScanningManager.stopScanning()
+        rig.run()
+        assertFalse(scanning())
+        shadowOf(adapter).setEnabled(false) // the user switches Bluetooth off and on again
+        rig.app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)).also { rig.run() }
+        shadowOf(adapter).setEnabled(true)
+        rig.app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)).also { rig.run(7000) }
+        assertEquals(listOf(BleState.READY, BleState.BLUETOOTH_NOT_ENABLED, BleState.READY), bleStates.values())
+        assertFalse(scanning())
+        assertFalse(mediator.bleScanningManager.isScanningActive)
+        mediator.bleScanningManager.startScanning()
+        rig.run(7000)
+        assertTrue(scanning())
     }
 }

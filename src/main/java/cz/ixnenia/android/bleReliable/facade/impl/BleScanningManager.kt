@@ -245,10 +245,11 @@ class BleScanningManager private constructor(
     }
 
     /**
-     * The Bluetooth state subscription is left in place, so a later READY emission starts the
-     * scheduler again.
+     * The Bluetooth state subscription is disposed too, so a later READY emission does not start
+     * the scheduler again; only another startScanning() does.
      */
     override fun stopScanning() {
+        bluetoothStateDisposable?.dispose()
         stopScheduler()
         scanningStateSubject.onNext(ScanningState.TURNED_OFF)
     }

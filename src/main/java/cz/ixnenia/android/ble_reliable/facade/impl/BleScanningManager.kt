@@ -294,9 +294,11 @@ class BleScanningManager private constructor(
     }
 
     /**
-     * The Bluetooth state subscription is kept, so a later READY state calls startScheduler again.
+     * The Bluetooth state subscription is disposed too, so a later READY state does not call
+     * startScheduler again; only another startScanning() does.
      */
     override fun stopScanning() {
+        bluetoothStateDisposable?.dispose()
         stopScheduler()
         scanningStateSubject.onNext(ScanningState.TURNED_OFF)
     }
