@@ -30,7 +30,7 @@ data class ContactFromDatabase(
 
     fun hasCamera() = hasInternalCamera() || hasExternalCamera()
 
-    private fun hasExternalCamera() = cameraSettings.switchCameraDtmf != null
+    private fun hasExternalCamera() = cameraSettings.externalCameraDtmf != null
 
     /**
      * Missing device data or features means no internal camera.

@@ -24,4 +24,15 @@ class ContactTest {
         assertFalse(saved.equalsIgnoreFavourite(listOf(contact("101"))))
         assertFalse(contact("101").equalsIgnoreFavourite(null))
     }
+
+    @Test
+    fun externalCameraIsTheExternalCodeNotTheSwitchCode() {
+        val external = contact("103").copy(cameraSettings = CameraSettings(externalCameraDtmf = "*2"))
+        val switchOnly = contact("104").copy(cameraSettings = CameraSettings(switchCameraDtmf = "*9"))
+
+        assertTrue(external.hasCamera())
+        assertTrue(external.allowsMutedCalls())
+        assertFalse(switchOnly.hasCamera())
+        assertFalse(switchOnly.allowsMutedCalls())
+    }
 }
