@@ -129,4 +129,16 @@ class ReceiversTest {
         NotificationUtil.createAndroid13ErrorNotification(app, true)
         assertEquals(first, notifications.getNotification(79))
     }
+
+    @Test
+    fun authenticationPromptsAreHighImportanceAfterAnNfcNotice() {
+        AppClock.run()
+        NotificationUtil.createNfcNotification(app)
+        NotificationUtil.createMultipleAuthenticationNotification(Intent(), app, "C0:FF:EE:00:00:01", "Front door",
+            NotificationUtil.MultipleAuthenticationType.PIN)
+        NotificationUtil.createNfcNotification(app)
+
+        // the prompt's channel still pops up as a heads-up notice
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, app.getSystemService(NotificationManager::class.java).getNotificationChannel("PIN_CHANNEL").importance)
+    }
 }

@@ -34,9 +34,9 @@ object NotificationUtil {
         val descriptionText =
             context.resources.getString(R.string.android_notification_channel_description)
         val channelImportance = NotificationManager.IMPORTANCE_HIGH
-        // createNfcNotification uses the same channel id. Recreating an existing channel only
-        // updates its name and description, so the importance kept is the one from whichever call
-        // created it first.
+        // createNfcNotification uses the same channel id, and asks for the same importance:
+        // recreating an existing channel updates its name and description, and may only lower its
+        // importance.
         val channel = NotificationChannel("PIN_CHANNEL", channelName, channelImportance)
         channel.description = descriptionText
 
@@ -137,7 +137,7 @@ object NotificationUtil {
         val name = context.resources.getString(R.string.android_notification_channel_name)
         val descriptionText =
             context.resources.getString(R.string.android_notification_channel_description)
-        val channelImportance = NotificationManager.IMPORTANCE_DEFAULT
+        val channelImportance = NotificationManager.IMPORTANCE_HIGH
         val channel = NotificationChannel("PIN_CHANNEL", name, channelImportance)
         channel.description = descriptionText
 

@@ -40,8 +40,8 @@ object NotificationUtil {
         val importance: Int = NotificationManager.IMPORTANCE_HIGH
 
         // Android applies importance only when a channel ID is first created; later calls update
-        // name and description but keep that importance. createNfcNotification creates the same
-        // "PIN_CHANNEL" with default importance, so whichever runs first fixes it.
+        // name and description and may only lower that importance. createNfcNotification creates
+        // the same "PIN_CHANNEL", so it asks for high importance too.
         val mChannel = NotificationChannel("PIN_CHANNEL", channelName, importance)
         mChannel.description = description
         val notificationManager =
@@ -146,7 +146,7 @@ object NotificationUtil {
         // CREATE NOTIFICATION CHANNEL
         val name: CharSequence = context.resources.getString(R.string.android_notification_channel_name)
         val description: String = context.resources.getString(R.string.android_notification_channel_description)
-        val importance: Int = NotificationManager.IMPORTANCE_DEFAULT
+        val importance: Int = NotificationManager.IMPORTANCE_HIGH
 
         val mChannel = NotificationChannel("PIN_CHANNEL", name, importance)
         mChannel.description = description
