@@ -125,14 +125,14 @@ class ProdCertificateRepository(
         // so it stays paired with the issued certificate.
         val csr = getCsr(pskResponse.parameters.sipNumber)
 
-        val certificate = certificatorApi.getCertificate(
-            CsrRequest(
-                pskResponse.authority,
-                csr.csr,
-                pskResponse.parameters.sipIndex,
-                pskResponse.parameters.sipNumber
-            )
-        ).map {
+        val csrRequest = CsrRequest(
+            pskResponse.authority,
+            csr.csr,
+            pskResponse.parameters.sipIndex,
+            pskResponse.parameters.sipNumber
+        )
+
+        val certificate = certificatorApi.getCertificate(csrRequest).map {
             CertificateApiHolder(it, csr.privateKey, certificatorApi)
         }
 
@@ -150,14 +150,7 @@ class ProdCertificateRepository(
                         retryManager,
                         apiLogger
                     )
-                    retryApi.getCertificate(
-                        CsrRequest(
-                            pskResponse.authority,
-                            csr.csr,
-                            pskResponse.parameters.sipIndex,
-                            pskResponse.parameters.sipNumber
-                        )
-                    ).map {
+                    retryApi.getCertificate(csrRequest).map {
                         CertificateApiHolder(it, csr.privateKey, retryApi)
                     }.flatMap {
                         confirmCertificate(

@@ -113,13 +113,7 @@ internal class ProdAnonymousDeviceUserRepository(
                                     // unchanged to the next step.
                                     val certificateInsert = if (sipsCertificateDto != null) {
                                         proxyDao.insertSipsCertificate(
-                                            SipsCertificateEntity(
-                                                sipDeviceId = it.sipDeviceId,
-                                                clientCertificate = sipsCertificateDto.clientCertificate,
-                                                clientCertificateKey = sipsCertificateDto.clientCertificateKey,
-                                                publicCertificate = sipsCertificateDto.publicCertificate,
-                                                certificateEndDate = sipsCertificateDto.certificateEndDate
-                                            )
+                                            SipsCertificateEntity.fromDto(it.sipDeviceId, sipsCertificateDto)
                                         ).ignoreElement()
                                     } else {
                                         Completable.complete()

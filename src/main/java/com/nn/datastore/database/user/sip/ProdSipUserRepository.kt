@@ -100,13 +100,7 @@ internal class ProdSipUserRepository(
                                                 val insertCertificate =
                                                         sipsCertificateDto?.let {
                                                             proxyDao.insertSipsCertificate(
-                                                                    SipsCertificateEntity(
-                                                                            sipDeviceId = sipDeviceId,
-                                                                            clientCertificate = it.clientCertificate,
-                                                                            clientCertificateKey = it.clientCertificateKey,
-                                                                            publicCertificate = it.publicCertificate,
-                                                                            certificateEndDate = it.certificateEndDate
-                                                                    )
+                                                                    SipsCertificateEntity.fromDto(sipDeviceId, it)
                                                             ).ignoreElement()
                                                         } ?: Completable.complete()
                                                 insertCertificate.andThen(Single.just(SipUserIdAndSipDeviceId(
