@@ -21,16 +21,16 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 
 /**
- * Room row: device and selected-device columns are embedded; certificate is matched on proxy_id
- * and extended info on device_id, either being null when no row matches.
+ * Room row: device and selected-device columns are embedded; certificate and extended info are
+ * matched on the device's id, either being null when no row matches.
  */
 data class SelectedDeviceShallowRelation(
     @Embedded
     val sipDevice: SipDeviceEntity,
 
     @Relation(
-        parentColumn = "proxy_id",
-        entityColumn = "proxy_id",
+        parentColumn = "id",
+        entityColumn = "sipDeviceId",
     )
     val sipsCertificate: SipsCertificateEntity?,
 
@@ -38,8 +38,8 @@ data class SelectedDeviceShallowRelation(
     val selectedDeviceEntity: SelectedDeviceEntity,
 
     @Relation(
-        parentColumn = "device_id",
-        entityColumn = "device_id",
+        parentColumn = "id",
+        entityColumn = "sip_device_id",
     )
     val extendedDeviceInfo: ExtendedDeviceInfoEntity?
 ) {

@@ -22,14 +22,14 @@ data class SipUserDeviceShallowRelation(
     val sipDevice: SipDeviceEntity,
 
     @Relation(
-        parentColumn = "proxy_id",
-        entityColumn = "proxy_id",
+        parentColumn = "id",
+        entityColumn = "sipDeviceId",
     )
     val sipsCertificate: SipsCertificateEntity?,
 
     @Relation(
         parentColumn = "user_id",
-        entityColumn = "user_id",
+        entityColumn = "userId",
     )
     val sipUser: SipUserEntity
 ) {
