@@ -38,6 +38,6 @@ data class SipDeviceEntity(
 
     companion object {
         const val TABLE_NAME = "sip_device_entity"
-        const val USER_ID = "userId"
+        const val USER_ID = "user_id"
     }
 }

@@ -15,7 +15,7 @@ data class AnonymousDeviceUserShallowRelation(
     val anonymousDeviceUser: AnonymousDeviceUserEntity,
     @Relation(
         parentColumn = "userId",
-        entityColumn = "userId",
+        entityColumn = "user_id",
         entity = SipDeviceEntity::class
     )
     val sipDeviceRelation: DeviceShallowRelation,
