@@ -13,7 +13,7 @@ import cz.ixnenia.android.usermy2n.network.user.model.device.My2nDeviceResponse
     foreignKeys = [
         ForeignKey(
             entity = UserEntity::class,
-            parentColumns = ["username"],
+            parentColumns = ["userName"],
             childColumns = ["userUsername"],
             onUpdate = ForeignKey.CASCADE,
             onDelete = ForeignKey.CASCADE,

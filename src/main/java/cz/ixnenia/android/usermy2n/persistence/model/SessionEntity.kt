@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
     foreignKeys = [
         ForeignKey(
             entity = UserEntity::class,
-            parentColumns = ["username"],
+            parentColumns = ["userName"],
             childColumns = ["userUsername"],
             onUpdate = ForeignKey.CASCADE,
             onDelete = ForeignKey.CASCADE,

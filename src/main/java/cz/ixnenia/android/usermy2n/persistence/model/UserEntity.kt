@@ -1,5 +1,7 @@
 package cz.ixnenia.android.usermy2n.persistence.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import cz.ixnenia.android.my2nbase.util.encryption.EncryptionData
 import cz.ixnenia.android.my2nbase.util.encryption.decryptString
 import java.security.InvalidAlgorithmParameterException
@@ -14,7 +16,9 @@ import javax.crypto.NoSuchPaddingException
  * Each secret is stored as three columns (IV, salt, ciphertext), so it can be rebuilt into
  * EncryptionData for decryption.
  */
+@Entity(tableName = UserEntity.TABLE_NAME)
 data class UserEntity constructor(
+    @PrimaryKey
     val userName: String,
     val apiUrl: String,
     val passwordInitializationVector: ByteArray,
