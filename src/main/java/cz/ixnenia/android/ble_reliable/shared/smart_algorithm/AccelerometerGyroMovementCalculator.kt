@@ -1,10 +1,12 @@
 package cz.ixnenia.android.ble_reliable.shared.smart_algorithm
 
 import cz.ixnenia.android.ble_reliable.facade.BleLogger
+import cz.ixnenia.android.ble_reliable.facade.preferences.AlgorithmSettings
 import cz.ixnenia.android.ble_reliable.reliable.preferences.IMovementAlgorithmPreferences
 import cz.ixnenia.android.ble_reliable.shared.MotionSensorType
 import cz.ixnenia.android.ble_reliable.shared.MotionSensorValue
 import cz.ixnenia.android.ble_reliable.shared.createIfAbsent
+import cz.ixnenia.android.ble_reliable.shared.smart_algorithm.impl.MovementCalculationResult
 import cz.ixnenia.android.ble_reliable.shared.util.TimeUtil
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -75,7 +77,7 @@ internal class AccelerometerGyroMovementCalculator(private val motionSensorValue
         }
     }
 
-    override fun getData(mac: String): List<MotionSensorValue> {
+    fun getData(mac: String): List<MotionSensorValue> {
         val resultList = mutableListOf<MotionSensorValue>()
 
         synchronized(accelerometerSensorValueMap) {
@@ -99,12 +101,12 @@ internal class AccelerometerGyroMovementCalculator(private val motionSensorValue
         return resultList
     }
 
-    override fun calculateMovement(): Double {
+    override fun calculateMovement(algorithmSettings: AlgorithmSettings): MovementCalculationResult {
         val currentTimeMillis = System.currentTimeMillis()
 
         // With no stored values this returns 1.0 directly, skipping the logistic squash below.
         if (accelerometerSensorValueMap.isEmpty()) {
-            return  1.0
+            return  MovementCalculationResult(1.0, 0, ArrayList(), TAG)
         }
 
         var movement = 1.0
@@ -135,6 +137,6 @@ internal class AccelerometerGyroMovementCalculator(private val motionSensorValue
         }
 
         // Squash the movement into the range (-1, 1) with a scaled logistic function
-        return  2 / (Math.pow(Math.E, -movementAlgorithmPreferences.getK() * movement) + 1) - 1
+        return  MovementCalculationResult(2 / (Math.pow(Math.E, -movementAlgorithmPreferences.getK() * movement) + 1) - 1, 0, ArrayList(), TAG)
     }
 }
