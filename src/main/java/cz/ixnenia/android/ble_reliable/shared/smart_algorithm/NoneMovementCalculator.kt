@@ -1,6 +1,8 @@
 package cz.ixnenia.android.ble_reliable.shared.smart_algorithm
 
+import cz.ixnenia.android.ble_reliable.facade.preferences.AlgorithmSettings
 import cz.ixnenia.android.ble_reliable.shared.MotionSensorValue
+import cz.ixnenia.android.ble_reliable.shared.smart_algorithm.impl.MovementCalculationResult
 
 /**
  * Reports no motion data and a constant movement of 1.0, which leaves time-to-hit unchanged and
@@ -8,12 +10,12 @@ import cz.ixnenia.android.ble_reliable.shared.MotionSensorValue
  */
 internal class NoneMovementCalculator : IMovementCalculator
 {
-    override fun getData(mac: String): List<MotionSensorValue> {
+    fun getData(mac: String): List<MotionSensorValue> {
         return ArrayList()
     }
 
-    override fun calculateMovement(): Double {
-        return 1.0
+    override fun calculateMovement(algorithmSettings: AlgorithmSettings): MovementCalculationResult {
+        return MovementCalculationResult(1.0, 0, ArrayList(), javaClass.simpleName)
     }
 
     override fun turnOff() {
