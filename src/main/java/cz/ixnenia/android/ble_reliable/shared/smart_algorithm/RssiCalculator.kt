@@ -4,12 +4,12 @@ import cz.ixnenia.android.ble_reliable.facade.BleLogger
 import cz.ixnenia.android.ble_reliable.facade.RssiThreshold
 import cz.ixnenia.android.ble_reliable.facade.dto.MacRssiPair
 import cz.ixnenia.android.ble_reliable.facade.dto.RssiSource
+import cz.ixnenia.android.ble_reliable.facade.preferences.AlgorithmSettings
 import cz.ixnenia.android.ble_reliable.reliable.preferences.IRssiAlgorithmPreferences
 import cz.ixnenia.android.ble_reliable.shared.createIfAbsent
 import cz.ixnenia.android.ble_reliable.shared.repository.IDeviceFacade
 import cz.ixnenia.android.ble_reliable.shared.util.TimeUtil
 import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -42,14 +42,14 @@ class RssiCalculator(private val deviceFacade: IDeviceFacade, private val rssiOb
     private var compositeDisposable = CompositeDisposable()
 
     /**
-     * Predicts in how many seconds the signal of mac reaches its threshold. 10.0 means it is
-     * already at or above it. 9999.99 means it is not heading there, including when mac has no
-     * readings.
+     * Predicts, as timeToHit, in how many seconds the signal of mac reaches its threshold. 10.0
+     * means it is already at or above it. 9999.99 means it is not heading there, including when
+     * mac has no readings. The previous mean and variance are returned unchanged.
      */
-    override fun timeToHit(mac: String): Single<Double> {
+    override fun calculateRssiMovement(mac: String, dynamicRssiThreshold: Boolean, minRssi: Int, maxRssi: Int, rssiThreshold: Int, previousRssiMean: Double, previousRssiVariance: Double, algorithmSettings: AlgorithmSettings): RssiCalculationResult {
         val now = System.currentTimeMillis()
-        return deviceFacade.getDevice(mac).toSingle().flatMap {
-            val rssiThreshold = if (it.dynamicRssiThreshold) RssiThreshold.calculateThreshold(it.minRssi, it.maxRssi) else it.rssiThreashold
+        val threshold = if (dynamicRssiThreshold) RssiThreshold.calculateThreshold(minRssi, maxRssi) else rssiThreshold
+        val timeToHit = run {
             val filtered = ArrayList<IRssiCalculator.RssiRecord>()
             // Copies the matching records under the lock, so the regression runs without holding
             // it.
@@ -90,23 +90,24 @@ class RssiCalculator(private val deviceFacade: IDeviceFacade, private val rssiOb
             val denominator = 1 / ((sumW * (sumX2 + rssiAlgorithmPreferences.lambda)) - (sumX * sumX))
             val a = denominator * ((sumW * sumXY) - (sumX * sumY))
             val b = denominator * ((sumY * (sumX2 + rssiAlgorithmPreferences.lambda)) - (sumX * sumXY))
-            return@flatMap if (b >= rssiThreshold)
-                Single.just(10.0)
+            return@run if (b >= threshold)
+                10.0
             else {
                 // Example with lambda 0: rssi -60 at age 0 and -70 at age 1 give a = 10 and b =
                 // -60. With threshold -50 that is (-50 - -60) / 10 = 1 second.
-                if (a > 0 && b < rssiThreshold) {
+                if (a > 0 && b < threshold) {
                     // seconds until the regression line reaches the threshold
-                    val secondsToHit = ((rssiThreshold - b) / a)
-                    Single.just(secondsToHit)
+                    val secondsToHit = ((threshold - b) / a)
+                    secondsToHit
                 } else {
-                    return@flatMap Single.just(9999.99)
+                    return@run 9999.99
                 }
             }
         }
+        return RssiCalculationResult(timeToHit, getData(mac), previousRssiMean, previousRssiVariance, threshold.toDouble())
     }
 
-    override fun getData(mac: String): List<IRssiCalculator.RssiRecord> {
+    fun getData(mac: String): List<IRssiCalculator.RssiRecord> {
         val result = mutableListOf<IRssiCalculator.RssiRecord>()
         synchronized(rssiMap) {
             val keys = ArrayList(rssiMap.keys).sorted()
