@@ -11,6 +11,6 @@ interface IOpenDoorManager {
     fun openDoor(
         mac: String,
         name: String,
-        stopOpeningCompletable: Completable,
+        stopOpeningCompletable: Completable?,
         location: Location? = null)
 }
