@@ -58,7 +58,7 @@ interface DeviceDao {
      * Room needs a type converter to store AlgorithmSettings.
      */
     @Query("UPDATE device SET algorithmSettings = :algorithmSettings WHERE address = :address")
-    fun updateAlgorithmSettings(address:String, algorithmSettings: AlgorithmSettings)
+    fun updateAlgorithmSettings(address:String, algorithmSettings: AlgorithmSettings?)
 
     @Query("UPDATE device SET protocolVersion = :protocolVersion WHERE address = :address")
     fun updateProtocolVersion(address:String, protocolVersion:String)
