@@ -3,12 +3,12 @@ package cz.ixnenia.android.ble_reliable.shared.repository
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import cz.ixnenia.android.ble_reliable.shared.repository.access_log.dao.AccessLogDao
-import cz.ixnenia.android.ble_reliable.shared.repository.access_log.dto.AccessLog
-import cz.ixnenia.android.ble_reliable.shared.repository.access_log.dto.AccessLogEvent
+import cz.ixnenia.android.ble_reliable.shared.repository.access_log.dto.db.AccessLogDbEntity
+import cz.ixnenia.android.ble_reliable.shared.repository.access_log.dto.db.AccessLogEventDbEntity
 import cz.ixnenia.android.ble_reliable.shared.repository.device.dao.DeviceDao
 import cz.ixnenia.android.ble_reliable.shared.repository.device.dao.LocationDao
-import cz.ixnenia.android.ble_reliable.shared.repository.device.dto.Device
-import cz.ixnenia.android.ble_reliable.shared.repository.device.dto.Location
+import cz.ixnenia.android.ble_reliable.shared.repository.device.dto.db.DeviceDbEntity
+import cz.ixnenia.android.ble_reliable.shared.repository.device.dto.db.LocationDbEntity
 
 /**
  * Raise the version whenever an entity's schema changes. Room then needs a migration, or a
@@ -16,10 +16,10 @@ import cz.ixnenia.android.ble_reliable.shared.repository.device.dto.Location
  */
 @Database(
     entities = [
-        Device::class,
-        AccessLog::class,
-        AccessLogEvent::class,
-        Location::class],
+        DeviceDbEntity::class,
+        AccessLogDbEntity::class,
+        AccessLogEventDbEntity::class,
+        LocationDbEntity::class],
     version = 6
 )
 internal abstract class BleDatabase : RoomDatabase() {
