@@ -54,7 +54,7 @@ class QueueSmartPairingManager(
      */
     private fun startForcingResult() {
         forcingResultDisposable?.dispose()
-        forcingResultDisposable = nearByDevicesWrapper.nearbyDevicesObservable
+        forcingResultDisposable = nearByDevicesWrapper.getNearbyDevicesObservable()
             .filter { isSmartPairingRelevant(it) }
             .map { PairingDevice.fromDeviceWithState(it) }
             .flatMap {
@@ -119,7 +119,7 @@ class QueueSmartPairingManager(
 
     private fun initiatePairing(pin: String) {
         pairingDisposable?.dispose()
-        pairingDisposable = nearByDevicesWrapper.nearbyDevicesObservable
+        pairingDisposable = nearByDevicesWrapper.getNearbyDevicesObservable()
             .filter {
                 isSmartPairingRelevant(it)
             }.subscribe({
