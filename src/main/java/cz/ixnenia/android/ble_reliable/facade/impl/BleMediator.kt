@@ -184,7 +184,7 @@ internal class BleMediator(
         get() {
             // Each read of this property builds a new Observable chain, so each subscriber gets
             // its own snapshot of the connected devices.
-            val fromNearbyDevicesWrapper = nearByDevicesWrapper.nearbyDevicesObservable
+            val fromNearbyDevicesWrapper = nearByDevicesWrapper.getNearbyDevicesObservable()
             val latestDevicesState: Observable<List<DeviceWithState>> =
                 latestDevicesStateWrapper.observeLatestDevicesState()
             // Devices already connecting or connected are emitted first

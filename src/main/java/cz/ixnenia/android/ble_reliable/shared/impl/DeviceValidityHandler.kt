@@ -41,7 +41,7 @@ internal class DeviceValidityHandler(
     private val disappearedDeviceSubject = PublishSubject.create<String>()
 
     init {
-        nearByDevicesWrapper.nearbyDevicesObservable
+        nearByDevicesWrapper.getNearbyDevicesObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .filter { isAuthenticationState(it.state) }
