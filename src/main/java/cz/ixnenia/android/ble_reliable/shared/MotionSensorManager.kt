@@ -10,7 +10,7 @@ import cz.ixnenia.android.ble_reliable.shared.util.TimeUtil
 import io.reactivex.subjects.Subject
 import java.util.Date
 
-class MotionSensorManager(context: Context, private val motionSensorValueSubject: Subject<MotionSensorValue>): IMotionSensorManager {
+class MotionSensorManager(context: Context, private val motionSensorValueSubject: Subject<MotionSensorValue>) {
 
     // Trieda používaná na získavanie hodnôt gyroskopu a akcelerometra
 
@@ -80,7 +80,7 @@ class MotionSensorManager(context: Context, private val motionSensorValueSubject
         }
     }
 
-    override fun startTracking(){
+    fun startTracking(){
         gyroscopeSensor?.let {
             // Unregistering first lets startTracking be called repeatedly without stacking
             // duplicate registrations.
@@ -98,7 +98,7 @@ class MotionSensorManager(context: Context, private val motionSensorValueSubject
     /**
      * Sensors missing on the device were never registered, so they are skipped.
      */
-    override fun stopTracking(){
+    fun stopTracking(){
         gyroscopeSensor?.let {
             sensorManager.unregisterListener(gyroscopeListener)
         }
@@ -112,7 +112,7 @@ class MotionSensorManager(context: Context, private val motionSensorValueSubject
     /**
      * Reports which sensors this device has, not whether tracking is running.
      */
-    override fun getMotionSensorType(): MotionAlgorithmType {
+    fun getMotionSensorType(): MotionAlgorithmType {
 
         if (accelometerSensor != null && gyroscopeSensor != null){
             return MotionAlgorithmType.ACCELEROMETER_GYRO
