@@ -18,7 +18,7 @@ import cz.ixnenia.android.mobile_key_android.R
 class ExceptionsAdapter(
         private var items: List<Device>,
         private val algorithmSettingsTranslator: (algorithmSettings: AlgorithmSettings) -> String,
-        private val deviceSelected: (mac: String, algorithmSettings: AlgorithmSettings?, rebuildAdapter: Boolean) -> Unit)
+        private val deviceSelected: (mac: String, algorithmSettings: AlgorithmSettings, rebuildAdapter: Boolean) -> Unit)
     : RecyclerView.Adapter<ExceptionsAdapter.DeviceViewHolder>() {
 
     fun setDevices(devices: List<Device>) {

@@ -46,7 +46,7 @@ class OpeningSensitivityFragment : BaseViewModelFragment<BaseBundle, OpeningSens
     private val exceptionsAdapter = ExceptionsAdapter(
         mutableListOf(),
         algorithmSettingsTranslator = ::algorithmSettingsTranslator,
-        onExceptionClicked = ::showSelectSensitivityDialog
+        deviceSelected = ::showSelectSensitivityDialog
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
