@@ -2,7 +2,7 @@ package cz.ixnenia.android.mobile_key_android.main.tutorial.step
 
 import cz.ixnenia.android.mobile_key_android.R
 
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class WelcomeStep : TutorialStep {
     /**
@@ -13,25 +13,29 @@ class WelcomeStep : TutorialStep {
         return Completable.complete()
     }
 
-    override fun getButtonTitle(): Int {
+    override fun skipButtonTitle(): Int? = null
+
+    override fun skip(): Completable? = null
+
+    override val buttonTitle: Int get() {
         return R.string.tutorial_welcome_button
     }
 
-    override fun getDescription(): Int {
+    override val description: Int get() {
         return R.string.tutorial_welcome_description_2n
     }
 
-    override fun getIcon(): Int {
+    override val icon: Int get() {
         return R.drawable.ic_tutorial_welcome
     }
 
-    override fun getTitle(): Int {
+    override val title: Int get() {
         return R.string.tutorial_welcome_title
     }
 
     // false - standard icon
     // true - icon with background
-    override fun iconBackground(): Boolean {
+    fun iconBackground(): Boolean {
         // Standard icon with no background.
         return false
     }
