@@ -9,15 +9,16 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 import cz.ixnenia.android.mobile_key_android.repository.widget.dao.WidgetDao
-import cz.ixnenia.android.mobile_key_android.repository.widget.dao.WidgetDeviceSettingsDao
+import cz.ixnenia.android.mobile_key_android.repository.widget.dto.db.CollectionWidgetDeviceDbEntity
+import cz.ixnenia.android.mobile_key_android.repository.widget.dto.db.SingleWidgetDeviceDbEntity
 
 /**
  * When entities change, bump version and register a matching Migration in createDatabase.
  */
 @Database(
     entities = [
-        WidgetDeviceSettingsDao.SingleWidgetSettingsEntity::class,
-        WidgetDeviceSettingsDao.CollectionWidgetSettingsEntity::class
+        SingleWidgetDeviceDbEntity::class,
+        CollectionWidgetDeviceDbEntity::class
     ],
     version = 2,
     exportSchema = true
